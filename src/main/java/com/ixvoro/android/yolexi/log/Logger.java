@@ -1,0 +1,17 @@
+package com.ixvoro.android.yolexi.log;
+
+/**
+ * 日志类，当前不输出任何日志
+ *
+ */
+public class Logger {
+
+    public static void info(String TAG, String message) {
+    }
+
+    public static void debug(String TAG, String message) {
+    }
+
+    public static void error(String TAG, String message) {
+    }
+}

@@ -1,0 +1,74 @@
+package com.ixvoro.android.yolexi.network;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.util.SystemUtil;
+import com.ixvoro.android.yolexi.log.Logger;
+import com.ixvoro.android.yolexi.ui.widget.waittingDialog.LoadingDialog;
+
+import java.net.UnknownServiceException;
+
+import rx.Subscriber;
+
+public abstract class ProgressSubscriber<T> extends Subscriber<T> {
+
+    private Dialog loadingDialog;
+    private Context context;
+
+    public ProgressSubscriber(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.info("RXSubscriber", "onStart");
+        loadingDialog = new LoadingDialog(context, R.style.dialog);
+
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void onCompleted() {
+        Logger.info("RXSubscriber", "onCompleted");
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.error("RXSubscriber", "onError");
+        Logger.error("RXSubscriber", e.getMessage());
+        loadingDialog.dismiss();
+        e.printStackTrace();
+        if (SystemUtil.getNetworkType() == 0) {
+            onFailure(null, "网络不可用");
+        } else if (e instanceof UnknownServiceException) {
+            String[] errors = e.getMessage().split("::");
+            if (errors[1] != null && !errors[1].isEmpty()) {
+                onFailure(Integer.valueOf(errors[0]), errors[1]);
+            } else {
+                onFailure(null, "请重试");
+            }
+        } else {
+            if (e.getMessage() != null && !e.getMessage().isEmpty()) {
+                onFailure(null, e.getMessage());
+            } else {
+                onFailure(null, "请重试");
+            }
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        Logger.info("RXSubscriber", "onNext");
+        onSuccess(t);
+    }
+
+    protected abstract void onSuccess(T t);
+
+    protected abstract void onFailure(Integer errCode, String message);
+}

@@ -1,0 +1,45 @@
+package com.ixvoro.android.yolexi.ui.my.coupon;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ixvoro.android.yolexi.R;
+
+/**
+ * Binds the five views a coupon row uses, including the status icon that bindCoupon shows for
+ * expired or used coupons. Each lookup is required, so a layout lacking any id fails at creation.
+ */
+public class ManagerViewHolderUnbinder<T extends CouponManagerAdapter.ManagerViewHolder> implements Unbinder {
+    protected T target;
+
+    public ManagerViewHolderUnbinder(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.titleTxt = finder.findRequiredViewAsType(source, R.id.title_txt, "field 'titleTxt'", TextView.class);
+        target.detailTxt = finder.findRequiredViewAsType(source, R.id.detail_txt, "field 'detailTxt'", TextView.class);
+        target.price = finder.findRequiredViewAsType(source, R.id.price_text, "field 'price'", TextView.class);
+        target.clickLayout = finder.findRequiredViewAsType(source, R.id.click_layout, "field 'clickLayout'", RelativeLayout.class);
+        target.usedPic = finder.findRequiredViewAsType(source, R.id.icon_expired_iv, "field 'usedPic'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // Unbind works once; a later call throws because target was already cleared.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            target.titleTxt = null;
+            target.detailTxt = null;
+            target.price = null;
+            target.clickLayout = null;
+            target.usedPic = null;
+
+            this.target = null;
+        }
+    }
+}

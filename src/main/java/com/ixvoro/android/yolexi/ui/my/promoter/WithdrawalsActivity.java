@@ -1,0 +1,122 @@
+package com.ixvoro.android.yolexi.ui.my.promoter;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.util.StringUtil;
+import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
+import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
+
+/**
+ * Takes a withdrawal amount, checks it against the balance passed in, then forwards it to
+ * PromoterCheckActivity.
+ */
+public class WithdrawalsActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.left_money_tv)
+    TextView leftMoneyTv;
+    @BindView(R.id.withdrawals_account_tv)
+    TextView withdrawalsAccountTv;
+    @BindView(R.id.activity_withdrawals_sure_btn)
+    Button sureBtn;
+    @BindView(R.id.activity_login_edit_text)
+    CancelableEditText priceEditText;
+
+    private Bundle params;
+    private Double availableBalance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdrawals);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        toolbar.setTitle("提现");
+        a(toolbar);
+        f().a(true);
+        // The intent must carry extras. Without the "object" extra, availableBalance stays null,
+        // and both the all button and submission unbox it.
+        PromoterResponse promoterBean = (PromoterResponse) getIntent().getExtras().getSerializable("object");
+        params = new Bundle();
+        if (promoterBean != null) {
+            leftMoneyTv.setText(promoterBean.rewardBalance + "元");
+            availableBalance = promoterBean.rewardBalance;
+        }
+
+        withdrawalsAccountTv.setText(AppConfig.getInstance().getLoginInfo().aliPayAccountDisplay);
+
+        priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        priceEditText.setFiltersDigit(1);
+        // The submit button is enabled only while the field holds text. Clearing the field
+        // disables it again.
+        priceEditText.setListener(new CancelableEditText.TextChangeListener() {
+            @Override
+            public void onTextChanged(String text) {
+                if (!StringUtil.isEmpty(text)) {
+                    sureBtn.setBackgroundResource(R.drawable.stroke_btn_pink_solid_pink);
+                    sureBtn.setEnabled(true);
+                } else {
+                    sureBtn.setBackgroundResource(R.drawable.stroke_btn_gray_solid_gray);
+                    sureBtn.setEnabled(false);
+                }
+            }
+
+            @Override
+            public void onClear() {
+                sureBtn.setBackgroundResource(R.drawable.stroke_btn_gray_solid_gray);
+                sureBtn.setEnabled(false);
+            }
+        });
+    }
+
+    @OnClick({R.id.activity_withdrawals_sure_btn, R.id.all_count_btn})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.activity_withdrawals_sure_btn:
+                submitWithdrawal();
+                break;
+            case R.id.all_count_btn:
+                // Fills in the whole balance as text, for example 12.5 becomes "12.5".
+                priceEditText.setEditText(availableBalance.toString());
+                break;
+        }
+    }
+
+    private void submitWithdrawal() {
+        // Checks run in order: empty, above balance, below 5. An amount equal to the balance, or
+        // exactly 5, passes.
+        String num = priceEditText.getEditText().trim();
+        if (num.isEmpty()) {
+            ToastUtil.show("必须输入提取金额哦~");
+        } else if (Double.valueOf(num) > availableBalance) {
+            ToastUtil.show("您提取的金额大于您拥有的金额，请重试哦~");
+        } else if (Double.valueOf(num) < 5) {
+            ToastUtil.show("每次提现必须大于5元哦~");
+        } else {
+            // The trimmed text is forwarded as entered. params is reused across clicks, so the key
+            // is overwritten each time.
+            params.putString("leftMoney", num);
+            Router.build().to(PromoterCheckActivity.class).extras(params).start();
+        }
+    }
+
+
+}

@@ -1,0 +1,226 @@
+package com.ixvoro.android.yolexi.ui.order;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.model.db.EventBusObject;
+import com.ixvoro.android.yolexi.model.dto.request.Order;
+import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
+import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
+import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.order.dianjialocation.MapLocationActivity;
+import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+
+public class OrderDianJiaActivity extends BaseActivity {
+
+    @BindView(R.id.detail_time)
+    TextView timeText;
+    @BindView(R.id.activity_order_message_set_tdianjia_location_text)
+    TextView userLocationTv;
+    @BindView(R.id.location_icon_iv)
+    ImageView locationIconIv;
+    @BindView(R.id.activity_order_message_set_dianjia_send_time_text)
+    TextView sendTimeTv;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.activity_order_message_set_tdianjia_name_text)
+    CancelableEditText userNameTv;
+    @BindView(R.id.cancel_edit_text_view)
+    CancelableEditText cancelEditTextView;
+    @BindView(R.id.activity_order_message_next_button)
+    Button nextBtn;
+    @BindView(R.id.text_count)
+    TextView textCount;
+    @BindView(R.id.text_price)
+    TextView textPrice;
+
+    private DianjiaPOIResponse dianjaShop;
+
+    private OrderPaymentResBean sendTimeRange;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dian_jia_address);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventBusObject eventBusObject) {
+        switch (eventBusObject.tag) {
+            //来自地图选择地址
+            case "locationtag":
+                dianjaShop = (DianjiaPOIResponse) eventBusObject.object;
+                userLocationTv.setText(dianjaShop.shopName);
+                userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
+                locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
+                updateNextButton();
+                break;
+            //广播发出按钮状态
+            case "ButtonStateBroadcast":
+                updateNextButton();
+                break;
+        }
+    }
+
+    private void initView() {
+        toolbar.setTitle("设置预约信息");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        dianjaShop = (DianjiaPOIResponse) getIntent().getSerializableExtra("Dinajia");
+        sendTimeRange = (OrderPaymentResBean) getIntent().getSerializableExtra("DinajiaTime");
+        showSendTime(sendTimeRange);
+        if (dianjaShop != null) {
+            userLocationTv.setText(dianjaShop.shopName);
+            userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
+            locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
+        }
+
+        userNameTv.setEditText(AppConfig.getInstance().getUser().name);
+        userNameTv.setListener(new CancelableEditText.TextChangeListener() {
+            @Override
+            public void onTextChanged(String text) {
+                updateNextButton();
+            }
+
+            @Override
+            public void onClear() {
+                updateNextButton();
+            }
+        });
+
+        cancelEditTextView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        cancelEditTextView.setListener(new CancelableEditText.TextChangeListener() {
+            @Override
+            public void onTextChanged(String text) {
+                updateNextButton();
+            }
+
+            @Override
+            public void onClear() {
+                cancelEditTextView.setEditText("");
+                updateNextButton();
+            }
+        });
+        cancelEditTextView.setEditText(AppConfig.getInstance().getUser().mobile);
+
+        int count = 0;
+        for (Order order : AppConfig.getInstance().getOrderList()) {
+            count += order.amount;
+        }
+        textPrice.setText("订单总额:￥ " + getIntent().getDoubleExtra("price", 0) + " |");
+        textCount.setText("共" + count + "件");
+    }
+
+    private boolean isValidPhone(String phone) {
+        String strPattern = "^1[3|4|5|7|8][0-9]{9}$";
+        Pattern p = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE);
+        Matcher m = p.matcher(phone);
+        boolean isValid = m.matches();
+        return isValid;
+    }
+
+    /**
+     * 显示默认的送洗时间和预计送达时间
+     */
+    private void showSendTime(OrderPaymentResBean sendTime) {
+        String start = null;
+        String end = null;
+        if (sendTime != null) {
+            start = sendTime.sendWashTimeStart;
+            end = sendTime.sendWashTimeEnd;
+        }
+        //已过今天的送洗截止时间则明天送洗、4天后送达，否则今天送洗、3天后送达
+        DateTime now = DateTime.now();
+        String temp = now.toString("yyyy-MM-dd ");
+        String dateString = temp + end + ":00";
+        DateTime dateTime = DateTime.parse(dateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
+        if (now.isAfter(dateTime.getMillis())) {
+            timeText.setText("*预计" + DateFormatter.formatDate(dateTime.getMillis() + 345600000L) + "送达");
+            sendTimeTv.setText(DateFormatter.formatDate(dateTime.getMillis() + 86400000L) + start + "-" + end);
+        } else {
+            timeText.setText("*预计" + DateFormatter.formatDate(dateTime.getMillis() + 259200000L) + "送达");
+            sendTimeTv.setText(DateFormatter.formatDate(dateTime.getMillis()) + start + "-" + end);
+        }
+    }
+
+    @OnClick({R.id.activity_order_message_next_button, R.id.activity_order_message_set_dianjia_location_rl})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.activity_order_message_set_dianjia_location_rl:
+                if (ToastUtil.getNetworkState() == 0) {
+                    ToastUtil.showToast("网络未连接");
+                    return;
+                }
+                Router.getInstance().to(MapLocationActivity.class).withRequestCode(0).start();
+                break;
+            case R.id.activity_order_message_next_button:
+                submitOrder();
+                break;
+        }
+    }
+
+    private void submitOrder() {
+        String name = userNameTv.getEditText().trim();
+        if (name.equals("") || name.length() > 10) {
+            ToastUtil.showToast("姓名只能是1-10位中文、字母或者数字哦~");
+            return;
+        }
+
+        String phone = cancelEditTextView.getEditText().trim();
+        if (phone.equals("")) {
+            ToastUtil.showToast("手机号是空号呢~");
+            return;
+        }
+        if (!isValidPhone(phone)) {
+            ToastUtil.showToast("手机号格式不对，改下呗~");
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("dianjiaName", userNameTv.getEditText());
+        bundle.putString("dianjiaPhone", cancelEditTextView.getEditText());
+        bundle.putLong("getGuid", dianjaShop.guid);
+        bundle.putLong("sendGuid", dianjaShop.guid);
+        bundle.putDouble("price", getIntent().getDoubleExtra("price", 0));
+        Router.getInstance().to(OrderSendActivity.class).withExtras(bundle).withRequestCode(0).start();
+    }
+
+    private void updateNextButton() {
+        if (cancelEditTextView.getEditText().equals("") || userLocationTv.getText().equals("点击选择") || sendTimeTv.getText().equals("")
+                || userNameTv.getEditText().equals("")) {
+            nextBtn.setEnabled(false);
+        } else {
+            nextBtn.setEnabled(true);
+        }
+    }
+}

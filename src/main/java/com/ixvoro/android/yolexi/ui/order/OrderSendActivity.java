@@ -1,0 +1,427 @@
+package com.ixvoro.android.yolexi.ui.order;
+
+import android.accounts.NetworkErrorException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.log.Logger;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.model.dto.request.FetchTime;
+import com.ixvoro.android.yolexi.model.dto.request.Goods;
+import com.ixvoro.android.yolexi.model.dto.request.Order;
+import com.ixvoro.android.yolexi.model.dto.response.CouponResponse;
+import com.ixvoro.android.yolexi.model.dto.response.OrderCheckResponse;
+import com.ixvoro.android.yolexi.model.dto.response.OrderResponse;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.bean.OrderGoodsUIBean;
+import com.ixvoro.android.yolexi.ui.bean.TimeBean;
+import com.ixvoro.android.yolexi.ui.login.LoginActivity;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.ui.my.coupon.CouponManagerActivity;
+import com.ixvoro.android.yolexi.ui.widget.OrderListContentLayout;
+import com.ixvoro.android.yolexi.ui.widget.OrderListDetailContentLayout;
+import com.ixvoro.android.yolexi.ui.widget.OrderListDiscountContentLayout;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.SystemUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 提交订单Activity，展示订单金额，优惠详情
+ */
+public class OrderSendActivity extends BaseActivity{
+
+
+    private static final String REFRESH = "refresh";
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.view_activity_order_detail_list_item_llOrderDetail)
+    OrderListDetailContentLayout orderDetail;
+    @BindView(R.id.view_activity_order_list_item_llOrderDetail)
+    OrderListContentLayout orderPriceDetail;
+    @BindView(R.id.view_activity_order_discount_list_item_llOrderDetail)
+    OrderListDiscountContentLayout orderDiscountDetail;
+    @BindView(R.id.activity_order_message_next_button)
+    Button nextBtn;
+    @BindView(R.id.have_coupon_tv)
+    TextView couponTv;
+    @BindView(R.id.order_price)
+    TextView orderPrice;
+    @BindView(R.id.order_account)
+    TextView orderAccount;
+    @BindView(R.id.check_box_cash_check)
+    CheckBox CashCheckbox;
+    @BindView(R.id.check_box_online_check)
+    CheckBox OnlineCheckbox;
+    @BindView(R.id.remark_text)
+    EditText remarkText;
+    private List<Order> orders;
+    private double payAmount;
+    private double originalPrice;
+    private long goodsGuid;
+    private long sendGuid;
+    private CouponReceiver couponReceiver;
+    private TimeBean timeBean;
+    private CouponResponse coupon;
+    private OrderCheckResponse checkResponse;
+    private String discountText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_detail);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        ButterKnife.bind(this);
+        a(toolbar);
+        initData();
+        //初始化广播接收器
+        registerCouponReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        unregisterReceiver(couponReceiver);
+
+
+        super.onDestroy();
+    }
+    private void initData() {
+        toolbar.setTitle("提交订单");
+        a(toolbar);
+        f().a(true);
+        orders = UserPrefs.getInstance().getOrders();
+        MemberBean member = UserPrefs.getInstance().getMember();
+
+        //设置商品信息
+        List<Goods> goods = new ArrayList<>();
+        for (Order order : orders) {
+            Goods good = new Goods();
+            good.guid = order.gUid;
+            good.count = order.amount;
+            goods.add(good);
+        }
+        goodsGuid = getIntent().getLongExtra("getGuid", 0l);
+        sendGuid = getIntent().getLongExtra("sendGuid", 0l);
+        timeBean = (TimeBean) getIntent().getSerializableExtra("timeBean");
+
+        //设置订单的时间范围
+        FetchTime time = new FetchTime();
+        time.start = timeBean.start;
+        time.end = timeBean.end;
+        //订单预检请求
+        try {
+            checkOrder(JsonUtil.toJson(goods), member.code, goodsGuid, sendGuid, JsonUtil.toJson(time), "1");
+        } catch (NetworkErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void registerCouponReceiver() {
+        couponReceiver = new CouponReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("CouponInfoBroadcast");
+        registerReceiver(couponReceiver, intentFilter);
+    }
+
+    private void showOrderPrices(OrderCheckResponse checkResponse, CouponResponse coupon) {
+        List<OrderGoodsUIBean> worthList = new ArrayList<>();
+        List<OrderGoodsUIBean> leftList = new ArrayList<>();
+        List<OrderGoodsUIBean> discountList = new ArrayList<>();
+        orderDiscountDetail.setVisibility(View.GONE);
+        for (Order order : orders) {
+            OrderGoodsUIBean temp = new OrderGoodsUIBean();
+            String left = order.payPrice + "元" + order.name;
+            temp.leftContent = new SpannableString(left);
+            String right = order.amount + "件";
+            temp.rightContent = new SpannableString(right);
+            leftList.add(temp);
+        }
+
+        OrderGoodsUIBean goodsFirst = new OrderGoodsUIBean();
+        goodsFirst.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
+        goodsFirst.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
+        worthList.add(goodsFirst);
+
+        OrderGoodsUIBean goodsSecond = new OrderGoodsUIBean();
+        goodsSecond.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
+        goodsSecond.rightContent = new SpannableString("￥" + checkResponse.expressFee);
+        worthList.add(goodsSecond);
+
+        payAmount = checkResponse.payPrice;
+        originalPrice = payAmount;
+        if (coupon != null) {
+            orderDiscountDetail.setVisibility(View.VISIBLE);
+            OrderGoodsUIBean orderGoodsFour = new OrderGoodsUIBean();
+            orderGoodsFour.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_coupon_fee_text));
+            String couponContent = coupon.discription;
+            orderGoodsFour.rightContent = new SpannableString("-￥" + coupon.discountMoney
+                    + (couponContent == null ? "" : ("(" + couponContent + ")")));
+            discountList.add(orderGoodsFour);
+
+            payAmount = checkResponse.payPrice - coupon.discountMoney <= 0.0 ? 0.0 : checkResponse.payPrice - coupon.discountMoney;
+        }
+
+        //第一次下单优惠
+        if (checkResponse.isFirstOrderDiscount && !checkResponse.discountMessage.isEmpty()) {
+            orderDiscountDetail.setVisibility(View.VISIBLE);
+            //优惠活动
+            OrderGoodsUIBean orderGoodsEight = new OrderGoodsUIBean();
+            orderGoodsEight.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_discount_text));
+            orderGoodsEight.rightContent = new SpannableString("-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")");
+            discountList.add(orderGoodsEight);
+            discountText = "-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")";
+        }
+
+
+        orderDiscountDetail.setData(discountList);
+        orderDetail.setData(leftList);
+        orderPriceDetail.setData(worthList);
+
+        if (payAmount != getIntent().getDoubleExtra("price", 0) && coupon == null)
+            SystemUtil.showToast("商品价格有变动，请注意");
+
+        orderPrice.setText("订单金额￥: " + String.valueOf(payAmount) + " |");
+        orderAccount.setText("共" + String.valueOf(checkResponse.goodsCount) + "件");
+    }
+
+
+    /**
+     * 订单预检
+     */
+    public void checkOrder(String goods, String memberCode, long getGuid, long sendGuid, String orderTime, String member) throws NetworkErrorException {
+        ApiProvider.getService().checkOrder(goods, memberCode, getGuid, sendGuid, orderTime, member)
+                .a(ApiProvider.responseTransformer())
+                .b(new ProgressSubscriber<OrderCheckResponse>(OrderSendActivity.this) {
+                    @Override
+                    protected void onSuccess(OrderCheckResponse checkResponse) {
+                        Logger.error("OrderSendActivity", checkResponse.toString());
+                        OrderSendActivity.this.checkResponse = checkResponse;
+                        showOrderPrices(checkResponse, null);
+                        try {
+                            loadCoupons(UserPrefs.getInstance().getMember().code, Double.valueOf(checkResponse.payPrice));
+                        } catch (NetworkErrorException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Integer code, String msg) {
+                        Logger.error("OrderSendActivity", msg);
+                        SystemUtil.showToast(msg);
+                        if (code != null) {
+                            if (code == 403 || code == 1106) {
+                                Bundle bundle = new Bundle();
+                                //要跳转的Activity
+                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                        .getActivities().getLast().getClass()));
+                                ActivityManager.newBuilder()
+                                        .target(LoginActivity.class)
+                                        .extras(bundle)
+
+                                        .start();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 加载优惠券列表
+     */
+    public void loadCoupons(String memberCode, Double price) throws NetworkErrorException {
+        ApiProvider.getService().getCoupons(memberCode, price, 1000, 1)
+                .a(ApiProvider.responseTransformer())
+                .b(new ProgressSubscriber<List<CouponResponse>>(this) {
+
+                    @Override
+                    protected void onSuccess(List<CouponResponse> couponResponses) {
+                        Logger.info("OrderSendActivity", "success");
+                        if (couponResponses.size() == 0)
+                            couponTv.setText("无可用优惠券");
+                        else
+                            couponTv.setText(couponResponses.size() + "张优惠券可用");
+                    }
+
+                    @Override
+                    protected void onFailure(Integer code, String msg) {
+                        Logger.error("OrderSendActivity", msg);
+                        SystemUtil.showToast(msg);
+                        if (code != null) {
+                            if (code == 403 || code == 1106) {
+                                Bundle bundle = new Bundle();
+                                //要跳转的Activity
+                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                        .getActivities().getLast().getClass()));
+                                ActivityManager.newBuilder()
+                                        .target(LoginActivity.class)
+                                        .extras(bundle)
+                                        .start();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 下单请求
+     */
+    public void submitOrder(String StringVersion, String goods, String memberCode, long goodsGuid, long sendGuid, int paymentWay, String orderTime, String note, int orderWay, Long couponTvGuid) throws NetworkErrorException {
+        ApiProvider.getService().submitOrder(StringVersion, goods, memberCode, goodsGuid, sendGuid, paymentWay, orderTime, note, orderWay, couponTvGuid)
+                .a(ApiProvider.responseTransformer())
+                .b(new ProgressSubscriber<OrderResponse>(OrderSendActivity.this) {
+                    @Override
+                    protected void onSuccess(OrderResponse orderResponse) {
+                        Logger.info("OrderSendActivity", orderResponse.message);
+                        SystemUtil.showToast(orderResponse.message);
+                        if (!orderResponse.isSuccess) {
+                            SystemUtil.showToast("下单失败，请重试");
+                        } else {
+                            UserPrefs.getInstance().setOrders(new ArrayList<Order>());
+                            EventBus.getDefault().post(REFRESH);
+                            if (OnlineCheckbox.isChecked() && payAmount != 0) {
+                                Bundle bundle = new Bundle();
+                                bundle.putLong("orderId", orderResponse.guid);
+                                bundle.putSerializable("timeBean", timeBean);
+                                bundle.putDouble("totalPrice", payAmount);
+
+                                ActivityManager.newBuilder()
+                                        .target(OrderPayActivity.class)
+                                        .extras(bundle)
+                                        .requestCode(0)
+
+                                        .start();
+                            } else if (CashCheckbox.isChecked() || payAmount == 0) {
+                                Bundle bundle = new Bundle();
+
+                                bundle.putLong("guid", orderResponse.guid);
+                                //提交订单成功，显示订单详情
+
+                                // 1表示现金支付
+                                bundle.putInt("payMethod", 1);
+                                bundle.putSerializable("CheckPoundBean", coupon);
+                                bundle.putString("OrderDiscount", discountText);
+                                bundle.putDouble("orderTotalPrice", checkResponse.totalPrice);
+                                bundle.putDouble("orderPayPrice", payAmount);
+                                bundle.putDouble("expressFee", checkResponse.expressFee);
+                                bundle.putString("flag", "OrderSendActivity");
+                                ActivityManager.newBuilder()
+                                        .target(OrderFinishActivity.class)
+                                        .extras(bundle)
+                                        .requestCode(0)
+
+                                        .start();
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Integer code, String msg) {
+                        Logger.error("OrderSendActivity", msg);
+                        SystemUtil.showToast(msg);
+                        if (code != null) {
+
+                            if (code == 403 || code == 1106) {
+                                Bundle bundle = new Bundle();
+                                //要跳转的Activity
+                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                        .getActivities().getLast().getClass()));
+                                ActivityManager.newBuilder()
+                                        .target(LoginActivity.class)
+                                        .extras(bundle)
+                                        .start();
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    @OnClick({R.id.activity_order_message_next_button, R.id.check_box_online_check_layout, R.id.check_box_cash_check_layout, R.id.to_coupon_rl})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.check_box_online_check_layout:
+                OnlineCheckbox.setChecked(true);
+                CashCheckbox.setChecked(false);
+
+                break;
+            case R.id.check_box_cash_check_layout:
+                OnlineCheckbox.setChecked(false);
+                CashCheckbox.setChecked(true);
+
+
+                break;
+            case R.id.to_coupon_rl:
+                Bundle bundle1 = new Bundle();
+                bundle1.putDouble("price", originalPrice);
+                bundle1.putInt("flag", 2);
+                ActivityManager.newBuilder().target(CouponManagerActivity.class).extras(bundle1).requestCode(0).start();
+                break;
+            case R.id.activity_order_message_next_button:
+                //取衣时间已到则不能下单
+                if (System.currentTimeMillis() >= timeBean.start) {
+                    SystemUtil.showToast("当前时间即将超过取衣服时间，请重新选择取衣时间");
+                    return;
+                }
+
+                List<Goods> goods = new ArrayList<>();
+                for (Order order : UserPrefs.getInstance().getOrders()) {
+                    Goods good = new Goods();
+                    good.guid = order.gUid;
+                    good.count = order.amount;
+                    goods.add(good);
+                }
+
+                try {
+                    submitOrder(SystemUtil.getVersionName(), JsonUtil.toJson(goods), UserPrefs.getInstance().getMember().code,
+                            goodsGuid, sendGuid, 0, JsonUtil.toJson(timeBean), remarkText.getText().toString().trim(),
+                            OnlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
+
+                } catch (NetworkErrorException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+
+    class CouponReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case "CouponInfoBroadcast":
+                    coupon = (CouponResponse) intent.getSerializableExtra("object");
+                    if (coupon != null) {
+                        showOrderPrices(checkResponse, coupon);
+                        couponTv.setText("优惠券满减" + coupon.discountMoney + "元");
+                        couponTv.setTextColor(getResources().getColor(R.color.common_light_pink));
+                    }
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.ixvoro.android.yolexi.ui.order.billtrace;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+
+import java.util.List;
+
+public class BillTraceActivity extends BaseActivity implements BillTraceContract.BillTraceView {
+
+    @BindView(R.id.activity_bill_trace_llBillStatus)
+    LinearLayout llBillStatus;
+
+    @BindView(R.id.activity_bill_trace_tabs)
+    TabLayout tabs;
+
+    @BindView(R.id.activity_bill_trace_recyclerView)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.activity_bill_trace_toolbar)
+    Toolbar toolbar;
+
+    @BindView(R.id.activity_bill_trace_tvBillStatus)
+    TextView tvBillStatus;
+
+    @BindView(R.id.activity_bill_trace_tvEmpty)
+    TextView tvEmpty;
+
+    @BindView(R.id.activity_bill_trace_tvBillNumber)
+    TextView tvBillNumber;
+
+    private BillTraceContract.BillTracePresenter presenter;
+
+    private BillTraceAdapter adapter;
+
+    private LinearLayoutManager layoutManager;
+
+    private Bundle extras;
+
+    private List<BillTraceResBean> billTraces;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bill_trace);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    private void initView() {
+        toolbar.setTitle("查看物流");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        extras = getIntent().getExtras();
+        presenter = new BillTracePresenterImpl(this);
+        tabs.setVisibility(View.GONE);
+        llBillStatus.setVisibility(View.GONE);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BillTraceAdapter(this);
+        recyclerView.setAdapter(adapter);
+        presenter.loadBillTraces(extras.getLong("guid"));
+    }
+
+    private void setupTabs() {
+        if (tabs.getTabCount() != 0) {
+            tabs.b();
+        }
+        tabs.setVisibility(View.VISIBLE);
+        tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+
+        for (int i = 1; i <= billTraces.size(); i++) {
+            View v = View.inflate(this, R.layout.view_bill_trace_tab, null);
+            TextView title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+            ImageView ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+            title.setText("包裹" + i);
+
+            if (i == 1) {
+                title.setTextColor(getResources().getColor(R.color.common_light_pink));
+            } else {
+                title.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
+            }
+            if (i == billTraces.size()) {
+                ivDivider.setVisibility(View.GONE);
+            }
+            tabs.a(tabs.a().a(v));
+        }
+
+        tabs.a(new TabLayout.b() {
+            TextView title;
+            ImageView ivDivider;
+
+            @Override
+            public void a(TabLayout.e tab) {
+                if (tab != null) {
+                    View v = tab.a();
+                    if (v != null) {
+                        title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+                        ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+                        title.setTextColor(getResources().getColor(R.color.common_light_pink));
+                        llBillStatus.setVisibility(View.VISIBLE);
+                        tvBillNumber.setText(billTraces.get(tab.c()).mailNo);
+                        if (billTraces.get(tab.c()).traces == null || billTraces.get(tab.c()).traces.isEmpty()) {
+                            updateStatus("暂无");
+                            tvEmpty.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            adapter.setTraces(null);
+                        } else {
+                            updateStatus(billTraces.get(tab.c()).traces.get(billTraces.get(tab.c()).traces.size() - 1).scanType);
+                            tvEmpty.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            adapter.setTraces(billTraces.get(tab.c()).traces);
+                        }
+                        recyclerView.getLayoutManager().e(0);
+                    }
+                }
+            }
+
+            @Override
+            public void b(TabLayout.e tab) {
+                if (tab != null) {
+                    View v = tab.a();
+                    if (v != null) {
+                        title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+                        ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+                        title.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
+                    }
+                }
+            }
+
+            @Override
+            public void c(TabLayout.e tab) {
+
+            }
+        });
+    }
+
+    private void updateStatus(String type) {
+        switch (type) {
+            case "收件":
+                tvBillStatus.setText("已揽收");
+                tvBillStatus.setTextColor(getResources().getColor(R.color.COLOR_FF9B9B9B));
+                break;
+            case "签收":
+                tvBillStatus.setText("已签收");
+                tvBillStatus.setTextColor(getResources().getColor(R.color.common_light_pink));
+                break;
+            case "派件":
+                tvBillStatus.setText("派件中");
+                tvBillStatus.setTextColor(getResources().getColor(R.color.COLOR_FF9B9B9B));
+                break;
+            case "暂无":
+                tvBillStatus.setText("暂无");
+                tvBillStatus.setTextColor(getResources().getColor(R.color.COLOR_FF9B9B9B));
+                break;
+            default:
+                tvBillStatus.setText("运输中");
+                tvBillStatus.setTextColor(getResources().getColor(R.color.COLOR_FF9B9B9B));
+                break;
+        }
+    }
+
+    @Override
+    public void showBillTraces(List<BillTraceResBean> billTraces) {
+        this.billTraces = billTraces;
+        if (billTraces == null || billTraces.isEmpty()) {
+            tvEmpty.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            if (billTraces.size() > 1) {
+                setupTabs();
+            }
+            llBillStatus.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            if (!billTraces.get(0).traces.isEmpty()) {
+                updateStatus(billTraces.get(0).traces.get(billTraces.get(0).traces.size() - 1).scanType);
+                adapter.setTraces(billTraces.get(0).traces);
+            } else {
+                tvEmpty.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+            tvBillNumber.setText(this.billTraces.get(0).mailNo);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        ToastUtil.showToast(message);
+        tabs.setVisibility(View.GONE);
+        llBillStatus.setVisibility(View.GONE);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}

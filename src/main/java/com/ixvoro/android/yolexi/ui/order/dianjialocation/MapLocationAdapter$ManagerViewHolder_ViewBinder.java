@@ -1,0 +1,16 @@
+package com.ixvoro.android.yolexi.ui.order.dianjialocation;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands the holder to its ViewBinding, which is returned as the Unbinder for those views.
+ */
+public final class MapLocationAdapter$ManagerViewHolder_ViewBinder
+    implements ViewBinder<MapLocationAdapter.ManagerViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, MapLocationAdapter.ManagerViewHolder target, Object source) {
+    return new MapLocationAdapter$ManagerViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,62 @@
+package com.ixvoro.android.yolexi.ui.order.list;
+
+import android.os.Bundle;
+
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
+import com.ixvoro.android.yolexi.log.Logger;
+import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.ui.login.LoginActivity;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+
+import java.util.List;
+
+public class OrderListPresenterImpl implements OrderListContract.Presenter {
+    private OrderListContract.View2 view;
+
+    public OrderListPresenterImpl(OrderListContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadOrders(int status, final int loadType, String cursor) {
+
+        // The request status, loadType and cursor are passed through unchanged. loadType also
+        // selects replace or append on success.
+        ApiProvider.getService().getOrderList(status, loadType, cursor)
+                .a(ApiProvider.responseTransformer())
+                .b(new ProgressSubscriber<List<OrderListResultResBean>>(view.getContext()) {
+                    @Override
+                    protected void onSuccess(List<OrderListResultResBean> orders) {
+                        // Only loadType 1 replaces the shown list. Every other value appends the
+                        // result to it.
+                        if (loadType == 1) {
+                            view.showOrders(orders);
+                        } else {
+                            view.appendOrders(orders);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Integer code, String message) {
+                        // The message is logged and shown before any redirect, so the user sees it
+                        // in both cases.
+                        Logger.error("MyOrderPresenter", message);
+                        view.showError(message);
+                        // The null check must come first, because comparing a null Integer with ==
+                        // unboxes it and throws. Only 403 and 1106 open the login screen.
+                        if (code != null && (code == 403 || code == 1106)) {
+                            Bundle bundle = new Bundle();
+                            // The top activity's class name is passed as startActivity. The cast
+                            // assumes the last tracked activity is a BaseActivity.
+                            String beforeActivity = ClassNames.getClassName(
+                                    ((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                            bundle.putString("startActivity", beforeActivity);
+                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixvoro.android.yolexi.ui.welcome;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.util.LoadingUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
+import com.ixvoro.android.yolexi.util.UpgradeManager;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
+import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.ui.guide.GuideActivity;
+import com.ixvoro.android.yolexi.ui.login.AuthContract;
+import com.ixvoro.android.yolexi.ui.login.LoginActivity;
+import com.ixvoro.android.yolexi.ui.login.LoginPresenter;
+import com.ixvoro.android.yolexi.ui.main.MainActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Launch screen. It runs the update check, then on the "upGrate" event restores the saved login or
+ * moves on to the guide or main screen.
+ */
+public class WelcomeActivity extends BaseActivity implements AuthContract.LoginView {
+    private AuthContract.AuthPresenter loginPresenter;
+    private UserPrefs appConfig;
+    private UpgradeManager welcomePresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        LoadingUtils.showLoading(this, getResources().getColor(R.color.white));
+        //注册eventBus
+        EventBus.getDefault().register(this);
+        appConfig = UserPrefs.getInstance();
+        welcomePresenter = new UpgradeManager(this, this);
+        welcomePresenter.checkUpdate();
+        MobclickAgent.a(true);
+    }
+
+    //收到 "upGrate" 事件后初始化登录状态
+    @Subscribe
+    public void onEventMainThread(String string) {
+        // Every String event reaches this method, but only "upGrate" starts the login step.
+        if ("upGrate".equals(string)) {
+            initLoginState();
+        }
+    }
+
+    private void initLoginState() {
+        // Cached orders and address are reset on every launch before auto-login runs.
+        appConfig.setOrders(new ArrayList<>());
+        appConfig.setAddress(null);
+        // The presenter exists only from here on, so login() must not run before initLoginState.
+        loginPresenter = new LoginPresenter(this);
+        autoLogin();
+    }
+
+    private void autoLogin() {
+        // Auto-login needs a stored member with a mobile, a password and an unexpired login.
+        // Otherwise expired data is wiped and the next screen opens.
+        if (appConfig.getMember() != null &&
+                appConfig.getMember().mobile != null &&
+                appConfig.getPassword() != null &&
+                !appConfig.isLoginExpired()) {
+            MobclickAgent.a(appConfig.getMember().mobile);
+            try {
+                login(appConfig.getMember().mobile, appConfig.getPassword());
+            } catch (NetworkErrorException e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (appConfig.isLoginExpired()) {
+                appConfig.clearUserData();
+            }
+            navigateNext();
+        }
+    }
+
+    public void login(String phone, String password) throws NetworkErrorException {
+        // The version code is sent as a string built by concatenation.
+        loginPresenter.bindAccount(phone, password, "" + SystemUtil.getVersionCode(), "android");
+    }
+
+    private void navigateNext() {
+        // The first-login flag is cleared after the guide is launched, so the guide opens only
+        // once.
+        if (appConfig.isFirstLogin()) {
+            ActivityManager.newBuilder().setTarget(GuideActivity.class).setMode(2).start();
+            finish();
+            appConfig.setFirstLogin(false);
+        } else {
+            ActivityManager.newBuilder().setTarget(MainActivity.class).setMode(2).start();
+            finish();
+        }
+    }
+
+    @Override
+    public void onMemberResult(MemberResponse memberResponse) {
+        // A failed result falls back to the normal next screen rather than the login screen.
+        if (!memberResponse.isSuccess) {
+            navigateNext();
+        } else {
+            // Copies the response fields into a MemberBean and stores it, then clears any expired
+            // flag.
+            MemberBean memberBean = new MemberBean();
+            memberBean.code = memberResponse.code;
+            memberBean.name = memberResponse.name;
+            memberBean.token = memberResponse.token;
+            memberBean.mobile = memberResponse.mobile;
+            memberBean.aliPayAccountDisplay = memberResponse.alipayAccountDisplay;
+            memberBean.defaultAddressBean = memberResponse.defaultAddress;
+            memberBean.isPromoter = memberResponse.isPromoter;
+            memberBean.shareCode = memberResponse.shareCode;
+            UserPrefs.getInstance().setMember(memberBean);
+            if (appConfig.isLoginExpired()) {
+                appConfig.setLoginExpired(false);
+            }
+            ActivityManager.newBuilder().setTarget(MainActivity.class).start();
+        }
+    }
+
+    @Override
+    public void onError(Integer code, String msg) {
+        SystemUtil.showToast(msg);
+        ActivityManager.newBuilder().setTarget(LoginActivity.class).setMode(2).start();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 5 is handled. An empty grantResults, as when the request is cancelled,
+        // counts as refused.
+        switch (requestCode) {
+            //判断请求码是否存在
+            case 5:
+                //如果用户勾选了允许 grantResults为0
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    welcomePresenter.startDownload(this);
+                } else {
+                    SystemUtil.showToast("已拒绝授权...");
+                    // On refusal, posting "upGrate" continues into the login step without
+                    // downloading.
+                    EventBus.getDefault().post("upGrate");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
