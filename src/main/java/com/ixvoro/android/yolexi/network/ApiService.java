@@ -32,131 +32,131 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ApiService {
 
     @FormUrlEncoded
     @POST("/order/fetchtime/list")
-    b_2<BizResponse<List<TimeResponse>>> listFetchTimes(@Field("addressGuid") long addressGuid);
+    Observable<BizResponse<List<TimeResponse>>> listFetchTimes(@Field("addressGuid") long addressGuid);
 
     @FormUrlEncoded
     @POST("/comment/add")
-    b_2<BizResponse<StateResponse>> addComment(@Field("orderGuid") long orderGuid, @Field("fetchSpeed") int fetchSpeed
+    Observable<BizResponse<StateResponse>> addComment(@Field("orderGuid") long orderGuid, @Field("fetchSpeed") int fetchSpeed
             , @Field("serverAttitude") int serverAttitude, @Field("cleanLevel") int cleanLevel, @Field("context") String context);
 
     @FormUrlEncoded
     @POST("/address/delete")
-    b_2<BizResponse<StateResponse>> deleteAddress(@Field("guid") long guid, @Field("memberCode") String memberCode);
+    Observable<BizResponse<StateResponse>> deleteAddress(@Field("guid") long guid, @Field("memberCode") String memberCode);
 
     @FormUrlEncoded
     @POST("/address/modify")
-    b_2<BizResponse<AddAddressResponse>> modifyAddress(@Field("guid") long guid, @Field("memberCode") String memberCode
+    Observable<BizResponse<AddAddressResponse>> modifyAddress(@Field("guid") long guid, @Field("memberCode") String memberCode
             , @Field("name") String name, @Field("mobile") String mobile, @Field("city") String city
             , @Field("county") String county, @Field("detailAddress") String detailAddress
             , @Field("isDefault") boolean isDefault);
 
     @FormUrlEncoded
     @POST("/version/check")
-    b_2<BizResponse<UpgradeResponse>> checkVersion(@Field("androidVersion") Integer versionCode);
+    Observable<BizResponse<UpgradeResponse>> checkVersion(@Field("androidVersion") Integer versionCode);
 
     @FormUrlEncoded
     @POST("/member/mobile")
-    b_2<BizResponse<CheckMobileRes>> checkMobile(@Field("mobile") String mobile);
+    Observable<BizResponse<CheckMobileRes>> checkMobile(@Field("mobile") String mobile);
 
     @POST("/cityconfig/city/list")
-    b_2<BizResponse<OpenCityResponse>> listOpenCities();
+    Observable<BizResponse<OpenCityResponse>> listOpenCities();
 
     @POST("/canton/tree")
-    b_2<BizResponse<List<CityAddressResponse>>> getCantonTree();
+    Observable<BizResponse<List<CityAddressResponse>>> getCantonTree();
 
     @POST("/member/logout")
-    b_2<BizResponse<StateResponse>> logout();
+    Observable<BizResponse<StateResponse>> logout();
 
     @FormUrlEncoded
     @POST("/member/coupon/list")
-    b_2<BizResponse<List<CouponResponse>>> listCoupons(@Field("memberCode") String memberCode, @Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber);
+    Observable<BizResponse<List<CouponResponse>>> listCoupons(@Field("memberCode") String memberCode, @Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber);
 
     @FormUrlEncoded
     @POST("/member/coupon/useable")
-    b_2<BizResponse<List<CouponResponse>>> listUsableCoupons(@Field("memberCode") String memberCode, @Field("price") Double orderPrice, @Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber);
+    Observable<BizResponse<List<CouponResponse>>> listUsableCoupons(@Field("memberCode") String memberCode, @Field("price") Double orderPrice, @Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber);
 
     @FormUrlEncoded
     @POST("/coordinate/resolve")
-    b_2<BizResponse<LocationAddress>> resolveCoordinate(@Field("lng") String lng, @Field("lat") String lat);
+    Observable<BizResponse<LocationAddress>> resolveCoordinate(@Field("lng") String lng, @Field("lat") String lat);
 
     @FormUrlEncoded
     @POST("/order/cart/price")
-    b_2<BizResponse<OrderCheckResponse>> checkCartPrice(@Field("goods") String goods, @Field("memberCode") String memberCode, @Field("fetchAddressGuid") long fetchAddressGuid, @Field("deliverAddressGuid") long deliverAddressGuid, @Field("fetchTime") String fetchTime, @Field("version") String version);
+    Observable<BizResponse<OrderCheckResponse>> checkCartPrice(@Field("goods") String goods, @Field("memberCode") String memberCode, @Field("fetchAddressGuid") long fetchAddressGuid, @Field("deliverAddressGuid") long deliverAddressGuid, @Field("fetchTime") String fetchTime, @Field("version") String version);
 
     @FormUrlEncoded
     @POST("/address/add")
-    b_2<BizResponse<AddAddressResponse>> addAddress(@Field("memberCode") String memberCode, @Field("name") String name, @Field("mobile") long mobile, @Field("city") String city, @Field("county") String county, @Field("detailAddress") String detailAddress, @Field("isDefault") boolean isDefault);
+    Observable<BizResponse<AddAddressResponse>> addAddress(@Field("memberCode") String memberCode, @Field("name") String name, @Field("mobile") long mobile, @Field("city") String city, @Field("county") String county, @Field("detailAddress") String detailAddress, @Field("isDefault") boolean isDefault);
 
     @FormUrlEncoded
     @POST("/address/list")
-    b_2<BizResponse<List<AddressBean>>> listAddresses(@Field("memberCode") String memberCode, @Field("city") String city);
+    Observable<BizResponse<List<AddressBean>>> listAddresses(@Field("memberCode") String memberCode, @Field("city") String city);
 
     @FormUrlEncoded
     @POST("/member/password/reset")
-    b_2<BizResponse<StateResponse>> resetPassword(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("newPassword") String newPassword);
+    Observable<BizResponse<StateResponse>> resetPassword(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("newPassword") String newPassword);
 
     @FormUrlEncoded
     @POST("/order/add")
-    b_2<BizResponse<OrderResponse>> addOrder(@Field("version") String version, @Field("goods") String goods, @Field("memberCode") String memberCode, @Field("fetchAddressGuid") long fetchAddressGuid, @Field("deliverAddressGuid") long deliverAddressGuid, @Field("orderType") int orderType, @Field("fetchTime") String fetchTime, @Field("remark") String remark, @Field("payMethod") int payMethod, @Field("couponGuid") Long couponGuid);
+    Observable<BizResponse<OrderResponse>> addOrder(@Field("version") String version, @Field("goods") String goods, @Field("memberCode") String memberCode, @Field("fetchAddressGuid") long fetchAddressGuid, @Field("deliverAddressGuid") long deliverAddressGuid, @Field("orderType") int orderType, @Field("fetchTime") String fetchTime, @Field("remark") String remark, @Field("payMethod") int payMethod, @Field("couponGuid") Long couponGuid);
 
     @FormUrlEncoded
     @POST("/member/login")
-    b_2<BizResponse<MemberResponse>> login(@Field("mobile") String mobile, @Field("password") String password, @Field("version") String version, @Field("source") String source);
+    Observable<BizResponse<MemberResponse>> login(@Field("mobile") String mobile, @Field("password") String password, @Field("version") String version, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/member/password/modify")
-    b_2<BizResponse<ModifyPwdResponse>> modifyPassword(@Field("code") String code, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword, @Field("source") String source);
+    Observable<BizResponse<ModifyPwdResponse>> modifyPassword(@Field("code") String code, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/order/cancel")
-    b_2<BizResponse<StateResponse>> cancelOrder(@Field("guid") long guid);
+    Observable<BizResponse<StateResponse>> cancelOrder(@Field("guid") long guid);
 
     @FormUrlEncoded
     @POST("/member/register")
-    b_2<BizResponse<MemberResponse>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("smsCode") String smsCode, @Field("source") String source, @Field("openId") String openId, @Field("promoterCode") String promoterCode);
+    Observable<BizResponse<MemberResponse>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("smsCode") String smsCode, @Field("source") String source, @Field("openId") String openId, @Field("promoterCode") String promoterCode);
 
     @FormUrlEncoded
     @POST("/order/detail")
-    b_2<BizResponse<OrderDetailResultResBean>> getOrderDetail(@Field("guid") long orderGuid);
+    Observable<BizResponse<OrderDetailResultResBean>> getOrderDetail(@Field("guid") long orderGuid);
 
     @FormUrlEncoded
     @POST("/goods/all")
-    b_2<BizResponse<List<GoodsResponse>>> listGoods(@Field("city") String city);
+    Observable<BizResponse<List<GoodsResponse>>> listGoods(@Field("city") String city);
 
     @FormUrlEncoded
     @POST("/member/smscode")
-    b_2<BizResponse<SmsCode>> getSmsCode(@Field("mobile") String mobile, @Field("type") String type);
+    Observable<BizResponse<SmsCode>> getSmsCode(@Field("mobile") String mobile, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/banner/list")
-    b_2<BizResponse<List<BannerResponse>>> listBanners(@Field("city") String city, @Field("source") String source);
+    Observable<BizResponse<List<BannerResponse>>> listBanners(@Field("city") String city, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/order/list")
-    b_2<BizResponse<List<OrderListResultResBean>>> listOrders(@Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber, @Field("memberCode") String memberCode);
+    Observable<BizResponse<List<OrderListResultResBean>>> listOrders(@Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber, @Field("memberCode") String memberCode);
 
     @POST("alipay/{orderId}")
-    b_2<PayResponse> payAlipay(@Path("orderId") String orderId, @Query("memberCode") String memberCode, @Query("token") String token);
+    Observable<PayResponse> payAlipay(@Path("orderId") String orderId, @Query("memberCode") String memberCode, @Query("token") String token);
 
     @POST("weixin/{orderId}")
-    b_2<PayResponse> payWeixin(@Path("orderId") String orderId, @Query("memberCode") String memberCode, @Query("token") String token);
+    Observable<PayResponse> payWeixin(@Path("orderId") String orderId, @Query("memberCode") String memberCode, @Query("token") String token);
 
     @FormUrlEncoded
     @POST("/order/nonwash")
-    b_2<BizResponse<StateResponse>> markOrderNonWash(@Field("guid") long orderGuid);
+    Observable<BizResponse<StateResponse>> markOrderNonWash(@Field("guid") long orderGuid);
 
     @FormUrlEncoded
     @POST("/cityconfig/cart/price")
-    b_2<BizResponse<OrderPaymentResBean>> getCartPrice(@Field("city") String city, @Field("memberCode") String memberCode);
+    Observable<BizResponse<OrderPaymentResBean>> getCartPrice(@Field("city") String city, @Field("memberCode") String memberCode);
 
     @FormUrlEncoded
     @POST("/coupon/exchange")
-    b_2<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
+    Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
 }

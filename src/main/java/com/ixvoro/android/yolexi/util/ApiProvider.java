@@ -61,7 +61,7 @@ public class ApiProvider
             @Override
             public Observable<T> call(Observable<BizResponse<T>> response)
             {
-                return response.a(new Func1<BizResponse<T>, Observable<T>>()
+                return response.flatMap(new Func1<BizResponse<T>, Observable<T>>()
                 {
                     @Override
                     public Observable<T> call(BizResponse<T> response)
@@ -77,7 +77,7 @@ public class ApiProvider
                             return Observable.error(new UnknownServiceException(detailMessage));
                         }
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -69,7 +69,7 @@ public class SystemUtil {
             }
             showToastInternal(str);
         } else {
-            Observable.just(str).a(AndroidSchedulers.mainThread()).a(new Action1<String>() {
+            Observable.just(str).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     showOnMainThread(s);

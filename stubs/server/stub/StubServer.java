@@ -1,0 +1,190 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * STAND-IN for the app's server, which is not to be had here: a small working replacement that
+ * answers the paths of ApiService under both hosts the app names (api.app.example and the pay host
+ * www.app.example). It listens on a free port of 127.0.0.1; the JVM's proxy properties
+ * (http.proxyHost/http.proxyPort), set by {@link #start()}, send every OkHttp request of the app to
+ * it, and it answers by path. State is kept in memory while it runs, seeded from stubs/seed.json.
+ * Answers are computed from the requests and that state, in the app's envelope
+ * {status, errorCode, errorMessage, result} (status 1 is success).
+ */
+public class StubServer {
+
+    /** One request as the handlers see it: host, path, form and query fields, token. */
+    public static class Call {
+        public String host;
+        public String path;
+        public final Map<String, String> fields = new HashMap<>();
+        public String token;
+
+        public String field(String name) throws Refusal {
+            String value = fields.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Refusal(1001, "缺少参数" + name);
+            }
+            return value;
+        }
+    }
+
+    /** A refused request: answered with status 0 and the code and message given. */
+    public static class Refusal extends Exception {
+        public final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public interface Route {
+        Object answer(Call call) throws Refusal;
+    }
+
+    private static StubServer running;
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpServer http;
+
+    /** Held state; reset() lays it anew from the seed. */
+    public JsonObject seed;
+    public int latestVersion;
+    public int minimumVersion;
+
+    private StubServer() {
+        reset();
+        routes.put("/version/check", this::checkVersion);
+    }
+
+    /** Starts the server once per JVM (or returns the running one) and points the JVM's proxy at it. */
+    public static synchronized StubServer start() throws IOException {
+        if (running == null) {
+            StubServer server = new StubServer();
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.http.createContext("/", server::serve);
+            server.http.start();
+            running = server;
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        return running;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Forgets all that the server was told and lays the seed state anew. */
+    public synchronized void reset() {
+        try {
+            seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/seed.json").toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/seed.json", e);
+        }
+        JsonObject version = seed.getAsJsonObject("version");
+        latestVersion = version.get("latest").getAsInt();
+        minimumVersion = version.get("minimum").getAsInt();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        URI uri = exchange.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        call.host = host == null ? "" : host.replaceAll(":\\d+$", "");
+        call.path = uri.getPath();
+        call.token = exchange.getRequestHeaders().getFirst("X-Token");
+        parseFields(uri.getRawQuery(), call.fields);
+        parseFields(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.fields);
+
+        Route route = routes.get(call.path);
+        int httpStatus = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        if (route == null) {
+            httpStatus = 404;
+            envelope.put("status", 0);
+            envelope.put("errorCode", 404);
+            envelope.put("errorMessage", "没有这个接口: " + call.path);
+        } else {
+            try {
+                Object result;
+                synchronized (this) {
+                    result = route.answer(call);
+                }
+                envelope.put("status", 1);
+                envelope.put("result", result);
+            } catch (Refusal refusal) {
+                envelope.put("status", 0);
+                envelope.put("errorCode", refusal.code);
+                envelope.put("errorMessage", refusal.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(httpStatus, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseFields(String encoded, Map<String, String> into) throws UnsupportedEncodingException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- /version/check: the client's androidVersion against the latest and the lowest still served
+
+    private Object checkVersion(Call call) throws Refusal {
+        int clientVersion;
+        try {
+            clientVersion = Integer.parseInt(call.field("androidVersion"));
+        } catch (NumberFormatException e) {
+            throw new Refusal(1002, "版本号格式错误");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("isSuccess", true);
+        answer.put("needUpdate", clientVersion < latestVersion);
+        answer.put("needForceUpdate", clientVersion < minimumVersion);
+        answer.put("androidLatestVersion", String.valueOf(latestVersion));
+        answer.put("androidDownloadUrl", seed.getAsJsonObject("version").get("downloadUrl").getAsString());
+        answer.put("message", clientVersion < latestVersion ? "发现新版本" : "已是最新版本");
+        return answer;
+    }
+}
