@@ -12,13 +12,14 @@ res=(-S src/main/res)
 pkgs=()
 for aar in "$aars"/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
   done
   [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] && res+=(-S "$aar"res)
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)
   [ -n "$pkg" ] && [ -d "$aar"res ] && pkgs+=("$pkg")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
   ${extra:+--extra-packages "$extra"} \

@@ -14,4 +14,7 @@ public class Logger {
 
     public static void error(String TAG, String message) {
     }
+
+    public static void log(String TAG, String message) {
+    }
 }

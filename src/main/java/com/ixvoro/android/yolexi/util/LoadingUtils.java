@@ -2,11 +2,13 @@ package com.ixvoro.android.yolexi.util;
 
 import android.app.Activity;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 public class LoadingUtils {
 
     public static void showLoading(Activity activity,int messageResId){
-        com.a.a.a_2 loading= new com.a.a.a_2(activity);
-        loading.a(true);
-        loading.a(messageResId);
+        SystemBarTintManager loading= new SystemBarTintManager(activity);
+        loading.setStatusBarTintEnabled(true);
+        loading.setStatusBarTintColor(messageResId);
     }
 }

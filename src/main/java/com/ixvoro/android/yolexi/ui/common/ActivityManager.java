@@ -3,10 +3,13 @@ package com.ixvoro.android.yolexi.ui.common;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.application.BaseApplication;
 import com.ixvoro.android.yolexi.log.Logger;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
+import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -106,6 +109,9 @@ public class ActivityManager {
         Bundle extras;
         ActivityManager manager;
         int animType = 0;
+        int requestCode = -1;
+        boolean finishCurrent;
+        boolean requireLogin;
 
         public IntentBuilder(ActivityManager manager) {
             clearTop = false;
@@ -132,10 +138,39 @@ public class ActivityManager {
             return this;
         }
 
+        /**
+         * Starts the target for a result, delivered to the calling activity.
+         */
+        public IntentBuilder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        /**
+         * Finishes the calling (top) activity once the target is started.
+         */
+        public IntentBuilder finishCurrent(boolean finishCurrent) {
+            this.finishCurrent = finishCurrent;
+            return this;
+        }
+
+        /**
+         * Without a valid login, LoginActivity is opened instead, with the target under "startActivity".
+         */
+        public IntentBuilder requireLogin(boolean requireLogin) {
+            this.requireLogin = requireLogin;
+            return this;
+        }
+
         public void start() {
             // Without a target class, start does nothing.
             if (targetClass == null) {
                 return;
+            }
+            if (requireLogin && (!UserPrefs.getInstance().isLoggedIn() || UserPrefs.getInstance().isLoginExpired())) {
+                extras = new Bundle();
+                extras.putString("startActivity", ClassNames.nameOf(targetClass));
+                targetClass = LoginActivity.class;
             }
             LinkedList<BaseActivity> activities = manager.getActivities();
             // When the target is already in the stack, only the activities above its oldest
@@ -165,7 +200,11 @@ public class ActivityManager {
             if (activities != null && activities.size() > 0) {
                 BaseActivity currentActivity = activities.getLast();
                 intent.setClass(currentActivity, targetClass);
-                currentActivity.startActivity(intent);
+                if (requestCode >= 0) {
+                    currentActivity.startActivityForResult(intent, requestCode);
+                } else {
+                    currentActivity.startActivity(intent);
+                }
                 // An animType outside 0 to 5 keeps the system default transition.
                 switch (animType) {
                     case 0:
@@ -191,6 +230,10 @@ public class ActivityManager {
                     case 5:
                         currentActivity.overridePendingTransition(R.anim.bottom_enter,
                                 R.anim.top_exit);
+                }
+                if (finishCurrent) {
+                    activityStack.remove(currentActivity);
+                    currentActivity.finish();
                 }
                 Logger.info("ActivityManager", " activity list size = " + activities.size());
             } else {

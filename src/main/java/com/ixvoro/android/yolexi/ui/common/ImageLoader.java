@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.ixvoro.android.yolexi.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * All loads go through the context given here, so a loader built from an activity is tied to that
@@ -19,23 +19,23 @@ public class ImageLoader {
     }
 
     public void loadActivityImage(String url, ImageView imageView) {
-        e_2.b(this.context)
-                .a(url)
-                .a(R.drawable.zhanweitu_huodong)
-                .b(R.drawable.zhanweitu_huodong)
-                .c()
-                .a(imageView);
+        Glide.with(this.context)
+                .load(url)
+                .placeholder(R.drawable.zhanweitu_huodong)
+                .error(R.drawable.zhanweitu_huodong)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
      * Passes R.color.white for both resource arguments where the activity image uses its drawable.
      */
     public void loadBlankImage(String url, ImageView imageView) {
-        e_2.b(this.context)
-                .a(url)
-                .a(R.color.white)
-                .b(R.color.white)
-                .c()
-                .a(imageView);
+        Glide.with(this.context)
+                .load(url)
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .centerCrop()
+                .into(imageView);
     }
 }

@@ -48,7 +48,7 @@ import com.ixvoro.android.yolexi.ui.my.promoter.PromoterActivity;
 import com.ixvoro.android.yolexi.ui.my.recharge.RechargeActivity;
 import com.ixvoro.android.yolexi.ui.router.Router;
 import com.ixvoro.android.yolexi.ui.widget.CustomAlertDialog;
-import com.ixvoro.android.yolexi.util.DensityUtil;
+import com.ixvoro.android.yolexi.util.DisplayUtils;
 import com.ixvoro.android.yolexi.util.PermissionUtil;
 import com.ixvoro.android.yolexi.util.ToastUtil;
 import com.ixvoro.android.yolexi.util.anim.CustomInterpolator;
@@ -423,9 +423,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         // lastIndexOf("元") splits number from unit: in "12.5元" chars 0..4 get pink 18dp, char 4..5
         // gray 13dp.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E05481")), 0, result.lastIndexOf("元"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(getActivity(), 18f)), 0, result.lastIndexOf("元"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(getActivity(), 18f)), 0, result.lastIndexOf("元"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4A4A4A")), result.lastIndexOf("元"), result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(getActivity(), 13f)), result.lastIndexOf("元"), result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(getActivity(), 13f)), result.lastIndexOf("元"), result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvBalance.setText(spannableString);
     }
 

@@ -89,7 +89,7 @@ public class CancelableEditText extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The 40dp right margin keeps text clear of the button, which sits 16dp from the right
         // edge.
-        params.rightMargin = DisplayUtils.dp2px(context, 40);
+        params.rightMargin = DisplayUtils.dip2px(context, 40);
         editText.setLayoutParams(params);
         editText.setTextColor(0xFF000000);
         editText.setHintTextColor(Color.parseColor("#ffffff"));
@@ -130,7 +130,7 @@ public class CancelableEditText extends RelativeLayout {
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params2.addRule(ALIGN_PARENT_RIGHT);
         params2.addRule(CENTER_VERTICAL);
-        params2.rightMargin = DisplayUtils.dp2px(context, 16);
+        params2.rightMargin = DisplayUtils.dip2px(context, 16);
         clearButton.setLayoutParams(params2);
         clearButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(clearButton);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.DensityUtil;
+import com.ixvoro.android.yolexi.util.DisplayUtils;
 import com.ixvoro.android.yolexi.ui.bean.OrderGoodsUIBean;
 
 import java.util.List;
@@ -49,28 +49,28 @@ public class CheckListContentLayout extends LinearLayout {
             // The 10dp gap goes only between rows. For example, 3 entries give bottom margins on
             // rows 0 and 1, and none on the last.
             if (i+1 != list.size())
-                params.setMargins(0,0,0, DensityUtil.dip2px(context,10.0F));
+                params.setMargins(0,0,0, DisplayUtils.dip2px(context,10.0F));
             relativeLayout.setLayoutParams(params);
 
             TextView leftTv = new TextView(context);
-            leftTv.setTextSize(DensityUtil.px2sp(context,DensityUtil.dip2px(context, 12.0F)));
+            leftTv.setTextSize(DisplayUtils.px2sp(context,DisplayUtils.dip2px(context, 12.0F)));
             leftTv.setTextColor(context.getResources().getColor(R.color.COLOR_FF9B9B9B));
             leftTv.setText(list.get(i).leftContent);
             RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            leftLayoutParams.setMargins(0,0,DensityUtil.dip2px(context, 50.0F),0);
+            leftLayoutParams.setMargins(0,0,DisplayUtils.dip2px(context, 50.0F),0);
             leftTv.setLayoutParams(leftLayoutParams);
             relativeLayout.addView(leftTv);
 
             TextView rightTv = new TextView(context);
-            rightTv.setTextSize(DensityUtil.px2sp(context,DensityUtil.dip2px(context, 12.0F)));
+            rightTv.setTextSize(DisplayUtils.px2sp(context,DisplayUtils.dip2px(context, 12.0F)));
             rightTv.setTextColor(context.getResources().getColor(R.color.COLOR_FF9B9B9B));
             rightTv.setText(list.get(i).rightContent);
             RelativeLayout.LayoutParams rightLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Both views align to the parent's left. The value's 100dp left margin sets its
             // column, and the label's right margin does not move it.
             rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            rightLayoutParams.setMargins(DensityUtil.dip2px(context, 100.0F),0,0,0);
+            rightLayoutParams.setMargins(DisplayUtils.dip2px(context, 100.0F),0,0,0);
             rightTv.setLayoutParams(rightLayoutParams);
             relativeLayout.addView(rightTv);
 

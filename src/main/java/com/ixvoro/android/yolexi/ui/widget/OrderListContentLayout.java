@@ -44,23 +44,23 @@ public class OrderListContentLayout extends LinearLayout {
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Every row but the last gets a 10dp bottom gap, so three rows give two gaps.
             if (i + 1 != dataBeans.size()) {
-                param.setMargins(0, 0, 0, DisplayUtils.dp2px(context, 10));
+                param.setMargins(0, 0, 0, DisplayUtils.dip2px(context, 10));
             }
             layout.setLayoutParams(param);
             TextView left = new TextView(context);
             // The 12dp size is turned into px and then into sp, the unit setTextSize(float) takes.
-            left.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dp2px(context, 12)));
+            left.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12)));
             left.setTextColor(context.getResources().getColor(R.color.COLOR_FF9B9B9B));
             left.setText(dataBeans.get(i).leftContent);
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // The 90dp right margin keeps long left text from running under the right-aligned
             // text.
-            params1.setMargins(0, 0, DisplayUtils.dp2px(context, 90), 0);
+            params1.setMargins(0, 0, DisplayUtils.dip2px(context, 90), 0);
             left.setLayoutParams(params1);
             layout.addView(left);
             TextView right = new TextView(context);
-            right.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dp2px(context, 12)));
+            right.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12)));
             right.setTextColor(context.getResources().getColor(R.color.COLOR_FF9B9B9B));
             right.setText(dataBeans.get(i).rightContent);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

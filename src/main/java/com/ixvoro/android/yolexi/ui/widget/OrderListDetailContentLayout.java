@@ -43,24 +43,24 @@ public class OrderListDetailContentLayout extends LinearLayout {
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // A 10dp gap goes under every row but the last, so n rows get n - 1 gaps.
             if (i + 1 != dataBeans.size()) {
-                param.setMargins(0, 0, 0, DisplayUtils.dp2px(context, 10));
+                param.setMargins(0, 0, 0, DisplayUtils.dip2px(context, 10));
             }
             layout.setLayoutParams(param);
             TextView left = new TextView(context);
             // The 12dp size goes through px into sp, because setTextSize(float) reads its value as
             // sp.
-            left.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dp2px(context, 12)));
+            left.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12)));
             left.setTextColor(context.getResources().getColor(R.color.main_tab_font_pressed));
             left.setText(dataBeans.get(i).leftContent);
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // The 90dp right margin reserves room so the left text does not overlap the right
             // text.
-            params1.setMargins(0, 0, DisplayUtils.dp2px(context, 90), 0);
+            params1.setMargins(0, 0, DisplayUtils.dip2px(context, 90), 0);
             left.setLayoutParams(params1);
             layout.addView(left);
             TextView right = new TextView(context);
-            right.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dp2px(context, 12)));
+            right.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12)));
             right.setTextColor(context.getResources().getColor(R.color.main_tab_font_pressed));
             right.setText(dataBeans.get(i).rightContent);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.DensityUtil;
+import com.ixvoro.android.yolexi.util.DisplayUtils;
 import com.ixvoro.android.yolexi.ui.bean.OrderGoodsUIBean;
 
 import java.util.List;
@@ -48,23 +48,23 @@ public class OrderListPinkContentLayout extends LinearLayout {
             // A 10dp gap goes between rows and none after the last. For example, 2 entries give a
             // margin on row 0 only.
             if (i + 1 != list.size())
-                params.setMargins(0, 0, 0, DensityUtil.dip2px(context, 10.0F));
+                params.setMargins(0, 0, 0, DisplayUtils.dip2px(context, 10.0F));
             relativeLayout.setLayoutParams(params);
 
             TextView leftTv = new TextView(context);
-            leftTv.setTextSize(DensityUtil.px2sp(context, DensityUtil.dip2px(context, 12.0F)));
+            leftTv.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12.0F)));
             leftTv.setTextColor(context.getResources().getColor(R.color.COLOR_FF9B9B9B));
             leftTv.setText(list.get(i).leftContent);
             RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // The value is placed against the parent's right edge, not beside the label, so this
             // 90dp margin does not move it.
-            leftLayoutParams.setMargins(0, 0, DensityUtil.dip2px(context, 90.0F), 0);
+            leftLayoutParams.setMargins(0, 0, DisplayUtils.dip2px(context, 90.0F), 0);
             leftTv.setLayoutParams(leftLayoutParams);
             relativeLayout.addView(leftTv);
 
             TextView rightTv = new TextView(context);
-            rightTv.setTextSize(DensityUtil.px2sp(context, DensityUtil.dip2px(context, 12.0F)));
+            rightTv.setTextSize(DisplayUtils.px2sp(context, DisplayUtils.dip2px(context, 12.0F)));
             rightTv.setTextColor(context.getResources().getColor(R.color.common_light_pink));
             rightTv.setText(list.get(i).rightContent);
             RelativeLayout.LayoutParams rightLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

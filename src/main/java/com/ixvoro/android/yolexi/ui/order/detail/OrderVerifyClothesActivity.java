@@ -15,7 +15,7 @@ import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.bean.OrderGoodsUIBean;
 import com.ixvoro.android.yolexi.ui.widget.CheckListContentLayout;
-import com.ixvoro.android.yolexi.util.DensityUtil;
+import com.ixvoro.android.yolexi.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +75,12 @@ public class OrderVerifyClothesActivity extends BaseActivity {
             SpannableString leftSb = new SpannableString(left);
             leftSb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")),
                     0, left.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            leftSb.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0F)),
+            leftSb.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(this, 14.0F)),
                     0, left.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString rightSb = new SpannableString(right);
             rightSb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")),
                     0, right.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            rightSb.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0F)),
+            rightSb.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(this, 14.0F)),
                     0, right.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bean.leftContent = leftSb;
             bean.rightContent = rightSb;

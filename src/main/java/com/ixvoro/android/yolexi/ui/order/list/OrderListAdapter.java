@@ -284,7 +284,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // lastIndexOf gives 6, so the span covers 0 to 5, which is "￥30.0". This relies on
                 // the new price text containing no ￥.
                 content.setSpan(foregroundColorSpan, 0, textWithPrice.lastIndexOf("￥") - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 10.0F));
+                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 10.0F));
                 content.setSpan(absoluteSizeSpan, 0, textWithPrice.lastIndexOf("￥") - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan() {
                     @Override
@@ -499,7 +499,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF4A4A4A"));
                 leftContent.setSpan(colorSpan, 0, leftText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 设置字体大小
-                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 10.0F));
+                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 10.0F));
                 leftContent.setSpan(absoluteSizeSpan, 0, leftText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bean.leftContent = leftContent;
 
@@ -510,7 +510,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF4A4A4A"));
                 rightContent.setSpan(colorSpan2, 0, rightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 设置字体大小
-                AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 10.0F));
+                AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 10.0F));
                 rightContent.setSpan(absoluteSizeSpan2, 0, rightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bean.rightContent = rightContent;
 
