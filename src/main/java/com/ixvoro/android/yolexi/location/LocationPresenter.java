@@ -20,8 +20,8 @@ public class LocationPresenter implements LocationContract.Presenter {
     @Override
     public void resolveAddress(String longitude, String latitude) {
         ApiProvider.getService().resolveCoordinate(longitude, latitude)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<LocationAddress>(view.getContext()) {
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<LocationAddress>(view.getContext()) {
                     @Override
                     protected void onSuccess(LocationAddress locationAddress) {
                         ((LocationContract.View)view).showAddress(locationAddress);
