@@ -70,7 +70,7 @@ public class UpgradeManager {
      * upgrade  check version  Whether need upgrade or not
      */
     private void requestUpdateInfo(Integer version) throws NetworkErrorException {
-        ApiProvider.getService().checkVersion(version).compose(ApiProvider.<UpgradeResponse>responseTransformer()).b(new
+        ApiProvider.getService().checkVersion(version).compose(ApiProvider.<UpgradeResponse>responseTransformer()).subscribe(new
                 SimpleSubscriber<UpgradeResponse>(context) {
                     //To handle the request response
                     @Override
@@ -110,11 +110,11 @@ public class UpgradeManager {
                         EventBus.getDefault().post("upGrate");
                         if (code != null && (code == 403 || code ==1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.getClassName(((BaseActivity)
+                            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity)
                                     ActivityManager.getInstance().getActivities().getLast()).getClass()));
                             ActivityManager.newBuilder()
-                                    .target(LoginActivity.class)
-                                    .extras(bundle)
+                                    .setTargetClass(LoginActivity.class)
+                                    .setExtras(bundle)
                                     .start();
                         }
                     }

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
         //设置适配器
         vpGuide.setAdapter(new GuidePagerAdapter(views));
         //设置页面变化监听
-        vpGuide.a(new PageChangeListener());
+        vpGuide.addOnPageChangeListener(new PageChangeListener());
         //初始化底部小点
         initIndicators();
     }
@@ -114,20 +114,20 @@ public class GuideActivity extends BaseActivity {
     /**
      * 页面切换监听器
      */
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             selectPoint(position);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -137,8 +137,7 @@ public class GuideActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.btn_login) {
                 ActivityManager.newBuilder()
-                        .target(MainActivity.class)
-                        .flags(0)
+                        .setTargetClass(MainActivity.class)
                         .start();
 
                 GuideActivity.this.finish();

@@ -1,12 +1,12 @@
 package com.ixvoro.android.yolexi.ui.guide;
 
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class GuidePagerAdapter extends aa {
+public class GuidePagerAdapter extends PagerAdapter {
     private List<View> views; //装载 View 的集合
 
     public GuidePagerAdapter(List<View> views) {
@@ -15,25 +15,25 @@ public class GuidePagerAdapter extends aa {
 
     /** 页面数量 */
     @Override
-    public int a() {
+    public int getCount() {
         return views != null ? views.size() : 0;
     }
 
     /** 从当前容器中删除指定位置的 View */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     /** 判断是否由对象生成界面 */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     /** 初始化指定位置的 View */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(views.get(position), 0);
         return views.get(position);
     }

@@ -34,8 +34,7 @@ import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.first.HomePageFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
-import com.ixvoro.android.yolexi.ui.my.MyInfoLogInFragment;
-import com.ixvoro.android.yolexi.ui.my.MyInfoLogOutFragment;
+import com.ixvoro.android.yolexi.ui.my.MyInfoFragment;
 import com.ixvoro.android.yolexi.ui.order.list.MyOrderFragment;
 import com.ixvoro.android.yolexi.ui.widget.waittingDialog.LoadingDialog;
 import com.ixvoro.android.yolexi.util.ApiProvider;
@@ -53,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Main screen with three tabs. On start it settles a city (open-city list plus device location)
  * before the home tab is shown, and every failure path falls back to the same fixed city.
  */
-public class MainActivity extends BaseActivity implements LocationContract.View2 {
+public class MainActivity extends BaseActivity implements LocationContract.View {
 
     @BindView(R.id.activity_main_first_fragment_tab)
     LinearLayout firstFragmentTab;
@@ -77,8 +76,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
     private BaseFragment currentFragment;
     private BaseFragment homeFragment;
     private BaseFragment orderFragment;
-    private BaseFragment myInfoLogInFragment;
-    private BaseFragment myInfoLogOutFragment;
+    private BaseFragment myInfoFragment;
 
     private List<String> cities;
 
@@ -130,8 +128,8 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
             Toast.makeText(this, "再点击一次退出优乐洗", Toast.LENGTH_SHORT).show();
             lastBackPressTime = currentTime;
         } else {
-            MobclickAgent.c(this);
-            ActivityManager.getInstance().exitApp();
+            MobclickAgent.onKillProcess(this);
+            ActivityManager.getInstance().finishAllActivities();
         }
     }
 
@@ -324,25 +322,17 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
                 }
                 // When not logged in, login is opened and the current fragment stays displayed.
                 if (!UserPrefs.getInstance().isLoggedIn()) {
-                    ActivityManager.getInstance().navigator().target(LoginActivity.class).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                     break;
                 }
                 switchFragment(currentFragment, orderFragment);
                 break;
             case 2:
-                // The logged-in fragment is used only when logged in and the login has not
-                // expired; otherwise the logged-out one.
-                if (UserPrefs.getInstance().isLoggedIn() && !(UserPrefs.getInstance().isLoggedIn() && UserPrefs.getInstance().isLoginExpired())) {
-                    if (myInfoLogInFragment == null) {
-                        myInfoLogInFragment = new MyInfoLogInFragment();
-                    }
-                    switchFragment(currentFragment, myInfoLogInFragment);
-                } else {
-                    if (myInfoLogOutFragment == null) {
-                        myInfoLogOutFragment = new MyInfoLogOutFragment();
-                    }
-                    switchFragment(currentFragment, myInfoLogOutFragment);
+                // The my tab shows MyInfoFragment, which follows the login state itself.
+                if (myInfoFragment == null) {
+                    myInfoFragment = new MyInfoFragment();
                 }
+                switchFragment(currentFragment, myInfoFragment);
                 break;
         }
     }
@@ -352,17 +342,17 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
      */
     private void addFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.main_activity_fragment, fragment);
-        transaction.b();
+        transaction.replace(R.id.main_activity_fragment, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
 
     private void switchFragment(BaseFragment fromFragment, BaseFragment toFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!toFragment.isAdded()) {    // 先判断是否被add过
-            transaction.b(fromFragment).a(R.id.main_activity_fragment, toFragment).a();
+            transaction.hide(fromFragment).add(R.id.main_activity_fragment, toFragment).commit();
         } else {
-            transaction.b(fromFragment).c(toFragment).a();
+            transaction.hide(fromFragment).show(toFragment).commit();
         }
         // Updated after commit so the next switch uses this fragment as fromFragment.
         currentFragment = toFragment;
@@ -403,9 +393,9 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
 
     public void loadOpenCities() throws NetworkErrorException {
         ApiProvider.getService()
-                .getOpenCities()
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<OpenCityResponse>(this) {
+                .listOpenCities()
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<OpenCityResponse>(this) {
                     @Override
                     protected void onSuccess(OpenCityResponse openCityResponse) {
                         cities = openCityResponse.cities;
@@ -425,7 +415,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View2
                                 //跳转登录页
                                 Bundle bundle = new Bundle();
                                 bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
-                                ActivityManager.navigator().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
                     }

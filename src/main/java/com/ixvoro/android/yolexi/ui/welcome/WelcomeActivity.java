@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
         appConfig = UserPrefs.getInstance();
         welcomePresenter = new UpgradeManager(this, this);
         welcomePresenter.checkUpdate();
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
     }
 
     //收到 "upGrate" 事件后初始化登录状态
@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
                 appConfig.getMember().mobile != null &&
                 appConfig.getPassword() != null &&
                 !appConfig.isLoginExpired()) {
-            MobclickAgent.a(appConfig.getMember().mobile);
+            MobclickAgent.onProfileSignIn(appConfig.getMember().mobile);
             try {
                 login(appConfig.getMember().mobile, appConfig.getPassword());
             } catch (NetworkErrorException e) {
@@ -96,11 +96,11 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
         // The first-login flag is cleared after the guide is launched, so the guide opens only
         // once.
         if (appConfig.isFirstLogin()) {
-            ActivityManager.newBuilder().setTarget(GuideActivity.class).setMode(2).start();
+            ActivityManager.newBuilder().setTargetClass(GuideActivity.class).setAnimType(2).start();
             finish();
             appConfig.setFirstLogin(false);
         } else {
-            ActivityManager.newBuilder().setTarget(MainActivity.class).setMode(2).start();
+            ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
             finish();
         }
     }
@@ -126,14 +126,14 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
             if (appConfig.isLoginExpired()) {
                 appConfig.setLoginExpired(false);
             }
-            ActivityManager.newBuilder().setTarget(MainActivity.class).start();
+            ActivityManager.newBuilder().setTargetClass(MainActivity.class).start();
         }
     }
 
     @Override
     public void onError(Integer code, String msg) {
         SystemUtil.showToast(msg);
-        ActivityManager.newBuilder().setTarget(LoginActivity.class).setMode(2).start();
+        ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setAnimType(2).start();
     }
 
     @Override
