@@ -72,10 +72,17 @@ public class StubServer {
     public JsonObject seed;
     public int latestVersion;
     public int minimumVersion;
+    public final Members members = new Members(this);
+    public final Cities cities = new Cities(this);
 
     private StubServer() {
         reset();
-        routes.put("/version/check", this::checkVersion);
+        route("/version/check", this::checkVersion);
+    }
+
+    /** Registers the answer to one path (the same path under either host). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** Starts the server once per JVM (or returns the running one) and points the JVM's proxy at it. */
@@ -107,6 +114,8 @@ public class StubServer {
         JsonObject version = seed.getAsJsonObject("version");
         latestVersion = version.get("latest").getAsInt();
         minimumVersion = version.get("minimum").getAsInt();
+        members.reset();
+        cities.reset();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
