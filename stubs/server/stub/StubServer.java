@@ -118,7 +118,27 @@ public class StubServer {
         cities.reset();
     }
 
+    private int inFlight;
+
+    /** Whether a request is being answered now. */
+    public synchronized boolean busy() {
+        return inFlight > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            inFlight++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                inFlight--;
+            }
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Call call = new Call();
         URI uri = exchange.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");

@@ -1,0 +1,84 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.ixvoro.android.yolexi.AppDriver;
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.ui.guide.GuideActivity;
+import com.ixvoro.android.yolexi.ui.welcome.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start example: starts the stub server and the app from its launcher activity under
+ * Robolectric, does the host's part (a stored member, a location, the location permission), runs the
+ * app to its main screen, prints each screen's class and texts, and saves target/screen.png.
+ *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *       [-Dmember=13800138000:123456] [-Dlocation=121.47,31.23]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver app = new AppDriver();
+        Context context = RuntimeEnvironment.getApplication();
+        String member = System.getProperty("member", "");
+        if (member.contains(":")) {
+            MemberBean bean = new MemberBean();
+            bean.mobile = member.split(":")[0];
+            UserPrefs.getInstance().setMember(bean);
+            UserPrefs.getInstance().setPassword(member.split(":")[1]);
+            UserPrefs.getInstance().setFirstLogin(false);
+        }
+        String location = System.getProperty("location", "");
+        if (location.contains(",")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLongitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLatitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+
+        app.launch(WelcomeActivity.class, new Intent(context, WelcomeActivity.class));
+        app.run(15000);
+        if (app.current instanceof GuideActivity) {
+            print(app);
+            app.current.findViewById(R.id.btn_login).performClick();
+            app.run(15000);
+        }
+        print(app);
+
+        View screen = app.current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void print(AppDriver app) {
+        System.out.println("screen: " + app.current.getClass().getName());
+        System.out.println("texts: " + app.texts());
+    }
+}
