@@ -2,6 +2,7 @@ package com.ixvoro.android.yolexi.network;
 
 import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.dto.response.AddAddressResponse;
+import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.BannerResponse;
 import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CheckMobileRes;
@@ -18,6 +19,11 @@ import com.ixvoro.android.yolexi.model.dto.response.OrderDetailResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PhoneAccountResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterInviteResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterRegisterResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterRewardResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
@@ -159,4 +165,32 @@ public interface ApiService {
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
+    // ---- promoter_widget
+    @FormUrlEncoded
+    @POST("/promoter/info")
+    Observable<BizResponse<PromoterResponse>> getPromoterInfo(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/register")
+    Observable<BizResponse<PromoterRegisterResponse>> registerPromoter(@Field("memberCode") String memberCode, @Field("name") String name, @Field("alipayAccount") String alipayAccount);
+
+    @FormUrlEncoded
+    @POST("/promoter/alipay")
+    Observable<BizResponse<AliPayAccountResponse>> getAliPayAccount(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/invited/list")
+    Observable<BizResponse<PromoterInviteResponse>> getInvitedList(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/reward/list")
+    Observable<BizResponse<PromoterRewardResponse>> getPromoterReward(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/mobile")
+    Observable<BizResponse<PhoneAccountResponse>> getPhoneAccount(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/withdrawal/apply")
+    Observable<BizResponse<IsSuccessResponse>> applyWithdrawal(@Field("memberCode") String memberCode, @Field("amount") Double amount, @Field("smsCode") String smsCode);
 }

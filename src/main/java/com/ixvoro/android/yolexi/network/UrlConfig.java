@@ -36,4 +36,12 @@ public class UrlConfig {
     public static String getUserAgreementUrl() {
         return "http://www.app.example/document/useragreement";
     }
+
+    public static String getPromoterAgreementUrl() {
+        return "http://www.app.example/document/promoteragreement";
+    }
+
+    public static String getNoticeImageUrl() {
+        return "http://www.app.example/document/promoternotice.png";
+    }
 }

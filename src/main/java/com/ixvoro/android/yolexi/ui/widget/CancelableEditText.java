@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -202,6 +203,52 @@ public class CancelableEditText extends RelativeLayout {
     public void setEditTextSelection() {
         // Puts the cursor after the last character.
         editText.setSelection(editText.getText().length());
+    }
+
+    public void setSelection(int index) {
+        editText.setSelection(index);
+    }
+
+    public void setEditTextGravity(int gravity) {
+        editText.setGravity(gravity);
+    }
+
+    public void setFocusChangeListener(OnFocusChangeListener focusChangeListener) {
+        editText.setOnFocusChangeListener(focusChangeListener);
+    }
+
+    public void requestInputFocus() {
+        editText.requestFocus();
+    }
+
+    /**
+     * Back to the empty state: no text, no clear button, no focus and no soft keyboard.
+     */
+    public void reset() {
+        editText.setText(null);
+        clearButton.setVisibility(GONE);
+        editText.clearFocus();
+        InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    /**
+     * Keeps at most `digits` digits after the decimal point. Like setMaxLength, it replaces the
+     * other input filters.
+     */
+    public void setFiltersDigit(final int digits) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
+                int dot = result.indexOf('.');
+                if (dot >= 0 && result.length() - dot - 1 > digits) {
+                    return dest.subSequence(dstart, dend);
+                }
+                return null;
+            }
+        }});
     }
 
     public void setListener(OnTextChangeListener listener) {

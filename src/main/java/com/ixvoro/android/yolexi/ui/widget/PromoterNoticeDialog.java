@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.UrlConfig;
-import com.ixvoro.android.yolexi.ui.image.ImageLoader;
+import com.ixvoro.android.yolexi.network.UrlConfig;
+import com.ixvoro.android.yolexi.ui.common.ImageLoader;
 
 /**
  * 公告
@@ -45,7 +45,7 @@ public class PromoterNoticeDialog extends Dialog {
         ButterKnife.bind(this, view);
         // The image is requested each time the dialog is created.
         String url = UrlConfig.getNoticeImageUrl();
-        imageLoader.load(url,backPic);
+        imageLoader.loadActivityImage(url,backPic);
     }
 
     /**

@@ -37,10 +37,10 @@ public class PresentRecordActivity extends BaseActivity{
         toolbar.setTitle("提现记录");
         setSupportActionBar(toolbar);
         //设置导航按钮
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The records are shown as a single vertical list.
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PresentRecordAdapter(this);
         recyclerView.setAdapter(adapter);

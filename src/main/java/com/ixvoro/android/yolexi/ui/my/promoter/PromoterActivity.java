@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 
@@ -15,7 +15,7 @@ public class PromoterActivity extends BaseActivity implements PromoterRegisterFr
     private BaseFragment registerFragment;
     private BaseFragment mainFragment;
 
-    private AppConfig config;
+    private UserPrefs config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class PromoterActivity extends BaseActivity implements PromoterRegisterFr
     }
 
     private void initFragment() {
-        config = AppConfig.getInstance();
+        config = UserPrefs.getInstance();
         // Promoters see the main fragment, and everyone else sees registration. Both fragments use
         // the same container.
         if (config.getMember().isPromoter) {
@@ -44,9 +44,9 @@ public class PromoterActivity extends BaseActivity implements PromoterRegisterFr
     }
 
     private void switchFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = e().a();
-        transaction.b(R.id.fragment_view, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_view, fragment);
+        transaction.commit();
     }
 
     @Override

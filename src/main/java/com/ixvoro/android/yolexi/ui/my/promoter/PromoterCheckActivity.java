@@ -16,27 +16,28 @@ import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.log.Logger;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.util.ApiClient;
-import com.ixvoro.android.yolexi.util.StringUtil;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.StringUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PhoneAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
-import com.ixvoro.android.yolexi.ui.router.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
-import com.ixvoro.android.yolexi.ui.login.LoginContract;
+import com.ixvoro.android.yolexi.ui.login.AuthContract;
+import com.ixvoro.android.yolexi.ui.login.LoginPresenter;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
-import com.ixvoro.android.yolexi.ui.widget.countdown.SmsCountDownTimer;
+import com.ixvoro.android.yolexi.ui.widget.timer.CountDownTimer;
 
 /**
- * This activity implements the login view so the login presenter can report SMS and error results
- * here. The login callback below is left empty.
+ * This activity implements the register view so the login presenter can report SMS and error
+ * results here. The member callback below is left empty.
  */
-public class PromoterCheckActivity extends BaseActivity implements LoginContract.LoginView {
+public class PromoterCheckActivity extends BaseActivity implements AuthContract.RegisterView {
     @BindView(R.id.activity_promoter_number_tv)
     TextView promoterNumberTv;
     @BindView(R.id.toolbar)
@@ -47,7 +48,7 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
     Button promoterBtnSmsCode;
     @BindView(R.id.activity_withdrawals_sure_btn)
     Button withdrawalsSureBtn;
-    private LoginContract.LoginPresenter presenter;
+    private AuthContract.AuthPresenter presenter;
     /**
      * The number from the server is used only for the hint text. The code is sent to the member's
      * stored mobile, as onClick shows.
@@ -75,15 +76,8 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        // The presenter is destroyed before the base class tears down.
-        presenter.destroy();
-        super.onDestroy();
-    }
-
     private void loadPhoneAccount() throws NetworkErrorException {
-        ApiClient.getApi().getPhoneAccount(AppConfig.getInstance().getMember().code).a(ApiClient.getTransformer()).b(new ApiCallback<PhoneAccountResponse>(this) {
+        ApiProvider.getService().getPhoneAccount(UserPrefs.getInstance().getMember().code).compose(ApiProvider.<PhoneAccountResponse>responseTransformer()).subscribe(new ProgressSubscriber<PhoneAccountResponse>(this) {
             @Override
             protected void onSuccess(PhoneAccountResponse response) {
                 mobile = response.mobile;
@@ -99,8 +93,8 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
                     // activity is passed under "startActivity". Any other code is only logged.
                     if (responeCode == 403 || responeCode == 1106) {//需要重新登录
                         Bundle bundle = new Bundle();
-                        bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.codec.ObjectCodec.encode(Router.getInstance().getActivities().getLast().getClass()));
-                        Router.create().setTarget(LoginActivity.class).setExtras(bundle).start();
+                        bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                        ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                     }
                 }
             }
@@ -111,20 +105,20 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
         toolbar.setTitle("获取验证码");
         setSupportActionBar(toolbar);
         //设置导航按钮
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The keyboard stays open so the code can be typed right away.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//始终显示键盘
         resultBundle = new Bundle();
         leftMoney = getIntent().getStringExtra("leftMoney");
-        presenter = new com.ixvoro.android.yolexi.ui.login.LoginPresenterImpl(this);
+        presenter = new LoginPresenter(this);
         // Only numeric input is allowed for the SMS code.
         promoterEtSmsCode.setInputType(InputType.TYPE_CLASS_NUMBER);
-        promoterEtSmsCode.setListener(new CancelableEditText.TextChangeListener() {
+        promoterEtSmsCode.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String editText) {
                 // The submit button is pink and enabled only while the code is non-empty. Clearing
                 // the field turns it gray and disabled again.
-                if (!StringUtil.isEmpty(editText)) {
+                if (!StringUtils.isEmpty(editText)) {
                     withdrawalsSureBtn.setBackgroundResource(R.drawable.stroke_btn_pink_solid_pink);
                     withdrawalsSureBtn.setEnabled(true);
                 } else {
@@ -134,7 +128,7 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
             }
 
             @Override
-            public void onCleared() {
+            public void onClear() {
                 withdrawalsSureBtn.setBackgroundResource(R.drawable.stroke_btn_gray_solid_gray);
                 withdrawalsSureBtn.setEnabled(false);
             }
@@ -146,7 +140,7 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
         // button was enabled.
         String smsCode = promoterEtSmsCode.getEditText().trim();
         if (smsCode.isEmpty()) {
-            ToastUtil.show("陛下您必须输入验证码");
+            SystemUtil.showToast("陛下您必须输入验证码");
         } else {
             try {
                 submitSmsCode();
@@ -158,19 +152,19 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
 
     private void submitSmsCode() throws NetworkErrorException {
         // This sends the member code, the amount parsed from leftMoney, and the trimmed code.
-        ApiClient.getApi().applyWithdrawal(AppConfig.getInstance().getMember().code,Double.valueOf(leftMoney), promoterEtSmsCode.getEditText().trim())
-                .a(ApiClient.getTransformer()).b(new ApiCallback<IsSuccessResponse>(this) {
+        ApiProvider.getService().applyWithdrawal(UserPrefs.getInstance().getMember().code,Double.valueOf(leftMoney), promoterEtSmsCode.getEditText().trim())
+                .compose(ApiProvider.<IsSuccessResponse>responseTransformer()).subscribe(new ProgressSubscriber<IsSuccessResponse>(this) {
             @Override
             protected void onSuccess(IsSuccessResponse isSuccessResponse) {
                 // On failure the server message is shown. On success the same leftMoney is passed
                 // on to the success screen.
                 if (!isSuccessResponse.isSuccess) {
-                    ToastUtil.show(isSuccessResponse.message);
+                    SystemUtil.showToast(isSuccessResponse.message);
                 } else {
                     //放入leftMoney
                     resultBundle.putString("leftMoney", leftMoney);
                     //跳转提交成功页面
-                    Router.create().setTarget(WithdrawalsSuccessActivity.class).setExtras(resultBundle).start();
+                    ActivityManager.newBuilder().setTargetClass(WithdrawalsSuccessActivity.class).setExtras(resultBundle).start();
                 }
             }
 
@@ -181,8 +175,8 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
                 if (responeCode != null) {
                     if (responeCode == 403 || responeCode == 1106) {//需要重新登录
                         Bundle bundle = new Bundle();
-                        bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.codec.ObjectCodec.encode(Router.getInstance().getActivities().getLast().getClass()));
-                        Router.create().setTarget(LoginActivity.class).setExtras(bundle).start();
+                        bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                        ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                     } else if (responeCode == 1102) {
 
                     }
@@ -195,10 +189,10 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
     //获取验证码
     public void sendSmsCode(String phoneNum) {
         //60秒倒计时，每秒更新一次按钮
-        new SmsCountDownTimer(60000L, 1000L, promoterBtnSmsCode, "重新获取").start();
+        new CountDownTimer(60000L, 1000L, promoterBtnSmsCode, "重新获取").start();
         // The countdown is already running by now. It is not stopped when onSmsCodeResult reports
         // a failure.
-        presenter.requestSmsCode(phoneNum, "4");
+        presenter.sendSmsCode(phoneNum, "4");
     }
 
     @OnClick({R.id.activity_promoter_btnSmsCode, R.id.activity_withdrawals_sure_btn})
@@ -207,7 +201,7 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
             case R.id.activity_promoter_btnSmsCode:
                 // The SMS goes to the member's stored mobile, not to the number loaded from the
                 // server.
-                String mobile = AppConfig.getInstance().getMember().mobile;
+                String mobile = UserPrefs.getInstance().getMember().mobile;
                 sendSmsCode(mobile);
                 break;
             case R.id.activity_withdrawals_sure_btn://提交短信
@@ -219,32 +213,32 @@ public class PromoterCheckActivity extends BaseActivity implements LoginContract
     @Override
     public void onSmsCodeResult(SmsCode smsCode) {
         if (smsCode.isSuccess) {
-            ToastUtil.show("发送成功");
+            SystemUtil.showToast("发送成功");
         } else {
-            ToastUtil.show("发送失败");
+            SystemUtil.showToast("发送失败");
         }
     }
 
     @Override
-    public void onLoginResult(MemberResponse response) {
+    public void onMemberResult(MemberResponse response) {
 
     }
 
     @Override
     public void onError(Integer responeCode, String message) {
         // The message is shown for every error. Only 403 and 1106 also lead to the login screen.
-        ToastUtil.show(message);
+        SystemUtil.showToast(message);
         if (responeCode != null) {
             if (responeCode == 403 || responeCode == 1106) {//需要重新登录
                 Bundle bundle = new Bundle();
-                bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.codec.ObjectCodec.encode(Router.getInstance().getActivities().getLast().getClass()));
-                Router.create().setTarget(LoginActivity.class).setExtras(bundle).start();
+                bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
             }
         }
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return PromoterCheckActivity.this;
     }
 }

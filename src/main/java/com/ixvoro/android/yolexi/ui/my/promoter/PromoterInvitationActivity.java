@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.SerializeUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.log.Logger;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.util.ApiClient;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.util.ApiProvider;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterInviteResponse;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.my.invite.InviteActivity;
@@ -85,10 +85,10 @@ public class PromoterInvitationActivity extends BaseActivity  {
     }
 
     private void loadInvitedList() throws NetworkErrorException {
-        ApiClient.getService()
-                .getInvitedList(AppConfig.getInstance().getMember().code)
-                .a(ApiClient.applySchedulers())
-                .b(new ApiCallback<PromoterInviteResponse>(this) {
+        ApiProvider.getService()
+                .getInvitedList(UserPrefs.getInstance().getMember().code)
+                .compose(ApiProvider.<PromoterInviteResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<PromoterInviteResponse>(this) {
                     @Override
                     protected void onSuccess(PromoterInviteResponse response) {
                         // A null response, a null list and an empty list all show the no-message
@@ -117,9 +117,9 @@ public class PromoterInvitationActivity extends BaseActivity  {
                                 Bundle bundle = new Bundle();
                                 // The top of the activity stack is cast to BaseActivity, so it
                                 // must be one when this runs.
-                                String startActivity = SerializeUtil.serialize(((BaseActivity) Router.getInstance().getActivityStack().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                                 bundle.putString("startActivity", startActivity);
-                                Router.builder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                             if(s==1102){
 
@@ -131,7 +131,7 @@ public class PromoterInvitationActivity extends BaseActivity  {
 
     @OnClick(R.id.go_invite_btn)
     public void onClick() {
-        Router.builder().target(InviteActivity.class).requireLogin(true).start();
+        ActivityManager.newBuilder().setTargetClass(InviteActivity.class).requireLogin(true).start();
     }
 
 }

@@ -14,15 +14,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.SerializeUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.log.Logger;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.util.ApiClient;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
@@ -68,7 +68,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
         ((PromoterActivity) getActivity()).setSupportActionBar(toolbar);
         ((PromoterActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Shows the Alipay account from the cached member; this fragment does not fetch it.
-        imageView.setText(AppConfig.getInstance().getMember().aliPayAccountDisplay);
+        imageView.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
     }
 
     private void refreshBalance() {
@@ -89,10 +89,10 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
 
     //我的 推广会员账户
     private void requestPromoterInfo() throws NetworkErrorException {
-        ApiClient.getService()
-                .getPromoterInfo(AppConfig.getInstance().getMember().code)
-                .a(ApiClient.applySchedulers())
-                .b(new ApiCallback<PromoterResponse>(this.getActivity()) {
+        ApiProvider.getService()
+                .getPromoterInfo(UserPrefs.getInstance().getMember().code)
+                .compose(ApiProvider.<PromoterResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<PromoterResponse>(this.getActivity()) {
                     @Override
                     protected void onSuccess(PromoterResponse response) {
                         // The withdraw button parses this text back with Float.valueOf, so it must
@@ -112,9 +112,9 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                             // the top activity under "startActivity".
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = SerializeUtil.serialize(((BaseActivity) Router.getInstance().getActivityStack().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                                 bundle.putString("startActivity", startActivity);
-                                Router.builder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                             if(s==1102){
 
@@ -133,9 +133,9 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                 // Withdrawal opens only when the shown balance parses to a non-zero value. A
                 // balance of 0 shows a toast instead.
                 if (tvMoney != null && Float.valueOf(tvMoney.getText().toString()) != 0f) {
-                    Router.builder().target(WithdrawalsActivity.class).extras(extras).start();
+                    ActivityManager.newBuilder().setTargetClass(WithdrawalsActivity.class).setExtras(extras).start();
                 } else {
-                    ToastUtil.show("当前无现金提现");
+                    SystemUtil.showToast("当前无现金提现");
                 }
                 break;
             case R.id.detail_view:
@@ -146,13 +146,13 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
             case R.id.activity_promoter_info_invite:
                 // The invitation and reward screens require login through the router. The
                 // withdrawal record screen gets the extras bundle instead.
-                Router.builder().target(PromoterInvitationActivity.class).requireLogin(true).start();//我邀请的人
+                ActivityManager.newBuilder().setTargetClass(PromoterInvitationActivity.class).requireLogin(true).start();//我邀请的人
                 break;
             case R.id.activity_promoter_info_record:
-                Router.builder().target(RewardRecordActivity.class).requireLogin(true).start();//收益记录
+                ActivityManager.newBuilder().setTargetClass(RewardRecordActivity.class).requireLogin(true).start();//收益记录
                 break;
             case R.id.activity_promoter_info_withdrawals:
-                Router.builder().target(PresentRecordActivity.class).extras(extras).start();//提现记录
+                ActivityManager.newBuilder().setTargetClass(PresentRecordActivity.class).setExtras(extras).start();//提现记录
                 break;
         }
     }

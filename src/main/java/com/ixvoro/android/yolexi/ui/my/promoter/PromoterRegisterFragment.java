@@ -14,19 +14,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.SerializeUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.log.Logger;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.net.UrlConfig;
-import com.ixvoro.android.yolexi.util.ApiClient;
-import com.ixvoro.android.yolexi.util.StringUtil;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.network.UrlConfig;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.StringUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRegisterResponse;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
@@ -95,7 +95,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         // The agreement notice opens every time the view is created, before the Alipay account
         // request is sent.
         noticeDialog.show();
-        member = AppConfig.getInstance().getMember();
+        member = UserPrefs.getInstance().getMember();
         try {
             // Prefills the name and account from the server. On failure a toast is shown and the
             // fields keep what they hold.
@@ -104,10 +104,10 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
             e.printStackTrace();
         }
         nameEditText.requestInputFocus();
-        nameEditText.setListener(new CancelableEditText.TextChangeListener() {
+        nameEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String status) {
-                if (StringUtil.isEmpty(status)) {
+                if (StringUtils.isEmpty(status)) {
                     nameEditText.setEnabled(false);
                 } else {
                     nameEditText.setEnabled(true);
@@ -115,14 +115,14 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
             }
 
             @Override
-            public void onCleared() {
+            public void onClear() {
                 nameEditText.setEnabled(false);
             }
         });
-        accountEditText.setListener(new CancelableEditText.TextChangeListener() {
+        accountEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String status) {
-                if (StringUtil.isEmpty(status)) {
+                if (StringUtils.isEmpty(status)) {
                     accountEditText.setEnabled(false);
                 } else {
                     accountEditText.setEnabled(true);
@@ -130,7 +130,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
             }
 
             @Override
-            public void onCleared() {
+            public void onClear() {
                 accountEditText.setEnabled(false);
             }
         });
@@ -142,42 +142,42 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
 
 //    completed register推广员
     public void submitRegistration(String code, String name, String account) throws NetworkErrorException {
-        ApiClient.getService()
+        ApiProvider.getService()
                 .registerPromoter(code, name, account)
-                .a(ApiClient.applySchedulers())
-                .b(new ApiCallback<PromoterRegisterResponse>(getActivity()) {
+                .compose(ApiProvider.<PromoterRegisterResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<PromoterRegisterResponse>(getActivity()) {
                     @Override
                     protected void onSuccess(PromoterRegisterResponse response) {
                         // The request can complete while the application is still refused. When
                         // isSuccess is false, the server's message is shown and the member is left
                         // unchanged.
                         if (response.isSuccess) {
-                            ToastUtil.show("申请成功");
+                            SystemUtil.showToast("申请成功");
                             member.isPromoter = true;
                             // The account is read from the field when the response arrives, so
                             // edits made while the request was pending are what get saved.
                             member.aliPayAccountDisplay = accountEditText.getEditText().trim();
                             // The member is saved before the listener runs, so anything the
                             // listener triggers reads isPromoter as true.
-                            AppConfig.getInstance().setMember(member);
+                            UserPrefs.getInstance().setMember(member);
                             listener.onRegistered();
                         } else {
-                            ToastUtil.show(response.message);
+                            SystemUtil.showToast(response.message);
                         }
                     }
 
                     @Override
                     protected void onFailure(Integer s, String msg) {
                         Logger.log("RXSubscriber", msg);
-                        ToastUtil.show("请求失败，请稍后重试");
+                        SystemUtil.showToast("请求失败，请稍后重试");
                         if (s != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity under "startActivity".
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = SerializeUtil.serialize(((BaseActivity) Router.getInstance().getActivityStack().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                                 bundle.putString("startActivity", startActivity);
-                                Router.builder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
                     }
@@ -185,10 +185,10 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
     }
 
     private void loadAliPayAccount(String memberCode) throws NetworkErrorException {
-        ApiClient.getService()
+        ApiProvider.getService()
                 .getAliPayAccount(memberCode)
-                .a(ApiClient.applySchedulers())
-                .b(new ApiCallback<AliPayAccountResponse>(getContext()) {
+                .compose(ApiProvider.<AliPayAccountResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<AliPayAccountResponse>(getContext()) {
                     @Override
                     protected void onSuccess(AliPayAccountResponse response) {
                         // A null response leaves both fields as they were.
@@ -200,14 +200,14 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
 
                     @Override
                     protected void onFailure(Integer s, String msg) {
-                        ToastUtil.show("获取支付宝账号信息失败，请返回重试");
+                        SystemUtil.showToast("获取支付宝账号信息失败，请返回重试");
                         Logger.log("PromoterRegisterFragment", msg);
                         if (s != null) {
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = SerializeUtil.serialize(((BaseActivity) Router.getInstance().getActivityStack().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                                 bundle.putString("startActivity", startActivity);
-                                Router.builder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
                     }
@@ -218,25 +218,25 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         // Input is trimmed before the checks, so a name made only of spaces counts as empty.
         String name = nameEditText.getEditText().trim();
         if (name.isEmpty()) {
-            ToastUtil.show("阁下您的姓名好像忘了填写了");
+            SystemUtil.showToast("阁下您的姓名好像忘了填写了");
             return;
         }
         // At least two characters are needed after trimming. A single character is rejected.
         if (name.length() < 2) {
-            ToastUtil.show("姓名不能少于2个字哦~");
+            SystemUtil.showToast("姓名不能少于2个字哦~");
             return;
         }
 
         String account = accountEditText.getEditText().trim();
         if (account.isEmpty()) {
-            ToastUtil.show("阁下您的账户好像忘了填写了");
+            SystemUtil.showToast("阁下您的账户好像忘了填写了");
             return;
         }
 
         // The checks run in a fixed order: name, account, agreement checkbox, then account format.
         // Only the first failing check shows its toast.
         if (!checkbox.isChecked()) {
-            ToastUtil.show("阁下您必须同意协议");
+            SystemUtil.showToast("阁下您必须同意协议");
             return;
         }
 
@@ -252,14 +252,14 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         // still fails.
         Matcher matcher = pattern.matcher(account);
         if (!matcher.matches()) {
-            ToastUtil.show("支付宝账号格式不对哦~");
+            SystemUtil.showToast("支付宝账号格式不对哦~");
             return;
         }
 
         try {
             // The member code is read from AppConfig at submit time. It is not taken from the
             // member cached in initViews.
-            submitRegistration(AppConfig.getInstance().getMember().code, name, account);
+            submitRegistration(UserPrefs.getInstance().getMember().code, name, account);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                 // Opens the promoter agreement URL from UrlConfig in the in-app web view, under
                 // the given title.
                 bundle.putString("url", UrlConfig.getPromoterAgreementUrl());
-                Router.builder().target(YXWebActivity.class).extras(bundle).start();
+                ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(bundle).start();
                 break;
             case R.id.activity_promoter_sure_button:
                 validateAndSubmit();

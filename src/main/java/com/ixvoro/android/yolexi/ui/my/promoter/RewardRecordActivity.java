@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.ClassUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.log.Logger;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.util.ApiClient;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.util.ApiProvider;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRewardResponse;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.my.invite.InviteActivity;
@@ -58,12 +58,12 @@ public class RewardRecordActivity extends BaseActivity {
 
     private void initView() {
         toolbar.setTitle("奖励记录");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new RewardRecordAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -80,8 +80,8 @@ public class RewardRecordActivity extends BaseActivity {
     private void loadRewards() throws NetworkErrorException {
         // Rewards are requested for the logged-in user's code, and the result comes back through
         // ApiCallback, which is given this activity.
-        ApiClient.getApi().getPromoterReward(AppConfig.getInstance().getLoginInfo().code)
-                .a(ApiClient.applySchedulers()).b(new ApiCallback<PromoterRewardResponse>(this) {
+        ApiProvider.getService().getPromoterReward(UserPrefs.getInstance().getMember().code)
+                .compose(ApiProvider.<PromoterRewardResponse>responseTransformer()).subscribe(new ProgressSubscriber<PromoterRewardResponse>(this) {
             @Override
             protected void onSuccess(PromoterRewardResponse data) {
                 // A null or empty details list shows only the empty-state view, and the total text
@@ -114,8 +114,8 @@ public class RewardRecordActivity extends BaseActivity {
                         case 1106:
                             // Log in again, passing the activity on top of the stack to return to
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassUtil.getName(Router.getInstance().getActivities().getLast().getClass()));
-                            Router.build().to(LoginActivity.class).extras(bundle).start();
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             break;
                         case 1102:
                             break;
@@ -132,6 +132,6 @@ public class RewardRecordActivity extends BaseActivity {
      */
     @OnClick(R.id.invite_goto_tv)
     public void onClick() {
-        Router.build().to(InviteActivity.class).start();
+        ActivityManager.newBuilder().setTargetClass(InviteActivity.class).start();
     }
 }

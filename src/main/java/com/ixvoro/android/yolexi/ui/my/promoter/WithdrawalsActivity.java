@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.util.StringUtil;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.util.StringUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
 
@@ -50,8 +50,8 @@ public class WithdrawalsActivity extends BaseActivity {
 
     private void initView() {
         toolbar.setTitle("提现");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The intent must carry extras. Without the "object" extra, availableBalance stays null,
         // and both the all button and submission unbox it.
         PromoterResponse promoterBean = (PromoterResponse) getIntent().getExtras().getSerializable("object");
@@ -61,16 +61,16 @@ public class WithdrawalsActivity extends BaseActivity {
             availableBalance = promoterBean.rewardBalance;
         }
 
-        withdrawalsAccountTv.setText(AppConfig.getInstance().getLoginInfo().aliPayAccountDisplay);
+        withdrawalsAccountTv.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
 
         priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         priceEditText.setFiltersDigit(1);
         // The submit button is enabled only while the field holds text. Clearing the field
         // disables it again.
-        priceEditText.setListener(new CancelableEditText.TextChangeListener() {
+        priceEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
-                if (!StringUtil.isEmpty(text)) {
+                if (!StringUtils.isEmpty(text)) {
                     sureBtn.setBackgroundResource(R.drawable.stroke_btn_pink_solid_pink);
                     sureBtn.setEnabled(true);
                 } else {
@@ -105,16 +105,16 @@ public class WithdrawalsActivity extends BaseActivity {
         // exactly 5, passes.
         String num = priceEditText.getEditText().trim();
         if (num.isEmpty()) {
-            ToastUtil.show("必须输入提取金额哦~");
+            SystemUtil.showToast("必须输入提取金额哦~");
         } else if (Double.valueOf(num) > availableBalance) {
-            ToastUtil.show("您提取的金额大于您拥有的金额，请重试哦~");
+            SystemUtil.showToast("您提取的金额大于您拥有的金额，请重试哦~");
         } else if (Double.valueOf(num) < 5) {
-            ToastUtil.show("每次提现必须大于5元哦~");
+            SystemUtil.showToast("每次提现必须大于5元哦~");
         } else {
             // The trimmed text is forwarded as entered. params is reused across clicks, so the key
             // is overwritten each time.
             params.putString("leftMoney", num);
-            Router.build().to(PromoterCheckActivity.class).extras(params).start();
+            ActivityManager.newBuilder().setTargetClass(PromoterCheckActivity.class).setExtras(params).start();
         }
     }
 

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 
 import java.text.DecimalFormat;
@@ -37,10 +37,10 @@ public class WithdrawalsSuccessActivity extends BaseActivity {
 
     private void initView() {
         toolbar.setTitle("提现详情");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String leftMoney = getIntent().getStringExtra("leftMoney");
-        accountNumberTv.setText(AppConfig.getInstance().getLoginInfo().aliPayAccountDisplay);
+        accountNumberTv.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
         // "leftMoney" must be present and numeric. It is parsed as a Float, so "12.34" shows as
         // "¥12.3".
         String amount = new DecimalFormat("##0.0").format(Float.valueOf(leftMoney));
@@ -50,6 +50,6 @@ public class WithdrawalsSuccessActivity extends BaseActivity {
     @OnClick(R.id.act_withdrawals_suc_btn)
     public void onClick() {
         // Goes back to PromoterActivity with clearTop requested.
-        Router.build().to(PromoterActivity.class).clearTop(true).start();
+        ActivityManager.newBuilder().setTargetClass(PromoterActivity.class).setClearTop(true).start();
     }
 }
