@@ -7,6 +7,7 @@ import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CheckMobileRes;
 import com.ixvoro.android.yolexi.model.dto.response.CityAddressResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CouponResponse;
+import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.GoodsResponse;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.LocationAddress;
@@ -159,4 +160,8 @@ public interface ApiService {
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
+    // ---- order_detail
+    @FormUrlEncoded
+    @POST("/shop/poi/list")
+    Observable<BizResponse<List<DianjiaPOIResponse>>> queryPois(@Field("city") String city, @Field("lng") Double lng, @Field("lat") Double lat, @Field("keyword") String keyword);
 }

@@ -36,6 +36,7 @@ import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.order.OrderPayActivity;
+import com.ixvoro.android.yolexi.ui.order.billtrace.BillTraceActivity;
 import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
 import com.ixvoro.android.yolexi.ui.widget.CustomAlertDialog;
 import com.ixvoro.android.yolexi.ui.widget.OrderListContentLayout;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 
-public class OrderDetailActivity extends BaseActivity implements OrderDetailContract.View2 {
+public class OrderDetailActivity extends BaseActivity implements OrderDetailContract.View {
     private OrderDetailContract.Presenter presenter;
     @BindView(R.id.activity_order_detail_toolbar) Toolbar toolbar;
     @BindView(R.id.activity_order_detail_llOrderStatusTitle) LinearLayout llOrderStatusTitle;
@@ -112,9 +113,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     @Override public void onBackPressed() {
-        // Back never returns to the previous screen. It always opens MainActivity and finishes
-        // this one.
-        ActivityManager.newBuilder().to(MainActivity.class).finishSelf(true).start();
+        // Back never returns to the previous screen. It always goes back to MainActivity (the one
+        // in the stack, or a new one) and finishes this one.
+        ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).finishCurrent(true).start();
     }
 
     @OnClick({ R.id.activity_order_detail_tvBottomLayoutLeftContent,
@@ -159,8 +160,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     payBundle.putDouble("totalPrice", payAmount);
                     payBundle.putString("message", tvOrderMessage.getText().toString());
                     ActivityManager.newBuilder()
-                            .to(OrderPayActivity.class)
-                            .extras(payBundle)
+                            .setTargetClass(OrderPayActivity.class)
+                            .setExtras(payBundle)
                             .start();
                 } else if ("补差价".equals(btnBottomLayoutRightContent.getText().toString())) {
                     payBundle = new Bundle();
@@ -171,19 +172,24 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     payBundle.putBoolean("priceDifference", true);
                     payBundle.putString("message", tvOrderMessage.getText().toString());
                     ActivityManager.newBuilder()
-                            .to(OrderPayActivity.class)
-                            .extras(payBundle)
+                            .setTargetClass(OrderPayActivity.class)
+                            .setExtras(payBundle)
                             .start();
                 } else if ("我要评价".equals(btnBottomLayoutRightContent.getText().toString())) {
                     payBundle = new Bundle();
                     payBundle.putLong("guid", arguments.getLong("guid"));
                     ActivityManager.newBuilder()
-                            .to(OrderCommentActivity.class)
-                            .extras(payBundle)
+                            .setTargetClass(OrderCommentActivity.class)
+                            .setExtras(payBundle)
                             .start();
                 } else if ("查看物流".equals(btnBottomLayoutRightContent.getText()
                         .toString())) {
-
+                    payBundle = new Bundle();
+                    payBundle.putLong("guid", arguments.getLong("guid"));
+                    ActivityManager.newBuilder()
+                            .setTargetClass(BillTraceActivity.class)
+                            .setExtras(payBundle)
+                            .start();
                 }
                 break;
         }
@@ -266,8 +272,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             Bundle bundle = new Bundle();
             ActivityManager last = ActivityManager.getInstance();
             BaseActivity activity = (BaseActivity) last.getActivities().getLast();
-            bundle.putString("startActivity", ClassNames.getClassName(activity.getClass()));
-            ActivityManager.newBuilder().to(LoginActivity.class).extras(bundle).start();
+            bundle.putString("startActivity", ClassNames.nameOf(activity.getClass()));
+            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
         }
     }
 

@@ -46,7 +46,7 @@ public class OrderVerifyClothesActivity extends BaseActivity {
     private void initViews() {
         toolbar.setTitle("验衣信息");
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // "TAG1" and "TAG2" are parallel lists, and item i of each forms one row: label on the
         // left, value on the right.

@@ -31,21 +31,21 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.ixvoro.android.androidlibs.common.util.SerializeUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.EventBusObject;
 import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
-import com.ixvoro.android.yolexi.network.ApiCallback;
-import com.ixvoro.android.yolexi.network.ResponseCallback;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.network.SimpleSubscriber;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
-import com.ixvoro.android.yolexi.ui.router.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
-import com.ixvoro.android.yolexi.ui.widget.waittingDialog.WaitingDialog;
-import com.ixvoro.android.yolexi.util.ApiClient;
-import com.ixvoro.android.yolexi.util.PermissionUtil;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.ui.widget.waittingDialog.LoadingDialog;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.PermissionUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
 
     private void initSearchList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerLocationView.setLayoutManager(layoutManager);
 
         searchAdapter = new MapLocationSearchAdapter(this);
@@ -145,7 +145,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                 } else {
                     // On denial the nearby list is hidden and the empty layout shown in its place.
                     recyclerView.setVisibility(View.GONE);
-                    ToastUtil.show("需要开启定位权限");
+                    SystemUtil.showToast("需要开启定位权限");
                     locationEmptyLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -155,10 +155,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     private void initViews() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ScrollSpeedLinearLayoutManger layoutManger = new ScrollSpeedLinearLayoutManger(this);
-        layoutManger.b(LinearLayoutManager.VERTICAL);
+        layoutManger.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManger);
 
         poiAdapter = new MapLocationAdapter(this);
@@ -177,7 +177,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
         });
         recyclerView.setAdapter(poiAdapter);
 
-        searchEditTv.setListener(new CancelableEditText.TextChangeListener() {
+        searchEditTv.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String afterText) {
                 // The text is re-read from the field and trimmed, so input of only spaces starts
@@ -192,7 +192,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                     try {
                         // The search is limited to the city in AppConfig. A NetworkErrorException
                         // is only printed.
-                        searchPois(AppConfig.getInstance().getCurrentCity().city, keyword);
+                        searchPois(UserPrefs.getInstance().getAddress().city, keyword);
                     } catch (NetworkErrorException ex) {
                         ex.printStackTrace();
                     }
@@ -200,7 +200,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             }
 
             @Override
-            public void onCancel() {
+            public void onClear() {
 
             }
         });
@@ -219,27 +219,27 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void initMap(Bundle savedInstanceState) {
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         if (aMap == null) {
             aMap = mapView.getMap();
             // When this returns 1, location is enabled at once. Otherwise it waits for
             // onRequestPermissionsResult with code 6.
-            if (1 == PermissionUtil
+            if (1 == PermissionUtils
                     .requestPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, 6, "该操作需要获取权限...")) {
                 enableMyLocation();
             }
         }
 
         aMap.setOnMarkerClickListener(this);
-        aMap.a(AMap.MAP_TYPE_NORMAL);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
     }
 
     private void enableMyLocation() {
         // Setting this activity as the location source makes the map call activate and deactivate.
         aMap.setLocationSource(this);
-        aMap.a().a(true);
-        aMap.a(true);
+        aMap.getUiSettings().setMyLocationButtonEnabled(true);
+        aMap.setMyLocationEnabled(true);
 
         setLocationStyle();
     }
@@ -247,34 +247,34 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     private void setLocationStyle() {
         MyLocationStyle locationStyle = new MyLocationStyle();
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.view_ding_wei))
-                .b(getResources().getColor(R.color.common_transparent_primary))
-                .a(getResources().getColor(R.color.common_transparent_primary))
-                .a(getResources().getColor(R.color.common_transparent_primary));
+                .strokeColor(getResources().getColor(R.color.common_transparent_primary))
+                .radiusFillColor(getResources().getColor(R.color.common_transparent_primary))
+                .radiusFillColor(getResources().getColor(R.color.common_transparent_primary));
         aMap.setMyLocationStyle(locationStyle);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         // locationClient may already be null if deactivate ran.
-        mapView.c();
+        mapView.onDestroy();
 
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -285,9 +285,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (aMap != null) {
-            marker.b();
-            poiAdapter.setSelectedPosition(marker.a());
-            recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, marker.a());
+            marker.showInfoWindow();
+            // The marker's period holds index + 1 (see addMarker).
+            poiAdapter.setSelectedPosition(marker.getPeriod() - 1);
+            recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, marker.getPeriod() - 1);
         }
         // Returning false keeps the map's default marker-click handling.
         return false;
@@ -303,24 +304,25 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
 
     /**
      * num is the 1-based label drawn on the marker, and index is the 0-based position in the
-     * result list. The third result gets "3" and 2.
+     * result list. The third result gets "3" and 2. The marker carries index + 1 as its period,
+     * since a period below 1 is stored as 1.
      */
     public void addMarker(LatLng latLng, String num, int index, String poi, String address) {
         View view = createMarkerView(num);
         aMap.addMarker(new MarkerOptions()
                 .position(latLng)
-                .a(index)
-                .a(String.valueOf(poi))
-                .b(String.valueOf(address))
+                .period(index + 1)
+                .title(String.valueOf(poi))
+                .snippet(String.valueOf(address))
                 .icon(BitmapDescriptorFactory.fromView(view))
-                .a(true));
+                .draggable(true));
     }
 
     public void searchNearbyPois(Double lng, Double lat) throws NetworkErrorException {
-        ApiClient.getService()
+        ApiProvider.getService()
                 .queryPois(null, lng, lat, null)
-                .a(ApiClient.transformer())
-                .b(new ApiCallback<List<DianjiaPOIResponse>>(this) {
+                .compose(ApiProvider.<List<DianjiaPOIResponse>>responseTransformer())
+                .subscribe(new ProgressSubscriber<List<DianjiaPOIResponse>>(this) {
                     @Override
                     protected void onSuccess(List<DianjiaPOIResponse> resultBeans) {
                         // A null or empty result shows the empty layout. The marker loop also
@@ -345,7 +347,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                     protected void onFailure(Integer code, String msg) {
                         if (code != null) {
                             switch (code) {
-                                // 403 and 1106 both go to login, passing the serialized class of
+                                // 403 and 1106 both go to login, passing the class name of
                                 // the top activity under "startActivity". Any other code is
                                 // ignored.
                                 case 403:
@@ -353,8 +355,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                                     //未登录或session失效
                                     Bundle bundle = new Bundle();
                                     bundle.putString("startActivity",
-                                            SerializeUtil.serialize(Router.getInstance().getActivityStack().getLast().getClass()));
-                                    Router.newRoute().to(LoginActivity.class).extras(bundle).start();
+                                            ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                                     break;
                             }
                         }
@@ -363,10 +365,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     }
 
     public void searchPois(String city, String keyword) throws NetworkErrorException {
-        ApiClient.getService()
+        ApiProvider.getService()
                 .queryPois(city, null, null, keyword)
-                .a(ApiClient.transformer())
-                .b(new ResponseCallback<List<DianjiaPOIResponse>>(this) {
+                .compose(ApiProvider.<List<DianjiaPOIResponse>>responseTransformer())
+                .subscribe(new SimpleSubscriber<List<DianjiaPOIResponse>>(this) {
                     @Override
                     protected void onSuccess(List<DianjiaPOIResponse> dianjiaPOIResponses) {
                         searchAdapter.setItems(dianjiaPOIResponses);
@@ -384,8 +386,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                                     //未登录或session失效
                                     Bundle bundle = new Bundle();
                                     bundle.putString("startActivity",
-                                            SerializeUtil.serialize(Router.getInstance().getActivityStack().getLast().getClass()));
-                                    Router.newRoute().to(LoginActivity.class).extras(bundle).start();
+                                            ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                                     break;
                             }
                         }
@@ -406,13 +408,13 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             // search run.
             if (0 == aMapLocation.getErrorCode()) {
                 locationListener.onLocationChanged(aMapLocation);
-                aMap.a(CameraUpdateFactory.a(18.0F));    //地图缩放倍率
+                aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0F));    //地图缩放倍率
                 if (locationClient != null) {
                     locationClient.stopLocation();
                 }
 
                 //查找附近的店家
-                if (aMapLocation.getCity().equals(AppConfig.getInstance().getCurrentCity().city)) {
+                if (aMapLocation.getCity().equals(UserPrefs.getInstance().getAddress().city)) {
                     try {
                         searchNearbyPois(aMapLocation.getLongitude(), aMapLocation.getLatitude());
                     } catch (NetworkErrorException ex) {
@@ -449,7 +451,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
 
-            locationDialog = new WaitingDialog(this, R.style.dialog);
+            locationDialog = new LoadingDialog(this, R.style.dialog);
             // The user cannot dismiss the dialog. Only the first location callback closes it.
             locationDialog.setCancelable(false);
             locationDialog.setCanceledOnTouchOutside(false);

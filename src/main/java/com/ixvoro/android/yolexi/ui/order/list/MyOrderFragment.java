@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Order list screen with pull-to-refresh, paging in blocks of 15 and an empty view shown when the
  * first page has no orders.
  */
-public class MyOrderFragment extends BaseFragment implements OrderListContract.View {
+public class MyOrderFragment extends BaseFragment implements OrderListContract.View2 {
 
     @BindView(R.id.fragment_main_my_order_ptr_frame)
     PtrClassicFrameLayout ptrFrame;
@@ -107,21 +107,21 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
         });
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new OrderListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 判断是否滚动到底部
-                    if (lastVisiblePosition + 1 == adapter.a()) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         // 加载更多功能的代码
-                        footerHolder = (OrderListAdapter.FooterViewHolder) recyclerView.a(layoutManager.c(layoutManager.D() - 1));
+                        footerHolder = (OrderListAdapter.FooterViewHolder) recyclerView.getChildViewHolder(layoutManager.getChildAt(layoutManager.getChildCount() - 1));
                         if (hasMore) {
                             loadNextPage();
                         }
@@ -132,7 +132,7 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.m();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -151,7 +151,7 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 
@@ -191,7 +191,7 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
     }
 
     private void finishRefreshing() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         // Current time with date and time in abbreviated form.
         String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL);
         ptrFrame.setLastUpdateTimeKey(label);
@@ -232,7 +232,7 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
         if (adapter.getSelectedPosition() != -1) {
             adapter.updateOrder(bean);
         } else {
-            ptrFrame.d();
+            ptrFrame.autoRefresh();
         }
     }
 

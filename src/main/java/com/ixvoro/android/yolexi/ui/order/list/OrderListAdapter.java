@@ -27,6 +27,7 @@ import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
 import com.ixvoro.android.yolexi.ui.bean.OrderGoodsUIBean;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.order.OrderPayActivity;
+import com.ixvoro.android.yolexi.ui.order.backwash.BackWashingActivity;
 import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
 import com.ixvoro.android.yolexi.ui.order.detail.OrderDetailActivity;
 import com.ixvoro.android.yolexi.ui.widget.OrderListContentLayout;
@@ -216,7 +217,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     extras = new Bundle();
                     extras.putLong("orderId", bean.guid);
                     extras.putDouble("totalPrice", bean.payPrice);
-                    ActivityManager.newBuilder().setTarget(OrderPayActivity.class)
+                    ActivityManager.newBuilder().setTargetClass(OrderPayActivity.class)
                             .setExtras(extras).start();
                 }
             });
@@ -227,7 +228,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     selectedPosition = position;
                     extras = new Bundle();
                     extras.putLong("guid", bean.guid);
-                    ActivityManager.newBuilder().setTarget(OrderCommentActivity.class)
+                    ActivityManager.newBuilder().setTargetClass(OrderCommentActivity.class)
                             .setExtras(extras).start();
                 }
             });
@@ -235,7 +236,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             btnWashing.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    ActivityManager.newBuilder().setTargetClass(BackWashingActivity.class).start();
                 }
             });
 
@@ -249,7 +250,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // priceDifference flag tells the two uses of OrderPayActivity apart.
                     extras.putDouble("totalPrice", bean.rechargeAccount);
                     extras.putBoolean("priceDifference", true);
-                    ActivityManager.newBuilder().setTarget(OrderPayActivity.class)
+                    ActivityManager.newBuilder().setTargetClass(OrderPayActivity.class)
                             .setExtras(extras).start();
                 }
             });
@@ -263,7 +264,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     bundle.putInt("payMethod", bean.payMethod);
                     bundle.putInt("orderStatus", bean.orderStatus);
                     bundle.putString("title", "订单详情");
-                    ActivityManager.newBuilder().setExtras(bundle).setTarget(OrderDetailActivity.class).start();
+                    ActivityManager.newBuilder().setExtras(bundle).setTargetClass(OrderDetailActivity.class).start();
                 }
             });
 

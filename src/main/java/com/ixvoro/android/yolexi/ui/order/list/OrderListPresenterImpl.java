@@ -25,9 +25,9 @@ public class OrderListPresenterImpl implements OrderListContract.Presenter {
 
         // The request status, loadType and cursor are passed through unchanged. loadType also
         // selects replace or append on success.
-        ApiProvider.getService().getOrderList(status, loadType, cursor)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<List<OrderListResultResBean>>(view.getContext()) {
+        ApiProvider.getService().listOrders(status, loadType, cursor)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<List<OrderListResultResBean>>(view.getContext()) {
                     @Override
                     protected void onSuccess(List<OrderListResultResBean> orders) {
                         // Only loadType 1 replaces the shown list. Every other value appends the
@@ -51,10 +51,10 @@ public class OrderListPresenterImpl implements OrderListContract.Presenter {
                             Bundle bundle = new Bundle();
                             // The top activity's class name is passed as startActivity. The cast
                             // assumes the last tracked activity is a BaseActivity.
-                            String beforeActivity = ClassNames.getClassName(
+                            String beforeActivity = ClassNames.nameOf(
                                     ((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                             bundle.putString("startActivity", beforeActivity);
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });
