@@ -61,7 +61,7 @@ public class OrderVerifyClothesActivity extends BaseActivity {
 
     /**
      * The left text is light grey and the right text dark grey. Both are 14dp, converted to pixels
-     * by DensityUtil, since AbsoluteSizeSpan's int constructor takes pixels. The spans cover the
+     * by DisplayUtils, since AbsoluteSizeSpan's int constructor takes pixels. The spans cover the
      * whole string, so an empty string gets zero-length spans.
      */
     private void fillGoodsList(List<String> leftList, List<String> rightList) {
