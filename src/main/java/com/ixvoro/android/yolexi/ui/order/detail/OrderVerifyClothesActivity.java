@@ -46,7 +46,7 @@ public class OrderVerifyClothesActivity extends BaseActivity {
     private void initViews() {
         toolbar.setTitle("验衣信息");
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // "TAG1" and "TAG2" are parallel lists, and item i of each forms one row: label on the
         // left, value on the right.
@@ -61,7 +61,7 @@ public class OrderVerifyClothesActivity extends BaseActivity {
 
     /**
      * The left text is light grey and the right text dark grey. Both are 14dp, converted to pixels
-     * by DensityUtil, since AbsoluteSizeSpan's int constructor takes pixels. The spans cover the
+     * by DisplayUtils, since AbsoluteSizeSpan's int constructor takes pixels. The spans cover the
      * whole string, so an empty string gets zero-length spans.
      */
     private void fillGoodsList(List<String> leftList, List<String> rightList) {
