@@ -25,7 +25,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         if(target instanceof RecyclerView && velocityY < 0){
             final RecyclerView recyclerView = (RecyclerView)target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.e(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > 3;
         }
         return super.onNestedFling(coordinatorLayout,child,target,velocityX,velocityY, false);

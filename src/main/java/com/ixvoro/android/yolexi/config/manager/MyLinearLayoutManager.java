@@ -8,26 +8,26 @@ import android.view.View;
 public class MyLinearLayoutManager extends LinearLayoutManager {
     public MyLinearLayoutManager(Context context) {
         super(context);
-        c(false);
+        setAutoMeasureEnabled(false);
     }
 
     // Height is the first item's height times the item count, capped at five items
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
-        if (D() > 0) {
-            View view = recycler.c(0);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        if (getItemCount() > 0) {
+            View view = recycler.getViewForPosition(0);
             if (view != null) {
-                this.a(view, widthSpec, heightSpec);
+                this.measureChild(view, widthSpec, heightSpec);
                 int measuredWidth = View.MeasureSpec.getSize(widthSpec);
                 int measuredHeight = view.getMeasuredHeight();
-                if (D() < 5){
-                    f(measuredWidth, measuredHeight * D());
+                if (getItemCount() < 5){
+                    setMeasuredDimension(measuredWidth, measuredHeight * getItemCount());
                 }else{
-                    f(measuredWidth, measuredHeight * 5);
+                    setMeasuredDimension(measuredWidth, measuredHeight * 5);
                 }
             }
         }else{
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 }

@@ -51,7 +51,7 @@ import java.util.List;
  * onCreate only requests the open cities. The view is built once they arrive, and locating starts
  * only on tap.
  */
-public class CityChooseActivity extends BaseActivity implements LocationContract.CityView {
+public class CityChooseActivity extends BaseActivity implements LocationContract.View {
     private LocationContract.Presenter presenter;
     AMapLocationClient locationClient;
 
@@ -127,7 +127,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
     private void updateCityView(boolean isOpen) {
         toolbar.setTitle("选择城市");//选择城市
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         isOpenTv.setText("GPS定位");
         ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_location));
         AddressBean savedAddress = UserPrefs.getInstance().getAddress();
@@ -143,7 +143,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
             gpsTv.setText("暂未开通服务");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new AddressListAdapter(this);
@@ -291,8 +291,8 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
 
     //获取城市列表
     public void requestCityList() throws NetworkErrorException {
-        ApiProvider.getService().getOpenCities().a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<OpenCityResponse>(this) {
+        ApiProvider.getService().listOpenCities().compose(ApiProvider.<OpenCityResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<OpenCityResponse>(this) {
                     @Override
                     protected void onSuccess(OpenCityResponse response) {
                         cityNames = response.cities;

@@ -157,7 +157,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         if (goodsTabs != null && goodsTabs.size() != 0) {
             int len = goodsTabs.size();
             tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
-            tabs.b();
+            tabs.removeAllTabs();
             for (int i = 0; i < len; i++) {
                 View view = View.inflate(getActivity(), R.layout.customtab, null);
                 TextView tabText = (TextView) view.findViewById(R.id.icon_text);
@@ -165,9 +165,9 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                 tabText.setText(goodsTabs.get(i).name);
                 ImageView tabIcon = (ImageView) view.findViewById(R.id.icon_pic);
                 if (i == 0) {
-                    imageLoader.loadImage(goodsTabs.get(i).selectedIconUrl, tabIcon);
+                    imageLoader.loadActivityImage(goodsTabs.get(i).selectedIconUrl, tabIcon);
                 } else {
-                    imageLoader.loadImage(goodsTabs.get(i).unselectedIconUrl, tabIcon);
+                    imageLoader.loadActivityImage(goodsTabs.get(i).unselectedIconUrl, tabIcon);
                 }
 
                 if (goodsTabs.get(i).isPromotionIconDisplay) {
@@ -176,39 +176,39 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                     promotionIconView.setVisibility(View.GONE);
                 }
 
-                tabs.a(tabs.a().a(view));
+                tabs.addTab(tabs.newTab().setCustomView(view));
             }
             // The selection handlers look entries up in goodsTabs, so goodsTabs must not be
             // replaced without rebuilding the tabs. Selecting a tab swaps the list to that entry's
             // goods.
-            tabs.a(new TabLayout.OnTabSelectedListener() {
+            tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tab != null) {
-                        View view = tab.a();
+                        View view = tab.getCustomView();
                         if (view != null) {
                             ImageView iconView = ButterKnife.findById(view, R.id.icon_pic);
-                            imageLoader.loadImage(goodsTabs.get(tab.c()).selectedIconUrl, iconView);
-                            currentGoods = goodsTabs.get(tab.c()).goodsList;
+                            imageLoader.loadActivityImage(goodsTabs.get(tab.getPosition()).selectedIconUrl, iconView);
+                            currentGoods = goodsTabs.get(tab.getPosition()).goodsList;
                             goodsAdapter.setGoodsBeans(currentGoods);
-                            recyclerView.getLayoutManager().d(0);
+                            recyclerView.getLayoutManager().scrollToPosition(0);
                         }
                     }
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     if (tab != null) {
-                        View view = tab.a();
+                        View view = tab.getCustomView();
                         if (view != null) {
                             ImageView iconView = ButterKnife.findById(view, R.id.icon_pic);
-                            imageLoader.loadImage(goodsTabs.get(tab.c()).unselectedIconUrl, iconView);
+                            imageLoader.loadActivityImage(goodsTabs.get(tab.getPosition()).unselectedIconUrl, iconView);
                         }
                     }
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -243,9 +243,9 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                 // in that case.
                 if (bannerList.get(position).linkUrl != null) {
                     ActivityManager.newBuilder()
-                            .target(YXWebActivity.class)
-                            .extras(bundle)
-                            .animation(0)
+                            .setTargetClass(YXWebActivity.class)
+                            .setExtras(bundle)
+                            .setAnimType(0)
                             .start();
                 }
             }
@@ -261,7 +261,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         recyclerView.setVisibility(View.VISIBLE);
         dianjiaLayout.setVisibility(View.GONE);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -298,7 +298,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
 
         currentGoods = new ArrayList<>();
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         goodsAdapter = new GoodsListAdapter(getActivity());
         goodsAdapter.setOnAddToCartListener(new GoodsListAdapter.OnAddToCartListener() {
@@ -322,19 +322,19 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         // goodsAdapter is wrapped here. onEventMainThread switches the RecyclerView between this
         // wrapper and the bare goodsAdapter.
         wrapperAdapter = new a.a.a.a.b(goodsAdapter);
-        wrapperAdapter.d(800);
-        wrapperAdapter.a(new OvershootInterpolator());
-        wrapperAdapter.a(false);
+        wrapperAdapter.setDuration(800);
+        wrapperAdapter.setInterpolator(new OvershootInterpolator());
+        wrapperAdapter.setFirstOnly(false);
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Records a position and top offset on every scroll-state change.
                 // onEventMainThread restores them before swapping the adapter.
-                View view = layoutManager.h(0);
+                View view = layoutManager.getChildAt(0);
                 firstVisibleOffset = view.getTop();
-                firstVisiblePosition = layoutManager.d(view);
+                firstVisiblePosition = layoutManager.getPosition(view);
             }
         });
 
@@ -365,7 +365,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
 
             // A fresh key for each load, built from the current date and time.
             String timeKey = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL);
@@ -425,8 +425,8 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         // On success, entries flagged inSecondPage are dropped, the tabs are rebuilt and the first
         // tab's goods are shown. At least one entry must remain after filtering.
         ApiProvider.getService()
-                .getGoods(city).a(ApiProvider.<List<GoodsResponse>>responseTransformer())
-                .b(new ProgressSubscriber<List<GoodsResponse>>(getActivity()) {
+                .listGoods(city).compose(ApiProvider.<List<GoodsResponse>>responseTransformer())
+                .subscribe(new ProgressSubscriber<List<GoodsResponse>>(getActivity()) {
 
                     @Override
                     protected void onSuccess(List<GoodsResponse> goodsResponses) {
@@ -473,7 +473,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                                 Bundle bundle = new Bundle();
                                 Class clazz = ActivityManager.getInstance().getActivities().getLast().getClass();
                                 bundle.putString("startActivity", ClassNames.nameOf(clazz));
-                                ActivityManager.newBuilder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
 
@@ -489,8 +489,8 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
      */
     public void loadBanners(String city) throws NetworkErrorException {
         ApiProvider.getService()
-                .getBanners(city, "android").a(ApiProvider.<List<BannerResponse>>responseTransformer())
-                .b(new ProgressSubscriber<List<BannerResponse>>(getActivity()) {
+                .listBanners(city, "android").compose(ApiProvider.<List<BannerResponse>>responseTransformer())
+                .subscribe(new ProgressSubscriber<List<BannerResponse>>(getActivity()) {
 
                     @Override
                     protected void onSuccess(List<BannerResponse> bannerResponses) {
@@ -502,7 +502,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                             final BannerResponse bannerResponse = bannerResponses.get(0);
                             imageBannerView.setVisibility(View.VISIBLE);
                             banner.setVisibility(View.GONE);
-                            imageLoader.loadImage(bannerResponse.imgUrl, imageBannerView);
+                            imageLoader.loadActivityImage(bannerResponse.imgUrl, imageBannerView);
                             imageBannerView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -511,9 +511,9 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                                     bundle.putString("title", bannerResponse.name);
                                     if (bannerResponse.linkUrl != null) {
                                         ActivityManager.newBuilder()
-                                                .target(YXWebActivity.class)
-                                                .extras(bundle)
-                                                .animation(0)
+                                                .setTargetClass(YXWebActivity.class)
+                                                .setExtras(bundle)
+                                                .setAnimType(0)
                                                 .start();
                                     }
                                 }
@@ -545,7 +545,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                                 Bundle bundle = new Bundle();
                                 Class clazz = ActivityManager.getInstance().getActivities().getLast().getClass();
                                 bundle.putString("startActivity", ClassNames.nameOf(clazz));
-                                ActivityManager.newBuilder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
 
@@ -563,7 +563,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_city_btn:
-                ActivityManager.newBuilder().target(CityChooseActivity.class).animation(0).start();
+                ActivityManager.newBuilder().setTargetClass(CityChooseActivity.class).setAnimType(0).start();
                 break;
             case R.id.checkout_btn:
                 // Checkout needs at least one stored order and a logged-in member.
@@ -573,7 +573,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                 if (orders != null && orders.size() != 0) {
 
                     if (UserPrefs.getInstance().getMember() == null) {
-                        ActivityManager.newBuilder().target(LoginActivity.class).animation(0).start();
+                        ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setAnimType(0).start();
                         Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -713,8 +713,8 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
     private void requestPaymentInfo() throws NetworkErrorException {
         // Needs a stored address and a logged-in member. calculateTotal must run before
         // updatePrice, because it sets savedDiscount.
-        ApiProvider.getService().getPaymentInfo(UserPrefs.getInstance().getAddress().city, UserPrefs.getInstance().getMember().code).a(ApiProvider.<OrderPaymentResBean>responseTransformer())
-                .b(new SimpleSubscriber<OrderPaymentResBean>(getActivity()) {
+        ApiProvider.getService().getCartPrice(UserPrefs.getInstance().getAddress().city, UserPrefs.getInstance().getMember().code).compose(ApiProvider.<OrderPaymentResBean>responseTransformer())
+                .subscribe(new SimpleSubscriber<OrderPaymentResBean>(getActivity()) {
                     @Override
                     protected void onSuccess(final OrderPaymentResBean response) {
                         payTotal = calculateTotal(response);
@@ -729,7 +729,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                                 Bundle bundle = new Bundle();
                                 Class clazz = ActivityManager.getInstance().getActivities().getLast().getClass();
                                 bundle.putString("startActivity", ClassNames.nameOf(clazz));
-                                ActivityManager.newBuilder().target(LoginActivity.class).extras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
 
@@ -773,9 +773,9 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
             SystemUtil.showToast("小优正在忙着算账，请稍后充实哦~");
         } else {
             ActivityManager.newBuilder()
-                    .target(OrderMessageActivity.class)
-                    .extras(bundle)
-                    .animation(0)
+                    .setTargetClass(OrderMessageActivity.class)
+                    .setExtras(bundle)
+                    .setAnimType(0)
                     .start();
         }
     }
@@ -834,11 +834,11 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         if ("homeListRefresh".equals(event)) {
             // Uses the position and offset saved by the scroll listener before the adapter
             // changes.
-            layoutManager.b(firstVisiblePosition, firstVisibleOffset);
+            layoutManager.scrollToPositionWithOffset(firstVisiblePosition, firstVisibleOffset);
             if (!(recyclerView.getAdapter() instanceof GoodsListAdapter)) {
                 recyclerView.setAdapter(goodsAdapter);
             } else {
-                goodsAdapter.e();
+                goodsAdapter.notifyDataSetChanged();
             }
             refreshCartState(true);
             int orderCount = countItems(UserPrefs.getInstance().getOrders());
@@ -857,7 +857,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         }
 
         if ("resetAdapter".equals(event) && recyclerView.getAdapter() instanceof GoodsListAdapter) {
-            layoutManager.b(firstVisiblePosition, firstVisibleOffset);
+            layoutManager.scrollToPositionWithOffset(firstVisiblePosition, firstVisibleOffset);
             recyclerView.setAdapter(wrapperAdapter);
         }
 

@@ -178,7 +178,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
         // time.
         List<Order> orders = UserPrefs.getInstance().getOrders();
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context2);
-        myLinearLayoutManager.b(OrientationHelper.VERTICAL);
+        myLinearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerList.setLayoutManager(myLinearLayoutManager);
         checkListAdapter = new CheckListAdapter(context2, cleanAllListener);
         recyclerList.setAdapter(checkListAdapter);

@@ -29,14 +29,14 @@ public class CBLoopViewPager extends ViewPager {
         private int lastPosition = -1;
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Raw index is mapped to the real page. Forwarding only when it changes avoids repeat
             // calls when the pager moves between copies of the same page.
             int realPosition = loopAdapter.getRealPosition(position);
             if (lastPosition != realPosition) {
                 lastPosition = realPosition;
                 if (pageChangeListener != null) {
-                    pageChangeListener.b(realPosition);
+                    pageChangeListener.onPageSelected(realPosition);
                 }
             }
         }
@@ -60,9 +60,9 @@ public class CBLoopViewPager extends ViewPager {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(position);
+                pageChangeListener.onPageScrollStateChanged(position);
             }
         }
     };
@@ -152,7 +152,7 @@ public class CBLoopViewPager extends ViewPager {
      * @param listener {@link ViewPager.OnPageChangeListener}
      */
     @Override
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         // Only stores the listener. innerPageChangeListener stays the registered one and forwards
         // to it.
         pageChangeListener = listener;
