@@ -2,6 +2,9 @@ package com.ixvoro.android.yolexi.network;
 
 import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.dto.response.AddAddressResponse;
+import com.ixvoro.android.yolexi.model.dto.response.BalanceAccountResBean;
+import com.ixvoro.android.yolexi.model.dto.response.BalanceDetailResBean;
+import com.ixvoro.android.yolexi.model.dto.response.BalanceListResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BannerResponse;
 import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CheckMobileRes;
@@ -11,6 +14,7 @@ import com.ixvoro.android.yolexi.model.dto.response.GoodsResponse;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.LocationAddress;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
+import com.ixvoro.android.yolexi.model.dto.response.MessageListResBean;
 import com.ixvoro.android.yolexi.model.dto.response.ModifyPwdResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OpenCityResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OrderCheckResponse;
@@ -19,6 +23,7 @@ import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
+import com.ixvoro.android.yolexi.model.dto.response.RechargeResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.model.dto.response.TimeResponse;
@@ -159,4 +164,23 @@ public interface ApiService {
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
+    // ---- my_lists
+    @FormUrlEncoded
+    @POST("/balance/list")
+    Observable<BizResponse<List<BalanceListResBean>>> listBalanceRecords(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("/balance/detail")
+    Observable<BizResponse<BalanceDetailResBean>> getBalanceDetail(@Field("guid") long guid);
+
+    @FormUrlEncoded
+    @POST("/balance/account")
+    Observable<BizResponse<BalanceAccountResBean>> getAccountBalance(@Field("memberCode") String memberCode);
+
+    @POST("/recharge/list")
+    Observable<BizResponse<List<RechargeResponse>>> getRechargeList();
+
+    @FormUrlEncoded
+    @POST("/message/list")
+    Observable<BizResponse<List<MessageListResBean>>> listMessages(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
 }

@@ -36,4 +36,8 @@ public class UrlConfig {
     public static String getUserAgreementUrl() {
         return "http://www.app.example/document/useragreement";
     }
+
+    public static String getRechargeAgreementUrl() {
+        return "http://www.app.example/document/rechargeagreement";
+    }
 }

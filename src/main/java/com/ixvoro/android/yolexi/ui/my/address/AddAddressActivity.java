@@ -112,9 +112,9 @@ public class AddAddressActivity extends BaseActivity {
         //初始化toolbar
         toolbar.setTitle(getString(R.string.activity_address_message_title_text));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // 显示返回键
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // 输入框的监听器（空实现）
         textChangeListener = new CancelableEditText.OnTextChangeListener() {
             @Override
@@ -225,7 +225,7 @@ public class AddAddressActivity extends BaseActivity {
             throws NetworkErrorException {
         ApiProvider.getService()
                 .addAddress(memberCode, name, mobile, city, county, detailAddress, isDefault)
-                .a(ApiProvider.responseTransformer()).b(new ProgressSubscriber<AddAddressResponse>(this) {
+                .compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<AddAddressResponse>(this) {
             @Override
             protected void onSuccess(AddAddressResponse response) {
                 // When isSuccess is false, only the server message is shown and the screen stays
@@ -279,9 +279,9 @@ public class AddAddressActivity extends BaseActivity {
                     //创建一个Bundle 把需要startActivity 的类名传到解析方去使用
                     Bundle bundle = new Bundle();
                     //添加一个startActivity 的key 参数是 Class类名（全引用）
-                    bundle.putString("startActivity", ClassNames.getName(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                    bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                     //存入bundle 含有startActivity 的key,并指定intent class
-                    ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
         });
@@ -307,8 +307,8 @@ public class AddAddressActivity extends BaseActivity {
     public void loadCities() throws NetworkErrorException {
 
         ApiProvider.getService()
-                .getCityAddresses()
-                .a(ApiProvider.responseTransformer()).b(new ProgressSubscriber<List<CityAddressResponse>>(AddAddressActivity.this) {
+                .getCantonTree()
+                .compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<List<CityAddressResponse>>(AddAddressActivity.this) {
             @Override
             protected void onSuccess(List<CityAddressResponse> cityAddressResponseList) {
                 // "flag" defaults to 3 when it is absent. A value of 2 fills every province, and 1
@@ -337,9 +337,9 @@ public class AddAddressActivity extends BaseActivity {
                     //创建一个Bundle 把需要startActivity 的类名传到解析方去使用
                     Bundle bundle = new Bundle();
                     //添加一个startActivity 的key 参数是 Class类名（全引用）
-                    bundle.putString("startActivity", ClassNames.getName(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                    bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                     //存入bundle 含有startActivity 的key,并指定intent class
-                    ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
         });

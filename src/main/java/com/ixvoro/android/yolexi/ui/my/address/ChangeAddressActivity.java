@@ -92,8 +92,8 @@ public class ChangeAddressActivity extends BaseActivity {
     private void initViews() {
         toolbar.setTitle("修改地址");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         // Without the extra, the screen finishes at once. The return is required because every
         // line below dereferences address.
@@ -219,9 +219,9 @@ public class ChangeAddressActivity extends BaseActivity {
                               boolean isDefault)//是否在默认地址
             throws NetworkErrorException {
         ApiProvider.getService()
-                .updateAddress(guid,memberCode, name, mobile, city, county, detailAddress, isDefault)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<AddAddressResponse>(this) {
+                .modifyAddress(guid,memberCode, name, mobile, city, county, detailAddress, isDefault)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<AddAddressResponse>(this) {
                     @Override
                     protected void onSuccess(AddAddressResponse response) {
                         // When isSuccess is false, the server message is shown and the screen
@@ -271,9 +271,9 @@ public class ChangeAddressActivity extends BaseActivity {
                             //创建一个Bundle 把需要startActivity 的类名传到解析方去使用
                             Bundle bundle = new Bundle();
                             //添加一个startActivity 的key 参数是 Class类名（全引用）
-                            bundle.putString("startActivity", ClassNames.getName(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                             //存入bundle 含有startActivity 的key,并指定intent class
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });
@@ -284,8 +284,8 @@ public class ChangeAddressActivity extends BaseActivity {
      */
     public void deleteAddress(final AddressBean addressBean) throws NetworkErrorException {
         ApiProvider.getService().deleteAddress(addressBean.guid, UserPrefs.getInstance().getMember().code)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<StateResponse>(this) {
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<StateResponse>(this) {
                     @Override
                     protected void onSuccess(StateResponse response) {
                         Logger.info("ChangeAddressActivity", response.message);
@@ -325,9 +325,9 @@ public class ChangeAddressActivity extends BaseActivity {
                                 //创建一个Bundle 把需要startActivity 的类名传到解析方去使用
                                 Bundle bundle = new Bundle();
                                 //添加一个startActivity 的key 参数是 Class类名（全引用）
-                                bundle.putString("startActivity", ClassNames.getName(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 //存入bundle 含有startActivity 的key,并指定intent class
-                                ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
                     }
@@ -340,8 +340,8 @@ public class ChangeAddressActivity extends BaseActivity {
     public void loadCities() throws NetworkErrorException {
 
         ApiProvider.getService()
-                .getCityAddresses()
-                .a(ApiProvider.responseTransformer()).b(new ProgressSubscriber<List<CityAddressResponse>>(ChangeAddressActivity.this) {
+                .getCantonTree()
+                .compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<List<CityAddressResponse>>(ChangeAddressActivity.this) {
             @Override
             protected void onSuccess(List<CityAddressResponse> cityAddressResponseLis) {
                 // The lists get only entries matching the edited address's city, not the full set.
@@ -359,9 +359,9 @@ public class ChangeAddressActivity extends BaseActivity {
                     //创建一个Bundle 把需要startActivity 的类名传到解析方去使用
                     Bundle bundle = new Bundle();
                     //添加一个startActivity 的key 参数是 Class类名（全引用）
-                    bundle.putString("startActivity", ClassNames.getName(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                    bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                     //存入bundle 含有startActivity 的key,并指定intent class
-                    ActivityManager.newBuilder().setTarget(LoginActivity.class).setExtras(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
         });

@@ -80,7 +80,7 @@ public class CouponHistoryActivity extends BaseActivity {
     }
 
     public void loadCoupons(String customerCode, int pageSize, int currentPage) throws NetworkErrorException {
-        ApiProvider.getService().getCoupons(customerCode, pageSize, currentPage)
+        ApiProvider.getService().listCoupons(customerCode, pageSize, currentPage)
                 .compose(ApiProvider.<List<CouponResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
                     @Override
@@ -110,12 +110,12 @@ public class CouponHistoryActivity extends BaseActivity {
                         Logger.error("CouponHistoryActivity", message);
                         SystemUtil.showToast(message);
                         // code is an Integer and may be null, so it is checked before unboxing. A
-                        // 403 or 1106 opens login and passes the simple name of the last tracked
+                        // 403 or 1106 opens login and passes the class name of the last tracked
                         // activity as "startActivity".
                         if (code != null && (code == 403 || code == 1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.getSimpleName(ActivityManager.getInstance().getActivities().getLast().getClass()));
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setBundle(bundle).start();
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });

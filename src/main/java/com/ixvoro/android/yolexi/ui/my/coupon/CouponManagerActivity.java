@@ -54,7 +54,7 @@ public class CouponManagerActivity extends BaseActivity {
 
     CouponManagerAdapter.FooterViewHolder footerHolder;
     private boolean hasMore = true;
-    private int firstVisiblePosition;
+    private int lastVisiblePosition;
     private int currentPage;
 
     // 1: list all coupons, 2: choose a coupon for an order price, other values load nothing
@@ -109,14 +109,13 @@ public class CouponManagerActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Load-more fires only when scrolling stops with the first visible position at the
-                // last adapter position, e.g. position 15 of 16 items. firstVisiblePosition is
-                // updated only in onScrolled.
+                // Load-more fires only when scrolling stops with the last visible position at the
+                // last adapter position (the footer), e.g. position 15 of 16 items.
+                // lastVisiblePosition is updated only in onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && firstVisiblePosition + 1 == adapter.getItemCount()) {
-                    // The view one before the last visible position is expected to be the footer;
-                    // the cast throws if it holds another holder type.
-                    View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition() - 1);
+                        && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    // The last visible view is the footer here.
+                    View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
                     // footerHolder is set only here, and pages after the first are requested only
                     // from here. So updateLoadMoreState and the empty-page branches always find it
                     // set.
@@ -130,7 +129,7 @@ public class CouponManagerActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -182,7 +181,7 @@ public class CouponManagerActivity extends BaseActivity {
     }
 
     public void loadCouponsByPrice(String customerCode, final Double orderPrice, int pageSize, final int currentPage) throws NetworkErrorException {
-        ApiProvider.getService().getCouponsByPrice(customerCode, orderPrice, pageSize, currentPage)
+        ApiProvider.getService().listUsableCoupons(customerCode, orderPrice, pageSize, currentPage)
                 .compose(ApiProvider.<List<CouponResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
                     @Override
@@ -251,17 +250,17 @@ public class CouponManagerActivity extends BaseActivity {
                             // the one after login.
                             mode = 3;
                             Bundle bundle = new Bundle();
-                            // The simple class name of the last tracked activity goes to login as
+                            // The class name of the last tracked activity goes to login as
                             // "startActivity".
-                            bundle.putString("startActivity", ClassNames.getSimpleName(ActivityManager.getInstance().getActivities().getLast().getClass()));
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setBundle(bundle).start();
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });
     }
 
     public void loadCoupons(String customerCode, int pageSize, final int currentPage) throws NetworkErrorException {
-        ApiProvider.getService().getCoupons(customerCode, pageSize, currentPage)
+        ApiProvider.getService().listCoupons(customerCode, pageSize, currentPage)
                 .compose(ApiProvider.<List<CouponResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
                     @Override
@@ -326,8 +325,8 @@ public class CouponManagerActivity extends BaseActivity {
                         if (code != null && (code == 403 || code == 1106)) {
                             mode = 3;
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.getSimpleName(ActivityManager.getInstance().getActivities().getLast().getClass()));
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setBundle(bundle).start();
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });
@@ -358,8 +357,8 @@ public class CouponManagerActivity extends BaseActivity {
                         if (code != null && (code == 403 || code == 1106)) {
                             mode = 3;
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.getSimpleName(ActivityManager.getInstance().getActivities().getLast().getClass()));
-                            ActivityManager.newBuilder().setTarget(LoginActivity.class).setBundle(bundle).start();
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }
                 });
@@ -370,7 +369,7 @@ public class CouponManagerActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.coupon_explain_textview:
                 // The explain screen is opened with request code 0.
-                ActivityManager.newBuilder().setTarget(CouponExplainActivity.class).setRequestCode(0).start();
+                ActivityManager.newBuilder().setTargetClass(CouponExplainActivity.class).requestCode(0).start();
                 break;
             case R.id.code_sure_btn:
                 String code = codeEditText.getText().toString() ;

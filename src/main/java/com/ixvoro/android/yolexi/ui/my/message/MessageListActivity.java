@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.dto.response.MessageListResBean;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -41,7 +41,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
     private MessageListContract.MessageListPresenter presenter;
     private LinearLayoutManager layoutManager;
     private MessageListAdapter adapter;
-    private AppConfig config;
+    private UserPrefs config;
     private String userCode;  // 记录当前用户的code
     private int pageNo;  // 下拉刷新前需要重置pageNo为1
     private int lastVisibleCount;  // 最后一个正在展示的item号
@@ -65,22 +65,22 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     private void initView() {
         toolbar.setTitle("消息");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pageNo = 1;
-        config = AppConfig.getInstance();
+        config = UserPrefs.getInstance();
         // The code is kept so that onResume can tell whether the user changed.
-        userCode = config.getUser().code;
+        userCode = config.getMember().code;
         presenter = new MessageListPresenterImpl(this);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);  // 竖直方向滚动
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);  // 竖直方向滚动
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MessageListAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -89,7 +89,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleCount == adapter.getItemCount() - 1) {
                     // The footer holder is kept so that refresh can reach it later.
-                    footerHolder = (MessageListAdapter.FooterViewHolder) recyclerView.b(layoutManager.c(layoutManager.E() - 1));
+                    footerHolder = (MessageListAdapter.FooterViewHolder) recyclerView.getChildViewHolder(layoutManager.findViewByPosition(layoutManager.getItemCount() - 1));
                     if (loading) {
                         // The next page is asked for only while loading is true.
                         loadNextPage();
@@ -101,7 +101,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This is updated on every scroll step and read once scrolling settles.
-                lastVisibleCount = layoutManager.m();
+                lastVisibleCount = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -171,7 +171,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
      * Both the success and the error paths end here, so the pull indicator never stays open.
      */
     private void finishRefresh() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
 
         // 显示最后刷新的时间
         String label = DateUtils.formatDateTime(this,
@@ -184,7 +184,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     @Override
     public void showError(String error) {
-        ToastUtil.show(error);  // 弹出请求失败的题示
+        SystemUtil.showToast(error);  // 弹出请求失败的题示
         finishRefresh();
     }
 
@@ -198,9 +198,9 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
         super.onResume();
         // onResume also runs right after onCreate; with the same user nothing reloads, so only a
         // user switch fetches page 1 again.
-        if (!userCode.equals(config.getUser().code)) {
+        if (!userCode.equals(config.getMember().code)) {
             pageNo = 1;
-            userCode = config.getUser().code;
+            userCode = config.getMember().code;
             presenter.loadMessages(userCode, pageNo, 50);
         }
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.model.dto.response.MessageListResBean;
 import com.ixvoro.android.yolexi.ui.my.coupon.CouponManagerActivity;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.order.detail.OrderDetailActivity;
 
 import java.util.List;
@@ -140,13 +140,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         extras.putLong("guid", message.orderGuid);
                         extras.putString("title", "订单详情");
                         extras.putString("backType", "normal");
-                        Router.getInstance().withExtras(extras).target(OrderDetailActivity.class).navigate();
+                        ActivityManager.newBuilder().setExtras(extras).setTargetClass(OrderDetailActivity.class).start();
                     }
 
                     if (message.title.contains("优惠券")) {
                         extras = new Bundle();
                         extras.putInt("flag", 1);
-                        Router.getInstance().withExtras(extras).target(CouponManagerActivity.class).navigate();
+                        ActivityManager.newBuilder().setExtras(extras).setTargetClass(CouponManagerActivity.class).start();
                     }
 
                 }

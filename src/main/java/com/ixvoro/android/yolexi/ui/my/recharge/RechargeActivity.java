@@ -18,23 +18,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.serialize.SerializeUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.log.Logger;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceAccountResBean;
 import com.ixvoro.android.yolexi.model.dto.response.RechargeResponse;
-import com.ixvoro.android.yolexi.net.ApiCallback;
-import com.ixvoro.android.yolexi.net.UrlConfig;
+import com.ixvoro.android.yolexi.network.ProgressSubscriber;
+import com.ixvoro.android.yolexi.network.UrlConfig;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.my.balance.list.BalanceListActivity;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.order.OrderPayActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
-import com.ixvoro.android.yolexi.util.ApiClient;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.ApiProvider;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseActivity {
                     editView.setEditText("");
                 }
                 // Puts the cursor after the last character of the filled-in amount.
-                editView.setSelection(editView.getEditText().trim().length());
+                editView.setEditTextSelection();
                 // The option is kept even when it was just deselected. The text listener only
                 // drops options whose state is true.
                 selectedRecharge = recharge;
@@ -102,7 +102,7 @@ public class RechargeActivity extends BaseActivity {
 
         editView.setInputType(InputType.TYPE_CLASS_NUMBER);
         editView.setEditTextGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        editView.setListener(new CancelableEditText.TextChangeListener() {
+        editView.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String keyword) {
                 // Typing an amount other than the selected option drops the selection
@@ -120,9 +120,9 @@ public class RechargeActivity extends BaseActivity {
                     // For example, "12000" is replaced by "10000" and the cursor goes to 5, which
                     // is the length of "10000".
                     if (valuePrice > 10000) {
-                        ToastUtil.show("单次充值上限1万，支持多次充值哦亲~");
+                        SystemUtil.showToast("单次充值上限1万，支持多次充值哦亲~");
                         editView.setEditText("10000");
-                        editView.setSelection(5);
+                        editView.setEditTextSelection();
                     }
 
                     // Cuts the text after one decimal place. For "12.345" the dot is at index 2
@@ -130,14 +130,14 @@ public class RechargeActivity extends BaseActivity {
                     if (keyword.contains(".") && keyword.length() - 1 - keyword.indexOf(".") > 1) {
                         keyword = keyword.subSequence(0, keyword.indexOf(".") + 2).toString();
                         editView.setEditText(keyword);
-                        editView.setSelection(keyword.length());
+                        editView.setEditTextSelection();
                     }
 
                     // A lone "." becomes "0.", with the cursor after the dot.
                     if (keyword.trim().equals(".")) {
                         keyword = "0" + keyword;
                         editView.setEditText(keyword);
-                        editView.setSelection(2);
+                        editView.setEditTextSelection();
                     }
 
                     // A leading zero followed by anything but a dot collapses the whole field to
@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseActivity {
                     if (keyword.startsWith("0") && keyword.trim().length() > 1) {
                         if (!keyword.substring(1, 2).equals(".")) {
                             editView.setEditText(keyword.subSequence(0, 1).toString());
-                            editView.setSelection(1);
+                            editView.setEditTextSelection();
                         }
                     }
                 }
@@ -184,55 +184,55 @@ public class RechargeActivity extends BaseActivity {
 
     public void loadBalance() throws NetworkErrorException {
         // Needs a logged-in user, because the account code comes from AppConfig's current user.
-        ApiClient.getService().getAccountBalance(AppConfig.getInstance().getUser().code).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<BalanceAccountResBean>(this) {
+        ApiProvider.getService().getAccountBalance(UserPrefs.getInstance().getMember().code).compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<BalanceAccountResBean>(this) {
             @Override
             protected void onSuccess(BalanceAccountResBean response) {
                 if (response != null) {
                     priceTv.setText("￥" + response.accountBalance);
                 } else {
-                    ToastUtil.show("请稍后重试");
+                    SystemUtil.showToast("请稍后重试");
                 }
             }
 
             @Override
             protected void onFailure(Integer code, String message) {
                 Logger.error("RechargeActivity", message);
-                ToastUtil.show(message);
+                SystemUtil.showToast(message);
                 // Codes 403 and 1106 send the user to login. The class of the activity on top of
                 // the stack is passed under "startActivity".
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = (BaseActivity) Router.getInstance().getActivityStack().getLast();
-                    String startActivityClassName = SerializeUtil.serialize(currentActivity.getClass());
+                    BaseActivity currentActivity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+                    String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
                     bundle.putString("startActivity", startActivityClassName);
-                    Router.navigate().to(LoginActivity.class).with(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
         });
     }
 
     public void loadRechargeList() throws NetworkErrorException {
-        ApiClient.getService().getRechargeList().compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<List<RechargeResponse>>(this) {
+        ApiProvider.getService().getRechargeList().compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<List<RechargeResponse>>(this) {
             @Override
             protected void onSuccess(List<RechargeResponse> response) {
                 // A null body keeps whatever list the adapter already holds.
                 if (response != null) {
                     rechargerAdapter.setRechargeList(response);
                 } else {
-                    ToastUtil.show("请稍后重试");
+                    SystemUtil.showToast("请稍后重试");
                 }
             }
 
             @Override
             protected void onFailure(Integer code, String message) {
                 Logger.error("RechargeActivity", message);
-                ToastUtil.show(message);
+                SystemUtil.showToast(message);
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = (BaseActivity) Router.getInstance().getActivityStack().getLast();
-                    String startActivityClassName = SerializeUtil.serialize(currentActivity.getClass());
+                    BaseActivity currentActivity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+                    String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
                     bundle.putString("startActivity", startActivityClassName);
-                    Router.navigate().to(LoginActivity.class).with(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
         });
@@ -242,13 +242,13 @@ public class RechargeActivity extends BaseActivity {
         // Trimmed text is parsed as a double, so it must be non-empty and numeric by this point.
         String payMoney = editView.getEditText().trim();
         if (payMoney.isEmpty()) {
-            ToastUtil.show("必须输入充值金额");
+            SystemUtil.showToast("必须输入充值金额");
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putDouble("totalPrice", Double.valueOf(payMoney));
         bundle.putInt("payType", 2);
-        Router.navigate().to(OrderPayActivity.class).with(bundle).start();
+        ActivityManager.newBuilder().setTargetClass(OrderPayActivity.class).setExtras(bundle).start();
     }
 
     /**
@@ -259,7 +259,7 @@ public class RechargeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_recharge_more_text_button:
-                Router.navigate().to(BalanceListActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(BalanceListActivity.class).start();
                 break;
             case R.id.activity_recharge_enter_button:
                 payNow();
@@ -268,7 +268,7 @@ public class RechargeActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "优乐洗充值协议");
                 bundle.putString("url", UrlConfig.getRechargeAgreementUrl());
-                Router.navigate().to(YXWebActivity.class).with(bundle).start();
+                ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(bundle).start();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceDetailResBean;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 
@@ -60,7 +60,7 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
     private void initView() {
         toolbar.setTitle("明细详情");
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         extras = getIntent().getExtras();
         presenter = new BalanceDetailPresenterImpl(this);
         // The guid is read as a long under EXTRA_GUID. The list adapter stores it with putLong
@@ -106,6 +106,6 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(msg);
+        SystemUtil.showToast(msg);
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceListResBean;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 
@@ -54,7 +54,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
      */
     private boolean hasMore = false;
     private int lastVisiblePosition;
-    private AppConfig accountManager;
+    private UserPrefs accountManager;
     private String accountCode;
 
     @Override
@@ -71,9 +71,9 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
         // accountCode is set in initView, so the first onResume does not reload. A reload happens
         // only when the account changed while this screen was not in front, and it starts again
         // from page 1.
-        if (!accountCode.equals(accountManager.getAccount().code)) {
+        if (!accountCode.equals(accountManager.getMember().code)) {
             page = 1;
-            accountCode = accountManager.getAccount().code;
+            accountCode = accountManager.getMember().code;
             presenter.loadList(accountCode, page, 50);
         }
 
@@ -88,17 +88,17 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
     private void initView() {
         toolbar.setTitle("余额明细");
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         page = 1;
-        accountManager = AppConfig.getInstance();
-        accountCode = accountManager.getAccount().code;
+        accountManager = UserPrefs.getInstance();
+        accountCode = accountManager.getMember().code;
         presenter = new BalanceListPresenterImpl(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BalanceListAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -107,7 +107,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     // The cast holds because the footer is visible at this point. footerHolder
                     // stays null until the footer has been seen once.
-                    footerHolder = (BalanceListAdapter.FooterViewHolder) recyclerView.b(layoutManager.c(layoutManager.E() - 1));
+                    footerHolder = (BalanceListAdapter.FooterViewHolder) recyclerView.getChildViewHolder(layoutManager.findViewByPosition(layoutManager.getItemCount() - 1));
                     if (hasMore) {
                         loadNextPage();
                     }
@@ -119,7 +119,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
                 super.onScrolled(recyclerView, dx, dy);
                 // Refreshed on every scroll, so the idle check above compares against the latest
                 // position.
-                lastVisiblePosition = layoutManager.m();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         // Loads the first page with 15 entries. loadNextPage and refresh use the same size, and
@@ -211,7 +211,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
      * current date and time as the header's last-update key.
      */
     private void refreshComplete() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
@@ -221,7 +221,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(msg);
+        SystemUtil.showToast(msg);
         refreshComplete();
     }
 }

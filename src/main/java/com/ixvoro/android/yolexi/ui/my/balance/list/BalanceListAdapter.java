@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceListResBean;
-import com.ixvoro.android.yolexi.ui.router.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.my.balance.detail.BalanceDetailActivity;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public class BalanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Stored as a long under EXTRA_GUID because BalanceDetailActivity reads it
                     // back with getLong.
                     args.putLong(BalanceDetailActivity.EXTRA_GUID, bean.guid);
-                    Router.getInstance().setTarget(BalanceDetailActivity.class).setExtras(args).start();
+                    ActivityManager.newBuilder().setTargetClass(BalanceDetailActivity.class).setExtras(args).start();
                 }
             });
         }

@@ -1,0 +1,94 @@
+package com.ixvoro.android.yolexi.ui.my.address;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.model.db.AddressBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per address; the row of the address chosen before (matched by guid) shows the check mark.
+ */
+public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdapter.ManagerViewHolder> {
+
+    private Context context;
+    private List<AddressBean> addresses = new ArrayList<>();
+    private AddressBean chosenAddress;
+    private OnAddressChooseListener listener;
+
+    interface OnAddressChooseListener {
+        void onAddressChosen(AddressBean address);
+    }
+
+    public ChooseAddressAdapter(Context context, AddressBean chosenAddress) {
+        this.context = context;
+        this.chosenAddress = chosenAddress;
+    }
+
+    public void setListener(OnAddressChooseListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAddresses(List<AddressBean> addresses) {
+        this.addresses = addresses;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ManagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ManagerViewHolder(LayoutInflater.from(context).inflate(R.layout.view_choose_address_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ManagerViewHolder holder, int position) {
+        holder.bind(addresses.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return addresses.size();
+    }
+
+    class ManagerViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.text_title)
+        TextView textTitle;
+        @BindView(R.id.text_def)
+        ImageView textDef;
+        @BindView(R.id.text_address)
+        TextView textAddress;
+        @BindView(R.id.check_image)
+        ImageView checkImage;
+        @BindView(R.id.click_layout)
+        RelativeLayout clickLayout;
+
+        ManagerViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        void bind(final AddressBean address) {
+            textTitle.setText(address.name + " " + address.mobile);
+            textAddress.setText(address.city + address.county + address.detailAddress);
+            textDef.setVisibility(address.isDefault ? View.VISIBLE : View.GONE);
+            checkImage.setVisibility(chosenAddress != null && chosenAddress.guid == address.guid ? View.VISIBLE : View.INVISIBLE);
+            clickLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAddressChosen(address);
+                }
+            });
+        }
+    }
+}
