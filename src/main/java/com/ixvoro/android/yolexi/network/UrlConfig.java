@@ -43,5 +43,7 @@ public class UrlConfig {
 
     public static String getNoticeImageUrl() {
         return "http://www.app.example/document/promoternotice.png";
+    public static String getRechargeAgreementUrl() {
+        return "http://www.app.example/document/rechargeagreement";
     }
 }
