@@ -43,6 +43,8 @@ public class UrlConfig {
 
     public static String getNoticeImageUrl() {
         return "http://www.app.example/document/promoternotice.png";
+    }
+
     public static String getRechargeAgreementUrl() {
         return "http://www.app.example/document/rechargeagreement";
     }
