@@ -2,8 +2,11 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -33,6 +36,18 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 return false;
+            }
+
+            /** Only WeChat sends results, so only an intent that carries a pay result in its extras is handed on. */
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    return false;
+                }
+                PayResp resp = new PayResp();
+                resp.fromBundle(intent.getExtras());
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -159,4 +159,13 @@ public interface ApiService {
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
+    // ---- order_flow
+    @FormUrlEncoded
+    @POST("/order/billtrace/list")
+    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean>>> listBillTraces(@Field("guid") long orderGuid);
+
+    @FormUrlEncoded
+    @POST("/order/logistics/list")
+    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
+
 }

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.db.EventBusObject;
 import com.ixvoro.android.yolexi.model.dto.request.Order;
 import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
-import com.ixvoro.android.yolexi.ui.navigation.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.order.dianjialocation.MapLocationActivity;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
@@ -105,8 +105,8 @@ public class OrderDianJiaActivity extends BaseActivity {
             locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
         }
 
-        userNameTv.setEditText(AppConfig.getInstance().getUser().name);
-        userNameTv.setListener(new CancelableEditText.TextChangeListener() {
+        userNameTv.setEditText(UserPrefs.getInstance().getMember().name);
+        userNameTv.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -119,7 +119,7 @@ public class OrderDianJiaActivity extends BaseActivity {
         });
 
         cancelEditTextView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        cancelEditTextView.setListener(new CancelableEditText.TextChangeListener() {
+        cancelEditTextView.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -131,10 +131,10 @@ public class OrderDianJiaActivity extends BaseActivity {
                 updateNextButton();
             }
         });
-        cancelEditTextView.setEditText(AppConfig.getInstance().getUser().mobile);
+        cancelEditTextView.setEditText(UserPrefs.getInstance().getMember().mobile);
 
         int count = 0;
-        for (Order order : AppConfig.getInstance().getOrderList()) {
+        for (Order order : UserPrefs.getInstance().getOrders()) {
             count += order.amount;
         }
         textPrice.setText("订单总额:￥ " + getIntent().getDoubleExtra("price", 0) + " |");
@@ -165,11 +165,11 @@ public class OrderDianJiaActivity extends BaseActivity {
         String dateString = temp + end + ":00";
         DateTime dateTime = DateTime.parse(dateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         if (now.isAfter(dateTime.getMillis())) {
-            timeText.setText("*预计" + DateFormatter.formatDate(dateTime.getMillis() + 345600000L) + "送达");
-            sendTimeTv.setText(DateFormatter.formatDate(dateTime.getMillis() + 86400000L) + start + "-" + end);
+            timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 345600000L) + "送达");
+            sendTimeTv.setText(TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 86400000L) + start + "-" + end);
         } else {
-            timeText.setText("*预计" + DateFormatter.formatDate(dateTime.getMillis() + 259200000L) + "送达");
-            sendTimeTv.setText(DateFormatter.formatDate(dateTime.getMillis()) + start + "-" + end);
+            timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 259200000L) + "送达");
+            sendTimeTv.setText(TimeSlotBuilder.formatDateLabel(dateTime.getMillis()) + start + "-" + end);
         }
     }
 
@@ -177,11 +177,11 @@ public class OrderDianJiaActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_order_message_set_dianjia_location_rl:
-                if (ToastUtil.getNetworkState() == 0) {
-                    ToastUtil.showToast("网络未连接");
+                if (SystemUtil.getNetworkType() == 0) {
+                    SystemUtil.showToast("网络未连接");
                     return;
                 }
-                Router.getInstance().to(MapLocationActivity.class).withRequestCode(0).start();
+                ActivityManager.newBuilder().setTargetClass(MapLocationActivity.class).requestCode(0).start();
                 break;
             case R.id.activity_order_message_next_button:
                 submitOrder();
@@ -192,17 +192,17 @@ public class OrderDianJiaActivity extends BaseActivity {
     private void submitOrder() {
         String name = userNameTv.getEditText().trim();
         if (name.equals("") || name.length() > 10) {
-            ToastUtil.showToast("姓名只能是1-10位中文、字母或者数字哦~");
+            SystemUtil.showToast("姓名只能是1-10位中文、字母或者数字哦~");
             return;
         }
 
         String phone = cancelEditTextView.getEditText().trim();
         if (phone.equals("")) {
-            ToastUtil.showToast("手机号是空号呢~");
+            SystemUtil.showToast("手机号是空号呢~");
             return;
         }
         if (!isValidPhone(phone)) {
-            ToastUtil.showToast("手机号格式不对，改下呗~");
+            SystemUtil.showToast("手机号格式不对，改下呗~");
             return;
         }
 
@@ -212,7 +212,7 @@ public class OrderDianJiaActivity extends BaseActivity {
         bundle.putLong("getGuid", dianjaShop.guid);
         bundle.putLong("sendGuid", dianjaShop.guid);
         bundle.putDouble("price", getIntent().getDoubleExtra("price", 0));
-        Router.getInstance().to(OrderSendActivity.class).withExtras(bundle).withRequestCode(0).start();
+        ActivityManager.newBuilder().setTargetClass(OrderSendActivity.class).setExtras(bundle).requestCode(0).start();
     }
 
     private void updateNextButton() {

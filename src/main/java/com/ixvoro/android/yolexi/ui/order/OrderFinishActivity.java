@@ -66,7 +66,7 @@ public class OrderFinishActivity extends BaseActivity {
     private void setupOrderInfo() {
         toolbar.setTitle( "下单成功" );
         setSupportActionBar( toolbar );
-        f().a( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tvOrderId.setText( "订单编号：" + getIntent().getExtras().getLong( "guid" ) );
 
@@ -133,7 +133,7 @@ public class OrderFinishActivity extends BaseActivity {
         bundle.putInt( "payMethod", getIntent().getExtras().getInt( "payMethod" ) );
         bundle.putInt( "orderStatus", 10 );
         bundle.putString( "title", "订单详情" );
-        ActivityManager.newBuilder().target( OrderDetailActivity.class ).extras( bundle ).clearTop( true ).start();
+        ActivityManager.newBuilder().setTargetClass( OrderDetailActivity.class ).setExtras( bundle ).setClearTop( true ).start();
     }
 
     @Override
@@ -145,6 +145,6 @@ public class OrderFinishActivity extends BaseActivity {
 
             EventBus.getDefault().post( orderListResultResBean );
         }
-        ActivityManager.newBuilder().target( MainActivity.class ).clearTop( true ).start();
+        ActivityManager.newBuilder().setTargetClass( MainActivity.class ).setClearTop( true ).start();
     }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class OrderFinishActivity_ViewBinder implements ViewBinder<OrderFinishActivity> {
   @Override public Unbinder bind(Finder finder, OrderFinishActivity target, Object source) {
-    return new OrderFinishActivity_ViewBinding<>(target, finder, source);
+    return new OrderFinishUnbinder<>(target, finder, source);
   }
 }

@@ -26,7 +26,7 @@ public class OrderFinishUnbinder<T extends OrderFinishActivity> implements Unbin
     target.tvOrderId = finder.findRequiredViewAsType(source, R.id.view_activity_order_finish_tvOrderId, "field 'tvOrderId'", TextView.class);
     target.tvPayPrice = finder.findRequiredViewAsType(source, R.id.view_activity_order_finish_tvPayPrice, "field 'tvPayPrice'", TextView.class);
     target.detailText = finder.findRequiredViewAsType(source, R.id.detail_text, "field 'detailText'", TextView.class);
-    view = finder.findRequiredView(source, R.id.detail_button, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.view_activity_order_finish_tvDetail, "method 'onClick'");
     detailButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

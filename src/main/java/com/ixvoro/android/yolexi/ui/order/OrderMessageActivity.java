@@ -105,7 +105,7 @@ public class OrderMessageActivity extends BaseActivity {
 
         toolbar.setTitle( "填写上门地址" );
         setSupportActionBar( toolbar );
-        f().a( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dateList = new ArrayList<>();
         timeList = new ArrayList<>();
@@ -227,9 +227,9 @@ public class OrderMessageActivity extends BaseActivity {
 
     public void fetchAddressByCode( String userCode, String city ) throws NetworkErrorException {
         ApiProvider.getService()
-                .getAddressList( userCode, city )
-                .a( ApiProvider.responseTransformer() )
-                .b( new ProgressSubscriber<List<AddressBean>>( this ) {
+                .listAddresses( userCode, city )
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<List<AddressBean>>( this ) {
                     @Override
                     protected void onSuccess( List<AddressBean> addressBeanList ) {
                         if ( addressBeanList != null && addressBeanList.size() != 0 ) {
@@ -258,7 +258,7 @@ public class OrderMessageActivity extends BaseActivity {
                         if ( code != null && ( code == 403 || code == 1106 ) ) {
                             Bundle bundle = new Bundle();
                             bundle.putString( "startActivity", ClassNames.nameOf( ActivityManager.getInstance().getActivities().getLast().getClass() ) );
-                            ActivityManager.newBuilder().target( LoginActivity.class ).extras( bundle ).start();
+                            ActivityManager.newBuilder().setTargetClass( LoginActivity.class ).setExtras( bundle ).start();
                         }
                     }
                 } );
@@ -337,10 +337,10 @@ public class OrderMessageActivity extends BaseActivity {
                 bundle.putInt( "send", 2 );
                 if ( member.defaultAddressBean != null || sendAddress != null ) {
                     bundle.putSerializable( "chooseBean", sendAddress );
-                    ActivityManager.newBuilder().target( ChooseAddressActivity.class ).extras( bundle ).requestCode( 0 ).start();
+                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( bundle ).requestCode( 0 ).start();
                 } else {
                     bundle.putInt( "flag", 1 );
-                    ActivityManager.newBuilder().target( AddAddressActivity.class ).extras( bundle ).requestCode( 0 ).start();
+                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( bundle ).requestCode( 0 ).start();
                 }
                 break;
 
@@ -350,7 +350,7 @@ public class OrderMessageActivity extends BaseActivity {
                 sendBundle.putLong( "getGuid", takeAddress.guid );
                 sendBundle.putLong( "sendGuid", sendAddress.guid );
                 sendBundle.putDouble( "price", getIntent().getDoubleExtra( "price", 0 ) );
-                ActivityManager.newBuilder().target( OrderSendActivity.class ).extras( sendBundle ).requestCode( 0 ).start();
+                ActivityManager.newBuilder().setTargetClass( OrderSendActivity.class ).setExtras( sendBundle ).requestCode( 0 ).start();
                 break;
 
             case R.id.activity_order_message_set_take_location_layout:
@@ -358,10 +358,10 @@ public class OrderMessageActivity extends BaseActivity {
                 bundle1.putInt( "send", 1 );
                 if ( member.defaultAddressBean != null || takeAddress != null ) {
                     bundle1.putSerializable( "chooseBean", takeAddress );
-                    ActivityManager.newBuilder().target( ChooseAddressActivity.class ).extras( bundle1 ).requestCode( 0 ).start();
+                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
                 } else {
                     bundle1.putInt( "flag", 1 );
-                    ActivityManager.newBuilder().target( AddAddressActivity.class ).extras( bundle1 ).requestCode( 0 ).start();
+                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
                 }
                 break;
 
@@ -406,14 +406,14 @@ public class OrderMessageActivity extends BaseActivity {
                 if ( code != null && ( code == 403 || code == 1106 ) ) {
                     Bundle bundle = new Bundle();
                     bundle.putString( "startActivity", ClassNames.nameOf( ActivityManager.getInstance().getActivities().getLast().getClass() ) );
-                    ActivityManager.newBuilder().target( LoginActivity.class ).extras( bundle ).start();
+                    ActivityManager.newBuilder().setTargetClass( LoginActivity.class ).setExtras( bundle ).start();
                 }
             }
         };
 
         ApiProvider.getService()
-                .getTimeList( addressGuid )
-                .a( ApiProvider.responseTransformer() )
-                .b( subscriber );
+                .listFetchTimes( addressGuid )
+                .compose(ApiProvider.responseTransformer())
+                .subscribe( subscriber );
     }
 }

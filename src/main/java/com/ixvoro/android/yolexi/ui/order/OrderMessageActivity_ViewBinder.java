@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class OrderMessageActivity_ViewBinder implements ViewBinder<OrderMessageActivity> {
   @Override
   public Unbinder bind(Finder finder, OrderMessageActivity target, Object source) {
-    return new OrderMessageActivity_ViewBinding<>(target, finder, source);
+    return new OrderMessageUnbinder<>(target, finder, source);
   }
 }

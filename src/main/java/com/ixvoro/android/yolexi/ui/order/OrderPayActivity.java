@@ -160,10 +160,10 @@ public class OrderPayActivity extends BaseActivity {
     //调用支付宝支付接口
     public void requestAliPay(String orderId, String code, String token) throws NetworkErrorException {
         AltApiProvider.getService()
-                .aliPay(orderId, code, token)
-                .b(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber<PayResponse>(this) {
+                .payAlipay(orderId, code, token)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<PayResponse>(this) {
                     @Override
                     protected void onSuccess(PayResponse payResponse) {
                         if (!payResponse.Success) {
@@ -198,10 +198,10 @@ public class OrderPayActivity extends BaseActivity {
     //请求微信支付的预支付数据
     public void requestWeChatPay(String orderId, String code, String token) throws NetworkErrorException {
         AltApiProvider.getService()
-                .weChatPay(orderId, code, token)
-                .b(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber<PayResponse>(this) {
+                .payWeixin(orderId, code, token)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<PayResponse>(this) {
                     @Override
                     protected void onSuccess(PayResponse payResponse) {
                         if (!payResponse.Success) {
@@ -226,8 +226,8 @@ public class OrderPayActivity extends BaseActivity {
         ApiProvider
                 .getService()
                 .getOrderDetail(orderId)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<OrderDetailResultResBean>(this) {
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<OrderDetailResultResBean>(this) {
                     @Override
                     protected void onSuccess(OrderDetailResultResBean resBean) {
                         Logger.info("payapplicaton", resBean.message);
@@ -249,7 +249,7 @@ public class OrderPayActivity extends BaseActivity {
                                 if (resBean.newMemberDiscount) {
                                     bundle.putString("OrderDiscount", "-￥" + String.valueOf(resBean.discount) + "(" + resBean.discountMessage + ")");
                                 }
-                                ActivityManager.newBuilder().target(OrderFinishActivity.class).extras(bundle).requestCode(0).finishCurrent(true).start();
+                                ActivityManager.newBuilder().setTargetClass(OrderFinishActivity.class).setExtras(bundle).requestCode(0).finishCurrent(true).start();
                             }
                         } else {
                             try {
@@ -267,10 +267,10 @@ public class OrderPayActivity extends BaseActivity {
                         SystemUtil.showToast(message);
                         if (code != null && (code == 403 || code == 1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.getClassName(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+                            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
                             ActivityManager.newBuilder()
-                                    .target(LoginActivity.class)
-                                    .extras(bundle)
+                                    .setTargetClass(LoginActivity.class)
+                                    .setExtras(bundle)
                                     .start();
                         }
                     }
@@ -380,7 +380,7 @@ public class OrderPayActivity extends BaseActivity {
                 bundle.putLong("guid", orderId);
                 bundle.putInt("payMethod", 0);
                 bundle.putString("title", "订单详情");
-                ActivityManager.newBuilder().target(OrderDetailActivity.class).extras(bundle).finishCurrent(true).start();
+                ActivityManager.newBuilder().setTargetClass(OrderDetailActivity.class).setExtras(bundle).finishCurrent(true).start();
                 dialog.dismiss();
             }
         }).setCancelButton("取消", null).setCancelable(false);

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class OrderPayActivity_ViewBinder implements ViewBinder<OrderPayActivity> {
   @Override
   public Unbinder bind(Finder finder, OrderPayActivity target, Object source) {
-    return new OrderPayActivity_ViewBinding<>(target, finder, source);
+    return new OrderPayActivityUnbinder<>(target, finder, source);
   }
 }

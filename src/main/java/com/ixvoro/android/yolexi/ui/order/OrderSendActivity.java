@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.androidlibs.common.json.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.log.Logger;
@@ -94,7 +94,7 @@ public class OrderSendActivity extends BaseActivity{
         setContentView(R.layout.activity_send_detail);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         initData();
         //初始化广播接收器
         registerCouponReceiver();
@@ -110,8 +110,8 @@ public class OrderSendActivity extends BaseActivity{
     }
     private void initData() {
         toolbar.setTitle("提交订单");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         orders = UserPrefs.getInstance().getOrders();
         MemberBean member = UserPrefs.getInstance().getMember();
 
@@ -133,7 +133,7 @@ public class OrderSendActivity extends BaseActivity{
         time.end = timeBean.end;
         //订单预检请求
         try {
-            checkOrder(JsonUtil.toJson(goods), member.code, goodsGuid, sendGuid, JsonUtil.toJson(time), "1");
+            checkOrder(ClassNames.toJson(goods), member.code, goodsGuid, sendGuid, ClassNames.toJson(time), "1");
         } catch (NetworkErrorException e) {
             e.printStackTrace();
         }
@@ -212,9 +212,9 @@ public class OrderSendActivity extends BaseActivity{
      * 订单预检
      */
     public void checkOrder(String goods, String memberCode, long getGuid, long sendGuid, String orderTime, String member) throws NetworkErrorException {
-        ApiProvider.getService().checkOrder(goods, memberCode, getGuid, sendGuid, orderTime, member)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<OrderCheckResponse>(OrderSendActivity.this) {
+        ApiProvider.getService().checkCartPrice(goods, memberCode, getGuid, sendGuid, orderTime, member)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<OrderCheckResponse>(OrderSendActivity.this) {
                     @Override
                     protected void onSuccess(OrderCheckResponse checkResponse) {
                         Logger.error("OrderSendActivity", checkResponse.toString());
@@ -235,11 +235,11 @@ public class OrderSendActivity extends BaseActivity{
                             if (code == 403 || code == 1106) {
                                 Bundle bundle = new Bundle();
                                 //要跳转的Activity
-                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance()
                                         .getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder()
-                                        .target(LoginActivity.class)
-                                        .extras(bundle)
+                                        .setTargetClass(LoginActivity.class)
+                                        .setExtras(bundle)
 
                                         .start();
                             }
@@ -252,9 +252,9 @@ public class OrderSendActivity extends BaseActivity{
      * 加载优惠券列表
      */
     public void loadCoupons(String memberCode, Double price) throws NetworkErrorException {
-        ApiProvider.getService().getCoupons(memberCode, price, 1000, 1)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<List<CouponResponse>>(this) {
+        ApiProvider.getService().listUsableCoupons(memberCode, price, 1000, 1)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
 
                     @Override
                     protected void onSuccess(List<CouponResponse> couponResponses) {
@@ -273,11 +273,11 @@ public class OrderSendActivity extends BaseActivity{
                             if (code == 403 || code == 1106) {
                                 Bundle bundle = new Bundle();
                                 //要跳转的Activity
-                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance()
                                         .getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder()
-                                        .target(LoginActivity.class)
-                                        .extras(bundle)
+                                        .setTargetClass(LoginActivity.class)
+                                        .setExtras(bundle)
                                         .start();
                             }
                         }
@@ -289,9 +289,9 @@ public class OrderSendActivity extends BaseActivity{
      * 下单请求
      */
     public void submitOrder(String StringVersion, String goods, String memberCode, long goodsGuid, long sendGuid, int paymentWay, String orderTime, String note, int orderWay, Long couponTvGuid) throws NetworkErrorException {
-        ApiProvider.getService().submitOrder(StringVersion, goods, memberCode, goodsGuid, sendGuid, paymentWay, orderTime, note, orderWay, couponTvGuid)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<OrderResponse>(OrderSendActivity.this) {
+        ApiProvider.getService().addOrder(StringVersion, goods, memberCode, goodsGuid, sendGuid, paymentWay, orderTime, note, orderWay, couponTvGuid)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<OrderResponse>(OrderSendActivity.this) {
                     @Override
                     protected void onSuccess(OrderResponse orderResponse) {
                         Logger.info("OrderSendActivity", orderResponse.message);
@@ -308,8 +308,8 @@ public class OrderSendActivity extends BaseActivity{
                                 bundle.putDouble("totalPrice", payAmount);
 
                                 ActivityManager.newBuilder()
-                                        .target(OrderPayActivity.class)
-                                        .extras(bundle)
+                                        .setTargetClass(OrderPayActivity.class)
+                                        .setExtras(bundle)
                                         .requestCode(0)
 
                                         .start();
@@ -328,8 +328,8 @@ public class OrderSendActivity extends BaseActivity{
                                 bundle.putDouble("expressFee", checkResponse.expressFee);
                                 bundle.putString("flag", "OrderSendActivity");
                                 ActivityManager.newBuilder()
-                                        .target(OrderFinishActivity.class)
-                                        .extras(bundle)
+                                        .setTargetClass(OrderFinishActivity.class)
+                                        .setExtras(bundle)
                                         .requestCode(0)
 
                                         .start();
@@ -346,11 +346,11 @@ public class OrderSendActivity extends BaseActivity{
                             if (code == 403 || code == 1106) {
                                 Bundle bundle = new Bundle();
                                 //要跳转的Activity
-                                bundle.putString("startActivity", JsonUtil.toJson(ActivityManager.getInstance()
+                                bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance()
                                         .getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder()
-                                        .target(LoginActivity.class)
-                                        .extras(bundle)
+                                        .setTargetClass(LoginActivity.class)
+                                        .setExtras(bundle)
                                         .start();
                             }
                         }
@@ -377,7 +377,7 @@ public class OrderSendActivity extends BaseActivity{
                 Bundle bundle1 = new Bundle();
                 bundle1.putDouble("price", originalPrice);
                 bundle1.putInt("flag", 2);
-                ActivityManager.newBuilder().target(CouponManagerActivity.class).extras(bundle1).requestCode(0).start();
+                ActivityManager.newBuilder().setTargetClass(CouponManagerActivity.class).setExtras(bundle1).requestCode(0).start();
                 break;
             case R.id.activity_order_message_next_button:
                 //取衣时间已到则不能下单
@@ -395,8 +395,8 @@ public class OrderSendActivity extends BaseActivity{
                 }
 
                 try {
-                    submitOrder(SystemUtil.getVersionName(), JsonUtil.toJson(goods), UserPrefs.getInstance().getMember().code,
-                            goodsGuid, sendGuid, 0, JsonUtil.toJson(timeBean), remarkText.getText().toString().trim(),
+                    submitOrder(SystemUtil.getVersionName(), ClassNames.toJson(goods), UserPrefs.getInstance().getMember().code,
+                            goodsGuid, sendGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
                             OnlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
 
                 } catch (NetworkErrorException e) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 
 public class OrderWebActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class OrderWebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.loadUrl("http://203.0.113.10/Shop.Web/order/status?guid=" + guid +
-                "&source=android&token=" + AppConfig.getInstance().getUser().token);
+                "&source=android&token=" + UserPrefs.getInstance().getMember().token);
         initView();
 
         webView.loadUrl("javascript:alertMessage(\"123\")");

@@ -60,7 +60,7 @@ class TimeSlotBuilder {
     timeList.add(tim);
   }
 
-  private static String formatDateLabel(long time) {
+  static String formatDateLabel(long time) {
     return new DateTime(time).toString("MM月dd日") + formatWeekdayLabel(time);
   }
 

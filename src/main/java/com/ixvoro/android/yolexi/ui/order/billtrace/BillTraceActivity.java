@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 
@@ -77,7 +77,7 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
         tabs.setVisibility(View.GONE);
         llBillStatus.setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BillTraceAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
 
     private void setupTabs() {
         if (tabs.getTabCount() != 0) {
-            tabs.b();
+            tabs.removeAllTabs();
         }
         tabs.setVisibility(View.VISIBLE);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -105,43 +105,43 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
             if (i == billTraces.size()) {
                 ivDivider.setVisibility(View.GONE);
             }
-            tabs.a(tabs.a().a(v));
+            tabs.addTab(tabs.newTab().setCustomView(v));
         }
 
-        tabs.a(new TabLayout.b() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             TextView title;
             ImageView ivDivider;
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    View v = tab.a();
+                    View v = tab.getCustomView();
                     if (v != null) {
                         title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
                         ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
                         title.setTextColor(getResources().getColor(R.color.common_light_pink));
                         llBillStatus.setVisibility(View.VISIBLE);
-                        tvBillNumber.setText(billTraces.get(tab.c()).mailNo);
-                        if (billTraces.get(tab.c()).traces == null || billTraces.get(tab.c()).traces.isEmpty()) {
+                        tvBillNumber.setText(billTraces.get(tab.getPosition()).mailNo);
+                        if (billTraces.get(tab.getPosition()).traces == null || billTraces.get(tab.getPosition()).traces.isEmpty()) {
                             updateStatus("暂无");
                             tvEmpty.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             adapter.setTraces(null);
                         } else {
-                            updateStatus(billTraces.get(tab.c()).traces.get(billTraces.get(tab.c()).traces.size() - 1).scanType);
+                            updateStatus(billTraces.get(tab.getPosition()).traces.get(billTraces.get(tab.getPosition()).traces.size() - 1).scanType);
                             tvEmpty.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            adapter.setTraces(billTraces.get(tab.c()).traces);
+                            adapter.setTraces(billTraces.get(tab.getPosition()).traces);
                         }
-                        recyclerView.getLayoutManager().e(0);
+                        recyclerView.getLayoutManager().scrollToPosition(0);
                     }
                 }
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    View v = tab.a();
+                    View v = tab.getCustomView();
                     if (v != null) {
                         title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
                         ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
@@ -151,7 +151,7 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -208,7 +208,7 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
 
     @Override
     public void showError(String message) {
-        ToastUtil.showToast(message);
+        SystemUtil.showToast(message);
         tabs.setVisibility(View.GONE);
         llBillStatus.setVisibility(View.GONE);
     }

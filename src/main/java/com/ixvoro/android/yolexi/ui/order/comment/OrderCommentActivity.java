@@ -68,8 +68,8 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentCo
 
     private void initView() {
         toolbar.setTitle("评价");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The hint follows the same 10-character minimum that onClick enforces, so keep both
         // thresholds in step.
         etComment.addTextChangedListener(new TextWatcher() {
@@ -133,7 +133,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentCo
             // Reopens the detail screen for the same order with clearTop set.
             Bundle data = new Bundle();
             data.putLong("guid", intentExtras.getLong("guid"));
-            ActivityManager.newBuilder().target(OrderDetailActivity.class).extras(data).clearTop(true).start();
+            ActivityManager.newBuilder().setTargetClass(OrderDetailActivity.class).setExtras(data).setClearTop(true).start();
         }
     }
 

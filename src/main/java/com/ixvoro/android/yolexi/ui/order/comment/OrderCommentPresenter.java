@@ -24,9 +24,9 @@ public class OrderCommentPresenter implements OrderCommentContract.Presenter {
 
     @Override
     public void submit(long guid, int speed, int attitude, int clean, String description) {
-        ApiProvider.getService().submit(guid, speed, attitude, clean, description)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<StateResponse>(view.getContext()) {
+        ApiProvider.getService().addComment(guid, speed, attitude, clean, description)
+                .compose(ApiProvider.responseTransformer())
+                .subscribe(new ProgressSubscriber<StateResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(StateResponse result) {
                         // A response with isSuccess false still arrives here, so the view shows
@@ -43,9 +43,9 @@ public class OrderCommentPresenter implements OrderCommentContract.Presenter {
                         // under "startActivity".
                         if (code != null && (code == 403 || code == 1106)) {
                             Bundle data = new Bundle();
-                            String className = ClassNames.getName(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                            String className = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
                             data.putString("startActivity", className);
-                            ActivityManager.newBuilder().target(LoginActivity.class).extras(data).start();
+                            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(data).start();
                         }
                     }
                 });

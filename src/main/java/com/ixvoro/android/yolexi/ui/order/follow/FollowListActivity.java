@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage;
-import com.ixvoro.android.yolexi.ui.router.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.order.billtrace.BillTraceActivity;
 import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
@@ -54,15 +54,15 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 
 	private void initViews() {
 		toolbar.setTitle("订单跟踪");
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		//Two lists of details of the order
 		detailOne = getIntent().getStringArrayListExtra("orderDetailOne");
 		detailTwo = getIntent().getStringArrayListExtra("orderDetailTwo");
 
 		presenter = new LogisticsPresenterImpl(this);
 		layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new FollowListAdapter(this);
@@ -100,45 +100,45 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 				final CustomAlertDialog dialog = new CustomAlertDialog(this);
 				dialog.show();
 				dialog.setMessage("是否要联系收衣点？")
-					  .setPositiveButton("是", new View.OnClickListener() {
+					  .setOkButton("是", new View.OnClickListener() {
 						  @Override
 						  public void onClick(View v) {
 							  Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + message.shopMobile));
 							  // If the check does not return PERMISSION_GRANTED for CALL_PHONE,
 							  // only a toast appears and the dialog stays open; ACTION_CALL dials
 							  // directly and needs that permission.
-							  if (android.support.v13.app.a_2.b(FollowListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-								  ToastUtil.show("已经禁止获取拨打电话权限");
+							  if (android.support.v4.app.ActivityCompat.checkSelfPermission(FollowListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+								  SystemUtil.showToast("已经禁止获取拨打电话权限");
 							  } else {
 								  startActivity(intent);
 								  dialog.dismiss();
 							  }
 						  }
 					  })
-					  .setNegativeButton("否", null);
+					  .setCancelButton("否", null);
 				break;
 			case 1://Customer Service
 				final CustomAlertDialog dialog1 = new CustomAlertDialog(this);
 				dialog1.show();
-				dialog1.setMessage("是否要联系客服？").setPositiveButton("是", new View.OnClickListener() {
+				dialog1.setMessage("是否要联系客服？").setOkButton("是", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + message.customerServicePhone));
-						if (android.support.v13.app.a_2.b(FollowListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-							ToastUtil.show("已经禁止获取拨打电话权限");
+						if (android.support.v4.app.ActivityCompat.checkSelfPermission(FollowListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+							SystemUtil.showToast("已经禁止获取拨打电话权限");
 							return;
 						} else {
 							startActivity(intent);
 							dialog1.dismiss();
 						}
 					}
-				}).setNegativeButton("否", null);
+				}).setCancelButton("否", null);
 				break;
 			case 2://Verify clothes
 				Bundle bundle4 = new Bundle();
 				bundle4.putStringArrayList("TAG1", (ArrayList<String>) detailOne);
 				bundle4.putStringArrayList("TAG2", (ArrayList<String>) detailTwo);
-				Router.getInstance().target(OrderVerifyClothesActivity.class).extras(bundle4).start();
+				ActivityManager.newBuilder().setTargetClass(OrderVerifyClothesActivity.class).setExtras(bundle4).start();
 				break;
 			case 3:
 				//bill trace
@@ -146,18 +146,18 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 				// The bill trace takes the order guid, but the comment screen below takes resGuid
 				// and resGuidType instead.
 				bundle.putLong("guid", getIntent().getLongExtra("guid", 0));
-				Router.getInstance().target(BillTraceActivity.class).extras(bundle).start();
+				ActivityManager.newBuilder().setTargetClass(BillTraceActivity.class).setExtras(bundle).start();
 				break;
 			case 4://Comment
 				// Orders that already have a comment get a toast rather than a second comment
 				// screen.
 				if (message.hasCommented) {
-					ToastUtil.show("已经评论过，无需继续评论");
+					SystemUtil.showToast("已经评论过，无需继续评论");
 				} else {
 					Bundle bundle1 = new Bundle();
 					bundle1.putLong("guid", getIntent().getLongExtra("resGuid", 0));
 					bundle1.putInt("type", getIntent().getIntExtra("resGuidType", 0));
-					Router.getInstance().target(OrderCommentActivity.class).extras(bundle1).start();
+					ActivityManager.newBuilder().setTargetClass(OrderCommentActivity.class).setExtras(bundle1).start();
 				}
 				break;
 		}
