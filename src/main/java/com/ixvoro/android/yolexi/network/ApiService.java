@@ -222,4 +222,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/message/list")
     Observable<BizResponse<List<MessageListResBean>>> listMessages(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
+    // ---- order_flow
+    @FormUrlEncoded
+    @POST("/order/billtrace/list")
+    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean>>> listBillTraces(@Field("guid") long orderGuid);
+
+    @FormUrlEncoded
+    @POST("/order/logistics/list")
+    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
+
 }
