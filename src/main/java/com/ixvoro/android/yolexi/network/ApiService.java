@@ -2,6 +2,8 @@ package com.ixvoro.android.yolexi.network;
 
 import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.dto.response.AddAddressResponse;
+import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
+import com.ixvoro.android.yolexi.model.dto.response.BalanceAccountResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BannerResponse;
 import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CheckMobileRes;
@@ -10,6 +12,7 @@ import com.ixvoro.android.yolexi.model.dto.response.CouponResponse;
 import com.ixvoro.android.yolexi.model.dto.response.GoodsResponse;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.LocationAddress;
+import com.ixvoro.android.yolexi.model.dto.response.MessageStatusResBean;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 import com.ixvoro.android.yolexi.model.dto.response.ModifyPwdResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OpenCityResponse;
@@ -19,6 +22,7 @@ import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.model.dto.response.TimeResponse;
@@ -158,5 +162,30 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
+
+    // ---- login_my
+    @FormUrlEncoded
+    @POST("/member/balance")
+    Observable<BizResponse<BalanceAccountResBean>> getAccountBalance(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/promoter/info")
+    Observable<BizResponse<PromoterResponse>> getPromoterInfo(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/message/status")
+    Observable<BizResponse<MessageStatusResBean>> getMessageStatus(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/feedback/add")
+    Observable<BizResponse<StateResponse>> sendFeedback(@Field("mobile") String mobile, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("/member/alipay")
+    Observable<BizResponse<AliPayAccountResponse>> getAliPayAccount(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/member/alipay/bind")
+    Observable<BizResponse<AliPayAccountResponse>> bindAliPayAccount(@Field("memberCode") String memberCode, @Field("name") String name, @Field("alipayAccount") String alipayAccount);
 
 }

@@ -16,8 +16,8 @@ import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.log.Logger;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.login.AuthPresenter;
-import com.ixvoro.android.yolexi.ui.login.ToggleView;
+import com.ixvoro.android.yolexi.ui.login.AuthContract.AuthPresenter;
+import com.ixvoro.android.yolexi.ui.login.AuthContract.ToggleView;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
 import com.ixvoro.android.yolexi.util.StringUtils;
 
@@ -56,8 +56,8 @@ public class LoginActivity extends BaseActivity implements ToggleView {
 
     private void initViews() {
         toolbar.setTitle("注册与登录");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //MVP
         presenter = new LoginPresenter(this);
@@ -142,14 +142,14 @@ public class LoginActivity extends BaseActivity implements ToggleView {
         if(registered){
             //跳转页面，已注册，跳转到密码输入页面
             ActivityManager.newBuilder()
-                    .target(PasswordActivity.class)
-                    .extras(bundle)
+                    .setTargetClass(PasswordActivity.class)
+                    .setExtras(bundle)
                     .start();
         }else {
             //跳转页面，未注册，跳转到注册页面
             ActivityManager.newBuilder()
-                    .target(RegisterActivity.class)
-                    .extras(bundle)
+                    .setTargetClass(RegisterActivity.class)
+                    .setExtras(bundle)
                     .start();
         }
     }

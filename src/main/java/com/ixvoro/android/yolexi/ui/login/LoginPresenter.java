@@ -35,8 +35,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
         // Enables the toggle button only when the number is already registered; view must
         // implement AuthContract.ToggleView.
         ApiProvider.getService().checkMobile(mobileNumber)
-                .a(ApiProvider.<CheckMobileRes>responseTransformer())
-                .b(new ProgressSubscriber<CheckMobileRes>(view.getContext()) {
+                .compose(ApiProvider.<CheckMobileRes>responseTransformer())
+                .subscribe(new ProgressSubscriber<CheckMobileRes>(view.getContext()) {
                     @Override
                     protected void onSuccess(CheckMobileRes testMobileRes) {
                         ((AuthContract.ToggleView) view).setButtonEnabled(testMobileRes.isRegistered);
@@ -58,7 +58,7 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
                                 // must not be empty.
                                 bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
                                 ActivityManager.newBuilder()
-                                        .setTarget(LoginActivity.class)
+                                        .setTargetClass(LoginActivity.class)
                                         .setExtras(bundle)
                                         .start();
                             }
@@ -75,8 +75,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
         String encodePass1 = StringUtils.encode(password);
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // This sends a login request with the encoded password.
-        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).a(ApiProvider.<MemberResponse>responseTransformer())
-                .b(new ProgressSubscriber<MemberResponse>(view.getContext()) {
+        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).compose(ApiProvider.<MemberResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<MemberResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(MemberResponse memberResponse) {
                         Log.i("LoginPresenter", "onNext");
@@ -103,8 +103,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     @Override
     public void sendSmsCode(String mobile, String smsType) {
         ApiProvider.getService().getSmsCode(mobile, smsType)
-                .a(ApiProvider.<SmsCode>responseTransformer())
-                .b(new ProgressSubscriber<SmsCode>(view.getContext()) {
+                .compose(ApiProvider.<SmsCode>responseTransformer())
+                .subscribe(new ProgressSubscriber<SmsCode>(view.getContext()) {
                     @Override
                     protected void onSuccess(SmsCode smsCode) {
                         Logger.info("LoginPresenter", "onNext");
@@ -135,8 +135,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // The client type is always "android" and the last two arguments are always null.
         ApiProvider.getService().register(mobile, encodePass, smsCode, "android", null, null)
-                .a(ApiProvider.<MemberResponse>responseTransformer())
-                .b(new ProgressSubscriber<MemberResponse>(view.getContext()) {
+                .compose(ApiProvider.<MemberResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<MemberResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(MemberResponse memberResponse) {
                         Logger.info("LoginPresenter", "onNext");
@@ -157,8 +157,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         ApiProvider.getService().resetPassword(mobile,
                 smsCode, encodePass)
-                .a(ApiProvider.<StateResponse>responseTransformer())
-                .b(new ProgressSubscriber<StateResponse>(view.getContext()) {
+                .compose(ApiProvider.<StateResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<StateResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(StateResponse stateResponse) {
                         Logger.info("LoginPresenter", "onNext");
@@ -179,8 +179,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // Same login request as changePassword, but subscribed with SimpleSubscriber instead of
         // ProgressSubscriber, and results go only to a LoginView.
-        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).a(ApiProvider.<MemberResponse>responseTransformer())
-                .b(new SimpleSubscriber<MemberResponse>(view.getContext()) {
+        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).compose(ApiProvider.<MemberResponse>responseTransformer())
+                .subscribe(new SimpleSubscriber<MemberResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(MemberResponse memberResponse) {
                         ((AuthContract.LoginView) view).onMemberResult(memberResponse);
@@ -195,11 +195,11 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
 
     @Override
     public void detachView() {
-        // Fetches the state and delivers it to the view; nothing is released here, and the view
+        // Logs the member out on the server and delivers the state to the view; nothing is released here, and the view
         // must implement AuthContract.StateView.
-        ApiProvider.getService().getState()
-                .a(ApiProvider.<StateResponse>responseTransformer())
-                .b(new ProgressSubscriber<StateResponse>(view.getContext()) {
+        ApiProvider.getService().logout()
+                .compose(ApiProvider.<StateResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<StateResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(StateResponse stateResponse) {
                         ((AuthContract.StateView) view).onStateResult(stateResponse);

@@ -24,8 +24,8 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.login.AuthPresenter;
-import com.ixvoro.android.yolexi.ui.login.LoginView;
+import com.ixvoro.android.yolexi.ui.login.AuthContract.AuthPresenter;
+import com.ixvoro.android.yolexi.ui.login.AuthContract.LoginView;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
 import com.ixvoro.android.yolexi.ui.widget.CustomToast;
@@ -80,8 +80,8 @@ public class PasswordActivity extends BaseActivity implements LoginView {
 
     private void initViews() {
         toolbar.setTitle("登录");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         presenter = new LoginPresenter(this);
 
         mobile = arguments.getString("mobile");
@@ -142,13 +142,13 @@ public class PasswordActivity extends BaseActivity implements LoginView {
 
             case R.id.activity_password_tvForgetPass:
                 //忘记密码
-                ActivityManager.newBuilder().target(ResetPasswordActivity.class)
-                        .extras(arguments).start();
+                ActivityManager.newBuilder().setTargetClass(ResetPasswordActivity.class)
+                        .setExtras(arguments).start();
 
                 break;
             case R.id.activity_password_btnLogin:
                 //统计密码登录
-                MobclickAgent.a(mobile);
+                MobclickAgent.onProfileSignIn(mobile);
                 try {
                     login(mobile, password);
                 } catch (NetworkErrorException e) {
@@ -203,21 +203,22 @@ public class PasswordActivity extends BaseActivity implements LoginView {
             if (arguments.containsKey("startActivity")) {
                 Class activityClass = ClassNames.toClass(arguments.getString("startActivity"), Class.class);
                 if (ActivityManager.getInstance().findActivity(activityClass) == null) {
-                    ActivityManager.newBuilder().target(MainActivity.class).clearTop(true).start();
+                    ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
                 }
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ActivityManager.newBuilder().target(ClassNames.toClass(arguments.getString("startActivity"), Class.class))
-                                .extras(arguments).clearTop(true).start();
+                        ActivityManager.newBuilder().setTargetClass(ClassNames.toClass(arguments.getString("startActivity"), Class.class))
+                                .setExtras(arguments).setClearTop(true).start();
                     }
                 }, 500);
             } else {
-                ActivityManager.newBuilder().target(MainActivity.class).clearTop(true).start();
+                ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
             }
 
             EventBus.getDefault().post("refresh");
+            EventBus.getDefault().post("refreshMyInfo");
         }
     }
 
@@ -227,8 +228,8 @@ public class PasswordActivity extends BaseActivity implements LoginView {
         if (errorCode != null && (errorCode == 403 || errorCode == 1106)) {
             BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
             Bundle bundle = new Bundle();
-            bundle.putString("startActivity", ClassNames.toName(activity.getClass()));
-            ActivityManager.newBuilder().target(LoginActivity.class).extras(bundle).start();
+            bundle.putString("startActivity", ClassNames.nameOf(activity.getClass()));
+            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
         }
     }
 

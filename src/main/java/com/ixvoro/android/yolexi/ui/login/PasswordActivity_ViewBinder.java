@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PasswordActivity_ViewBinder implements ViewBinder<PasswordActivity> {
   @Override
   public Unbinder bind(Finder finder, PasswordActivity target, Object source) {
-    return new PasswordActivity_ViewBinding<>(target, finder, source);
+    return new PasswordActivityBinder<>(target, finder, source);
   }
 }

@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "用户洗衣协议");
                 bundle.putString("url", UrlConfig.getUserAgreementUrl());
-                ActivityManager.newBuilder().to(YXWebActivity.class).withExtras(bundle).start();
+                ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(bundle).start();
                 break;
             case R.id.activity_register_sure_button:
                 // Both values are trimmed, so input of only spaces counts as empty here even
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
             if (extras.containsKey("startActivity")) {
                 // If that screen is not in the tracked activities, MainActivity is started first.
                 if (ActivityManager.getInstance().findActivity(ClassNames.toClass(extras.getString("startActivity"), Class.class)) == null) {
-                    ActivityManager.newBuilder().to(MainActivity.class).finishCurrent(true).start();
+                    ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
                 }
                 // 跳转到 startActivity 指定的页面
                 new Handler().postDelayed(new Runnable() {
@@ -270,18 +270,19 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
                         // Runs 500 ms later and passes on the original extras, including "mobile"
                         // and "startActivity".
                         ActivityManager.newBuilder()
-                                .to(ClassNames.toClass(extras.getString("startActivity"), Class.class))
-                                .withExtras(extras)
+                                .setTargetClass(ClassNames.toClass(extras.getString("startActivity"), Class.class))
+                                .setExtras(extras)
                                 .finishCurrent(true)
                                 .start();
                     }
                 }, 500);
             } else {
-                ActivityManager.newBuilder().to(MainActivity.class).finishCurrent(true).start();
+                ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
             }
 
             // The plain string "refresh" is posted on the default bus on both navigation paths.
             EventBus.getDefault().post("refresh");
+            EventBus.getDefault().post("refreshMyInfo");
         }
     }
 
@@ -294,10 +295,10 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
             Bundle bundle = new Bundle();
             // The class name of the last tracked activity becomes LoginActivity's "startActivity"
             // extra.
-            bundle.putString("startActivity", ClassNames.toName(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
             ActivityManager.newBuilder()
-                    .to(LoginActivity.class)
-                    .withExtras(bundle)
+                    .setTargetClass(LoginActivity.class)
+                    .setExtras(bundle)
                     .start();
         }
     }

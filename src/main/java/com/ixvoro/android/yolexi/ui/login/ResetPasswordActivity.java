@@ -184,8 +184,8 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
             bean.isPromoter = result.isPromoter;
             bean.shareCode = result.shareCode;
             UserPrefs.getInstance().setMember(bean);
-            // The login-expired flag is not touched here, unlike after registration.
-            ActivityManager.newBuilder().to(MainActivity.class).finishCurrent(true).start();
+            UserPrefs.getInstance().setLoginExpired(false);
+            ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
         }
     }
 
@@ -196,10 +196,10 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
         // last tracked activity as "startActivity".
         if (code != null && (code == 403 || code == 1106)) {
             Bundle bundle = new Bundle();
-            bundle.putString("startActivity", ClassNames.toName(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
             ActivityManager.newBuilder()
-                    .to(LoginActivity.class)
-                    .withExtras(bundle)
+                    .setTargetClass(LoginActivity.class)
+                    .setExtras(bundle)
                     .start();
         }
     }

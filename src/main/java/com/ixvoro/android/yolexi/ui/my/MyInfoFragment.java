@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.ClassUtil;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceAccountResBean;
 import com.ixvoro.android.yolexi.model.dto.response.MessageStatusResBean;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
@@ -46,11 +46,11 @@ import com.ixvoro.android.yolexi.ui.my.mvp.MyInfoPresenter;
 import com.ixvoro.android.yolexi.ui.my.mvp.MyInfoView;
 import com.ixvoro.android.yolexi.ui.my.promoter.PromoterActivity;
 import com.ixvoro.android.yolexi.ui.my.recharge.RechargeActivity;
-import com.ixvoro.android.yolexi.ui.router.Router;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.widget.CustomAlertDialog;
 import com.ixvoro.android.yolexi.util.DisplayUtils;
-import com.ixvoro.android.yolexi.util.PermissionUtil;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.util.PermissionUtils;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.util.anim.CustomInterpolator;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,7 +94,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
-    private AppConfig userConfig;
+    private UserPrefs userConfig;
     private MyInfoPresenter presenter;
     private Bundle bundle;
 
@@ -119,7 +119,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         super.onViewCreated(view, savedInstanceState);
         // userConfig and presenter exist only from here on; clicks, onResume and refreshes run
         // after this point.
-        userConfig = AppConfig.getInstance();
+        userConfig = UserPrefs.getInstance();
         presenter = new MyInfoPresenterImpl(this);
         initHeader();
     }
@@ -130,100 +130,100 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         switch (v.getId()) {
             case R.id.fragment_my_info_btn_login://登录
                 MobclickAgent.onEvent(getActivity(), "Login_Register");
-                Router.getInstance().to(LoginActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                 break;
             case R.id.fragment_my_info_tvMessage://消息
                 MobclickAgent.onEvent(getActivity(), "MessageList");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
-                    Router.getInstance().to(MessageListActivity.class).start();
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
+                    ActivityManager.newBuilder().setTargetClass(MessageListActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(MessageListActivity.class);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlBalance://余额
                 MobclickAgent.onEvent(getActivity(), "Go2Recharge");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
-                    Router.getInstance().to(RechargeActivity.class).start();
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
+                    ActivityManager.newBuilder().setTargetClass(RechargeActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(RechargeActivity.class);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlPromoter://提成
                 MobclickAgent.onEvent(getActivity(), "Promoter");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
-                    Router.getInstance().to(PromoterActivity.class).start();
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
+                    ActivityManager.newBuilder().setTargetClass(PromoterActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(PromoterActivity.class);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlInvite://邀请
                 MobclickAgent.onEvent(getActivity(), "Invite");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
-                    Router.getInstance().to(InviteActivity.class).start();
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
+                    ActivityManager.newBuilder().setTargetClass(InviteActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(InviteActivity.class);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlCoupons://优惠券
                 MobclickAgent.onEvent(getActivity(), "CouponManager");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
                     bundle = new Bundle();
                     // The login path below puts the same flag, so both routes carry flag 1.
                     bundle.putInt("flag", 1);
-                    Router.getInstance().withBundle(bundle).to(CouponManagerActivity.class).start();
+                    ActivityManager.newBuilder().setExtras(bundle).setTargetClass(CouponManagerActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(CouponManagerActivity.class);
                     // buildLoginExtras returns a fresh bundle, so the flag must be added after it.
                     bundle.putInt("flag", 1);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlAddress://地址管理
                 MobclickAgent.onEvent(getActivity(), "ManagerAddress");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
                     bundle = new Bundle();
                     bundle.putInt("flag", 2);
-                    Router.getInstance().withBundle(bundle).to(ManagerAddressActivity.class).start();
+                    ActivityManager.newBuilder().setExtras(bundle).setTargetClass(ManagerAddressActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(ManagerAddressActivity.class);
                     bundle.putInt("flag", 2);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             case R.id.fragment_my_info_rlFeedback://反馈
                 MobclickAgent.onEvent(getActivity(), "Feedback");
-                if (userConfig.getUser() != null && !userConfig.isExpired()) {
-                    Router.getInstance().to(FeedbackActivity.class).start();
+                if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {
+                    ActivityManager.newBuilder().setTargetClass(FeedbackActivity.class).start();
                 } else {
                     bundle = buildLoginExtras(FeedbackActivity.class);
-                    Router.getInstance().to(LoginActivity.class).withBundle(bundle).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
                 break;
             // No login check and no analytics event for this entry.
             case R.id.fragment_my_info_rlMore://更多
-                Router.getInstance().to(MoreActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(MoreActivity.class).start();
                 break;
             case R.id.fragment_my_info_rlPhone://客服
                 final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
                 dialog.show();
-                dialog.setMessage("是否呼叫400 000 0000？").setPositiveButton("呼叫", new View.OnClickListener() {
+                dialog.setMessage("是否呼叫400 000 0000？").setOkButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Request code 2 must match the case in onRequestPermissionsResult; only a
                         // result of 1 calls right away.
-                        int granted = PermissionUtil.checkPermission(MyInfoFragment.this, Manifest.permission.CALL_PHONE, 2, "该操作需要获取权限...");
+                        int granted = PermissionUtils.requestFragmentPermission(MyInfoFragment.this, Manifest.permission.CALL_PHONE, 2, "该操作需要获取权限...");
                         if (granted == 1) {
                             MobclickAgent.onEvent(getActivity(), "Call");
                             callCustomerService();
                             dialog.dismiss();
                         }
                     }
-                }).setNegativeButton("取消", null);
+                }).setCancelButton("取消", null);
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callCustomerService();
                 } else {
-                    ToastUtil.show("已拒绝授权...");
+                    SystemUtil.showToast("已拒绝授权...");
                     return;
                 }
                 break;
@@ -250,11 +250,11 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     private void initHeader() {
         collapsingToolbarLayout.setTitleEnabled(false);
         /*实现渐变效果--如果登录状态变化，则需重新更改配置*/
-        if (userConfig.getUser() != null && !userConfig.isExpired()) {/**已登录状态**/
+        if (userConfig.getMember() != null && !userConfig.isLoginExpired()) {/**已登录状态**/
             rlLogoutHeader.setVisibility(View.GONE);
             rlLoginHeader.setVisibility(View.VISIBLE);
-            memberPhone.setText(AppConfig.getInstance().getUser().mobile);
-            tvTitle.setText(AppConfig.getInstance().getUser().mobile);
+            memberPhone.setText(UserPrefs.getInstance().getMember().mobile);
+            tvTitle.setText(UserPrefs.getInstance().getMember().mobile);
             // Removes the login listener a logged-out pass may have set, since this method runs
             // again after login.
             tvTitle.setOnClickListener(null);
@@ -268,7 +268,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
                 public void onClick(View v) {
                     //登录注册跳转
                     MobclickAgent.onEvent(getActivity(), "Login_Register");
-                    Router.getInstance().to(LoginActivity.class).start();
+                    ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                 }
             });
             // A default bean has balance 0, so the balance reads "0.0元" while logged out.
@@ -311,21 +311,21 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
      */
     private void loadBalance() {
         // getUser() must be non-null; callers reach this only through refreshIfLoggedIn.
-        presenter.loadBalance(userConfig.getUser().code);
+        presenter.loadBalance(userConfig.getMember().code);
     }
 
     /***
      * 我的提成
      */
     private void loadPromoterInfo() {
-        presenter.loadPromoterInfo(userConfig.getUser().code);
+        presenter.loadPromoterInfo(userConfig.getMember().code);
     }
 
     /**
      * 未读消息
      */
     private void loadMessageStatus() {
-        presenter.loadMessageStatus(userConfig.getUser().code);
+        presenter.loadMessageStatus(userConfig.getMember().code);
     }
 
     /**
@@ -349,13 +349,13 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         // Also overwrites the bundle field and returns that same object.
         bundle = new Bundle();
         // Key "startActivity" carries the target screen's class name.
-        bundle.putString("startActivity", ClassUtil.getClassName(clzz));
+        bundle.putString("startActivity", ClassNames.nameOf(clzz));
         return bundle;
     }
 
     private void refreshIfLoggedIn() {
         // When expired or logged out nothing loads, and the header keeps what initHeader set.
-        if (!userConfig.isExpired() && userConfig.isLoggedIn()) {
+        if (!userConfig.isLoginExpired() && userConfig.isLoggedIn()) {
             loadBalance();
             loadPromoterInfo();
             loadMessageStatus();
@@ -442,7 +442,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(msg);
+        SystemUtil.showToast(msg);
     }
 
     @Override

@@ -90,22 +90,22 @@ public class MyInfoLogInFragment extends BaseFragment {
             case R.id.fragment_my_info_log_in_rlCoupons:// 优惠券
                 Bundle bundleCoupon = new Bundle();
                 bundleCoupon.putInt("flag", 1);
-                ActivityManager.newBuilder().withBundle(bundleCoupon).to(CouponManagerActivity.class).start();
+                ActivityManager.newBuilder().setExtras(bundleCoupon).setTargetClass(CouponManagerActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_in_rlInvite:// 邀请好友
-                ActivityManager.newBuilder().to(InviteActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(InviteActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_in_rlAddress:// 地址管理
                 Bundle bundleAddress = new Bundle();
                 bundleAddress.putInt("flag", 2);
-                ActivityManager.newBuilder().withBundle(bundleAddress).to(ManagerAddressActivity.class).start();
+                ActivityManager.newBuilder().setExtras(bundleAddress).setTargetClass(ManagerAddressActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_in_rlPromoter:// 推广员
                 break;
             case R.id.fragment_my_info_log_in_rlFeedback:// 意见反馈
                 break;
             case R.id.fragment_my_info_log_in_rlMore:// 更多
-                ActivityManager.newBuilder().to(MoreActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(MoreActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_in_tvPhone:
                 final CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity());

@@ -66,35 +66,35 @@ public class MyInfoLogOutFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_my_info_log_out_btn_login:// 登录
-                ActivityManager.newBuilder().to(LoginActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_out_rlCoupons:// 优惠券
                 bundle = new Bundle();
-                bundle.putString("startActivity", ClassNames.getClassName(CouponManagerActivity.class));
+                bundle.putString("startActivity", ClassNames.nameOf(CouponManagerActivity.class));
                 bundle.putInt("flag", 1);
-                ActivityManager.newBuilder().to(LoginActivity.class).withBundle(bundle).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
-                ClassNames.setClassName("", activity.getClass());
+                ClassNames.nameOf(activity.getClass());
                 break;
             case R.id.fragment_my_info_log_out_rlInvite:// 邀请好友
                 bundle = new Bundle();
-                bundle.putString("startActivity", ClassNames.getClassName(InviteActivity.class));
-                ActivityManager.newBuilder().to(LoginActivity.class).withBundle(bundle).start();
+                bundle.putString("startActivity", ClassNames.nameOf(InviteActivity.class));
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 break;
             case R.id.fragment_my_info_log_out_rlAddress:// 地址管理
                 bundle = new Bundle();
-                bundle.putString("startActivity", ClassNames.getClassName(ManagerAddressActivity.class));
+                bundle.putString("startActivity", ClassNames.nameOf(ManagerAddressActivity.class));
                 bundle.putInt("flag", 2);
-                ActivityManager.newBuilder().to(LoginActivity.class).withBundle(bundle).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 break;
             case R.id.fragment_my_info_log_out_rlPromoter:// 推广员
-                ActivityManager.newBuilder().to(LoginActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_out_rlSuggestion:// 意见反馈
-                ActivityManager.newBuilder().to(LoginActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(LoginActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_out_rlMore:// 更多
-                ActivityManager.newBuilder().to(MoreActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(MoreActivity.class).start();
                 break;
             case R.id.fragment_my_info_log_out_tvPhone:
                 final CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity());

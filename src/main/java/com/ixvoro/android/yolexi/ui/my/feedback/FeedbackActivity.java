@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
-import com.ixvoro.android.yolexi.ui.widget.ImageToast;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.ui.widget.CustomToast;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class FeedbackActivity extends BaseActivity implements FeedbackContract.FeedbackView {
@@ -53,8 +53,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
 
     private void initView() {
         toolbar.setTitle("意见反馈");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         // The presenter gets this view and reports the send outcome back through showResult.
@@ -68,11 +68,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
         // empty box never reaches the presenter.
         if (etFeedback.getText().length() > 0 && etFeedback.getText().length() <= 300) { // 检查内容长度
             /*友盟统计*/
-            MobclickAgent.a(this, "FeedBackSend");
+            MobclickAgent.onEvent(this, "FeedBackSend");
             // The current user's mobile goes with the trimmed text.
-            presenter.sendFeedback(AppConfig.getInstance().getUser().mobile, etFeedback.getText().toString().trim());
+            presenter.sendFeedback(UserPrefs.getInstance().getMember().mobile, etFeedback.getText().toString().trim());
         } else {
-            ToastUtil.show("请输入1-300个文字");
+            SystemUtil.showToast("请输入1-300个文字");
         }
     }
 
@@ -83,12 +83,12 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
     @Override
     public void showResult(boolean isSucceed) {
         if (isSucceed) {
-            ImageToast.show(getResources().getDrawable(R.drawable.icon_toast_succeed), "反馈成功");
+            CustomToast.show(getResources().getDrawable(R.drawable.icon_toast_succeed), "反馈成功");
             etFeedback.setText("");
             //等反馈发送成功后，关闭键盘
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } else {
-            ImageToast.show(getResources().getDrawable(R.drawable.icon_error), "反馈失败");
+            CustomToast.show(getResources().getDrawable(R.drawable.icon_error), "反馈失败");
         }
     }
 

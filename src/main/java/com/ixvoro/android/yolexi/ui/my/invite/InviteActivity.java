@@ -69,8 +69,8 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
 
     private void initViews() {
         toolbar.setTitle("我的邀请码");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         qrCodeLoader = new ImageLoader(this);
         presenter = new WxSharePresenter(this);
@@ -126,17 +126,17 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                 ShareDialog dialog = new ShareDialog(this)
                         .setListener(new ShareDialog.ShareListener() {
                             @Override
-                            public void shareToTimeline() {
+                            public void onShareTimeline() {
                                 shareWithScene(SendMessageToWX.Req.WXSceneTimeline);
                             }
 
                             @Override
-                            public void shareToSession() {
+                            public void onShareSession() {
                                 shareWithScene(SendMessageToWX.Req.WXSceneSession);
                             }
 
                             @Override
-                            public void shareToFavorite() {
+                            public void onShareFavorite() {
                                 shareWithScene(SendMessageToWX.Req.WXSceneFavorite);
                             }
                         });

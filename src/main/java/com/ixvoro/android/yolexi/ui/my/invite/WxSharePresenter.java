@@ -11,9 +11,11 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import rx.b_2;
-import rx.c_2;
-import rx.h;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shares the invitation link to WeChat as a web page message.
@@ -46,9 +48,9 @@ public class WxSharePresenter implements InviteContract.InvitePresenter {
         // Called before every send, but registerApp returns at once after one successful
         // registration.
         registerApp();
-        b_2.a(new b_2.a_2<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(h<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = shareCodeUrl;
@@ -71,9 +73,9 @@ public class WxSharePresenter implements InviteContract.InvitePresenter {
                 }
             }
         })
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }

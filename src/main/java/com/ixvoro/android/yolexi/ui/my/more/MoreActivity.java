@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.serialize.Serializer;
+import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.util.SystemUtil;
@@ -24,6 +24,7 @@ import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginPresenter;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.my.more.about.AboutActivity;
+import com.ixvoro.android.yolexi.ui.my.more.bindalipay.BindAliPayActivity;
 import com.ixvoro.android.yolexi.ui.my.more.modifypwd.ModifyPwdActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
 import com.ixvoro.android.yolexi.ui.widget.CustomAlertDialog;
@@ -71,8 +72,8 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
 
     private void initViews() {
         toolbar.setTitle("更多");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loginPresenter = new LoginPresenter(this);
         // Password change, rlBindZhiFuBao and logout are hidden when no user is logged in, while
         // the other rows stay.
@@ -89,21 +90,24 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_more_rlModifyPwd:
-                ActivityManager.newBuilder().target(ModifyPwdActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(ModifyPwdActivity.class).start();
+                break;
+            case R.id.activity_more_rlBindZhiFuBao:
+                ActivityManager.newBuilder().setTargetClass(BindAliPayActivity.class).start();
                 break;
             case R.id.activity_more_rlRecommend:
                 new ShareDialog(this)
                         .setListener(new ShareDialog.ShareListener() {
                             @Override
-                            public void shareToTimeline() {
+                            public void onShareTimeline() {
                             }
 
                             @Override
-                            public void shareToSession() {
+                            public void onShareSession() {
                             }
 
                             @Override
-                            public void shareToFavorite() {
+                            public void onShareFavorite() {
                             }
                         }).show();
                 break;
@@ -113,16 +117,16 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
                 webArgs = new Bundle();
                 webArgs.putString("title", "常见问题");
                 webArgs.putString("url", UrlConfig.getQaUrl());
-                ActivityManager.newBuilder().target(YXWebActivity.class).extras(webArgs).start();
+                ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(webArgs).start();
                 break;
             case R.id.activity_more_rlRange:
                 webArgs = new Bundle();
                 webArgs.putString("title", "服务范围");
                 webArgs.putString("url", UrlConfig.getWechatArticleUrl());
-                ActivityManager.newBuilder().target(YXWebActivity.class).extras(webArgs).start();
+                ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(webArgs).start();
                 break;
             case R.id.activity_more_rlAbout:
-                ActivityManager.newBuilder().target(AboutActivity.class).start();
+                ActivityManager.newBuilder().setTargetClass(AboutActivity.class).start();
                 break;
             case R.id.activity_more_btnLoginOut:
                 final CustomAlertDialog dialog = new CustomAlertDialog(this);
@@ -156,10 +160,11 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
         // MainActivity is started and the refresh event is posted.
         UserPrefs.getInstance().clearUserData();
 
-        ActivityManager.newBuilder().target(MainActivity.class).clearTop(true).start();
+        ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
         // The event is the plain String "homeListRefresh", so subscribers must match on that exact
         // value.
         EventBus.getDefault().post("homeListRefresh");
+        EventBus.getDefault().post("refreshMyInfo");
     }
 
     @Override
@@ -171,9 +176,9 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
             // For 403 or 1106 the user goes to LoginActivity, with the class of the last tracked
             // activity serialized under "startActivity".
             Bundle args = new Bundle();
-            args.putString("startActivity", Serializer.serialize(
+            args.putString("startActivity", ClassNames.nameOf(
                     ActivityManager.getInstance().getActivities().getLast().getClass()));
-            ActivityManager.newBuilder().target(LoginActivity.class).extras(args).start();
+            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(args).start();
         }
     }
 

@@ -42,8 +42,8 @@ public class AboutActivity extends BaseActivity {
 
     private void initViews() {
         toolbar.setTitle("关于洁衣坊");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The name and version are joined with no separator.
         tvVersionName.setText("洁衣坊" + SystemUtil.getVersionName());
@@ -56,6 +56,6 @@ public class AboutActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "用户洗衣协议");
         bundle.putString("url", UrlConfig.getUserAgreementUrl());
-        ActivityManager.newBuilder().target(YXWebActivity.class).extras(bundle).start();
+        ActivityManager.newBuilder().setTargetClass(YXWebActivity.class).setExtras(bundle).start();
     }
 }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.AppConfig;
-import com.ixvoro.android.yolexi.util.ToastUtil;
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
@@ -44,7 +44,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
      */
     private MenuItem saveMenuItem;
     private BindAliPayContract.BindAliPayPresenter presenter;
-    private AppConfig config;
+    private UserPrefs config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
         toolbar.setTitle("支付宝账户绑定");
         setSupportActionBar(toolbar);
         //设置导航按钮
-        f().a(true);
-        config = AppConfig.getInstance();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        config = UserPrefs.getInstance();
         presenter = new BindAliPayPresenterImpl(this);
         // A non-null display value means an account is already bound. The fields stay locked and
         // the server is asked to fill them. Otherwise the fields are opened at once for first-time
@@ -197,7 +197,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
                     // The length is measured on the raw text, before the trim applied when
                     // sending.
                     if (etName.getText().length() < 2) {
-                        ToastUtil.show("姓名不能少于2个字哦~");
+                        SystemUtil.showToast("姓名不能少于2个字哦~");
                     } else {
                         Matcher matcher;
                         // An account containing "@" is checked as an email address. Any other
@@ -211,7 +211,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
                             matcher = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$").matcher(etAliAccount.getText());
                         }
                         if (!matcher.matches()) {
-                            ToastUtil.show("支付宝账号格式不对哦~");
+                            SystemUtil.showToast("支付宝账号格式不对哦~");
                         } else {
                             // Both values are trimmed only here. The format check above ran on the
                             // untrimmed account text.
@@ -256,7 +256,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
             etAliAccount.setText(response.alipayAccountDisplay);
             MemberBean bean = config.getMember();
             bean.aliPayAccountDisplay = response.alipayAccountDisplay;
-            config.saveMember(bean);
+            config.setMember(bean);
             // If the menu is not created yet, onCreateOptionsMenu later picks "换绑" from the member
             // value saved just above.
             if (saveMenuItem != null && "确定".equals(saveMenuItem.getTitle()))
@@ -264,7 +264,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
 
         } else {
             //绑定失败
-            ToastUtil.show(response.message);
+            SystemUtil.showToast(response.message);
         }
         // The keyboard is hidden on both success and failure.
         hideKeyboard();

@@ -54,8 +54,8 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
 
     private void initViews() {
         toolbar.setTitle("修改密码");
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         presenter = new ModifyPwdPresenterImpl(this);
 
@@ -87,7 +87,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
         }
 
         @Override
-        public void onTextCleared() {
+        public void onClear() {
 
         }
     };
@@ -186,7 +186,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
             // class name is passed to the login screen under "startActivity".
             Bundle bundle = new Bundle();
             bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
-            ActivityManager.newBuilder().target(LoginActivity.class).extras(bundle).start();
+            ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
         }
     }
 

@@ -18,8 +18,8 @@ public class ModifyPwdPresenterImpl implements ModifyPwdContract.ModifyPwdPresen
         // Both passwords go through encodePassword, so the service call never receives the text as
         // typed.
         ApiProvider.getService().modifyPassword(code, encodePassword(oldPwd), encodePassword(newPwd), platform)
-                .a(ApiProvider.responseTransformer())
-                .b(new ProgressSubscriber<ModifyPwdResponse>(view.getContext()) {
+                .compose(ApiProvider.<ModifyPwdResponse>responseTransformer())
+                .subscribe(new ProgressSubscriber<ModifyPwdResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(ModifyPwdResponse resultDto) {
                         Logger.info("ModifyPwdPresenter", "onNext");
