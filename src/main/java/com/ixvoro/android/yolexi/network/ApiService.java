@@ -15,6 +15,7 @@ import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.GoodsResponse;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.LocationAddress;
+import com.ixvoro.android.yolexi.model.dto.response.MessageStatusResBean;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 import com.ixvoro.android.yolexi.model.dto.response.MessageListResBean;
 import com.ixvoro.android.yolexi.model.dto.response.ModifyPwdResponse;
@@ -31,6 +32,7 @@ import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRewardResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
 import com.ixvoro.android.yolexi.model.dto.response.RechargeResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.model.dto.response.TimeResponse;
@@ -172,6 +174,11 @@ public interface ApiService {
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
     // ---- promoter_widget
+    // ---- login_my
+    @FormUrlEncoded
+    @POST("/member/balance")
+    Observable<BizResponse<BalanceAccountResBean>> getAccountBalance(@Field("memberCode") String memberCode);
+
     @FormUrlEncoded
     @POST("/promoter/info")
     Observable<BizResponse<PromoterResponse>> getPromoterInfo(@Field("memberCode") String memberCode);
@@ -230,5 +237,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/order/logistics/list")
     Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
+    @POST("/message/status")
+    Observable<BizResponse<MessageStatusResBean>> getMessageStatus(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/feedback/add")
+    Observable<BizResponse<StateResponse>> sendFeedback(@Field("mobile") String mobile, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("/member/alipay")
+    Observable<BizResponse<AliPayAccountResponse>> getAliPayAccount(@Field("memberCode") String memberCode);
+
+    @FormUrlEncoded
+    @POST("/member/alipay/bind")
+    Observable<BizResponse<AliPayAccountResponse>> bindAliPayAccount(@Field("memberCode") String memberCode, @Field("name") String name, @Field("alipayAccount") String alipayAccount);
 
 }
