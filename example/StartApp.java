@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ixvoro.android.yolexi.AppDriver;
@@ -62,6 +63,8 @@ public class StartApp {
         app.run(15000);
         if (app.current instanceof GuideActivity) {
             print(app);
+            ((ViewPager) app.current.findViewById(R.id.vp_guide)).setCurrentItem(3);
+            app.run(1000);
             app.current.findViewById(R.id.btn_login).performClick();
             app.run(15000);
         }

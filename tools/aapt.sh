@@ -5,7 +5,7 @@
 set -euo pipefail
 list=$1 aars=$2 classes=$3 target=$4 framework=$5
 for f in $(tr ':' ' ' < "$list"); do
-  d="$aars/$(basename "$f" .aar)"
+  d="$aars/$(basename "$(dirname "$(dirname "$(dirname "$f")")")")-$(basename "$f" .aar)"
   [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
 done
 res=(-S src/main/res)

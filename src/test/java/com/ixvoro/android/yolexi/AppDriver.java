@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,10 @@ public class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                answerPermissionRequest();
+                quietSince = System.currentTimeMillis();
+            } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 quietSince = System.currentTimeMillis();
             } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -58,6 +62,19 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** The system's permission dialog: grants what the host granted, refuses the rest. */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = current.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The texts of the visible TextViews (buttons included) of the current screen, in order. */

@@ -174,11 +174,6 @@ public interface ApiService {
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
     // ---- promoter_widget
-    // ---- login_my
-    @FormUrlEncoded
-    @POST("/member/balance")
-    Observable<BizResponse<BalanceAccountResBean>> getAccountBalance(@Field("memberCode") String memberCode);
-
     @FormUrlEncoded
     @POST("/promoter/info")
     Observable<BizResponse<PromoterResponse>> getPromoterInfo(@Field("memberCode") String memberCode);
@@ -186,10 +181,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/promoter/register")
     Observable<BizResponse<PromoterRegisterResponse>> registerPromoter(@Field("memberCode") String memberCode, @Field("name") String name, @Field("alipayAccount") String alipayAccount);
-
-    @FormUrlEncoded
-    @POST("/promoter/alipay")
-    Observable<BizResponse<AliPayAccountResponse>> getAliPayAccount(@Field("memberCode") String memberCode);
 
     @FormUrlEncoded
     @POST("/promoter/invited/list")
@@ -206,10 +197,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/promoter/withdrawal/apply")
     Observable<BizResponse<IsSuccessResponse>> applyWithdrawal(@Field("memberCode") String memberCode, @Field("amount") Double amount, @Field("smsCode") String smsCode);
+
     // ---- order_detail
     @FormUrlEncoded
     @POST("/shop/poi/list")
     Observable<BizResponse<List<DianjiaPOIResponse>>> queryPois(@Field("city") String city, @Field("lng") Double lng, @Field("lat") Double lat, @Field("keyword") String keyword);
+
     // ---- my_lists
     @FormUrlEncoded
     @POST("/balance/list")
@@ -229,6 +222,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/message/list")
     Observable<BizResponse<List<MessageListResBean>>> listMessages(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
+
     // ---- order_flow
     @FormUrlEncoded
     @POST("/order/billtrace/list")
@@ -237,6 +231,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/order/logistics/list")
     Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
+
+    // ---- login_my
+    @FormUrlEncoded
     @POST("/message/status")
     Observable<BizResponse<MessageStatusResBean>> getMessageStatus(@Field("memberCode") String memberCode);
 
@@ -251,5 +248,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/member/alipay/bind")
     Observable<BizResponse<AliPayAccountResponse>> bindAliPayAccount(@Field("memberCode") String memberCode, @Field("name") String name, @Field("alipayAccount") String alipayAccount);
-
 }
