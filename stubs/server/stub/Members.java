@@ -165,7 +165,7 @@ public class Members {
     }
 
     /** Issues a new token and answers with the member as MemberResponse has it. */
-    Map<String, Object> signIn(Member member) {
+    public Map<String, Object> signIn(Member member) {
         member.token = UUID.randomUUID().toString();
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("isSuccess", true);

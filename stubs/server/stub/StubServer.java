@@ -1,6 +1,7 @@
 package stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +18,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +28,7 @@ import java.util.Map;
  * answers the paths of ApiService under both hosts the app names (api.app.example and the pay host
  * www.app.example). It listens on a free port of 127.0.0.1; the JVM's proxy properties
  * (http.proxyHost/http.proxyPort), set by {@link #start()}, send every OkHttp request of the app to
- * it, and it answers by path. State is kept in memory while it runs, seeded from stubs/seed.json.
+ * it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
  * Answers are computed from the requests and that state, in the app's envelope
  * {status, errorCode, errorMessage, result} (status 1 is success).
  */
@@ -105,11 +107,19 @@ public class StubServer {
 
     /** Forgets all that the server was told and lays the seed state anew. */
     public synchronized void reset() {
-        try {
-            seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/seed.json").toPath()),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("stubs/seed.json", e);
+        seed = new JsonObject();
+        File[] files = new File("stubs/seed").listFiles();
+        Arrays.sort(files);
+        for (File file : files) {
+            try {
+                JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(file.getPath(), e);
+            }
         }
         JsonObject version = seed.getAsJsonObject("version");
         latestVersion = version.get("latest").getAsInt();

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +65,28 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
+    public MemberBean loginAs(String mobile) {
+        stub.Members.Member member = server.members.byMobile.get(mobile);
+        server.members.signIn(member);
+        MemberBean bean = new MemberBean();
+        bean.code = member.code;
+        bean.mobile = member.mobile;
+        bean.name = member.name;
+        bean.token = member.token;
+        bean.shareCode = member.shareCode;
+        bean.isPromoter = member.isPromoter;
+        UserPrefs.getInstance().setMember(bean);
+        UserPrefs.getInstance().setLoginExpired(false);
+        return bean;
+    }
+
+    /** Clicks the view with this id on the current screen, then runs the app until it is quiet. */
+    public Activity click(int id) throws Exception {
+        current.findViewById(id).performClick();
+        return run(10000);
     }
 
     /** The system's permission dialog: grants what the host granted, refuses the rest. */
