@@ -82,7 +82,7 @@ public class StubServer {
         route("/version/check", this::checkVersion);
     }
 
-    /** Registers the answer to one path (the same path under either host). */
+    /** Registers the answer to one path (the same path under either host); "/a/b/*" answers every path below /a/b/. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -159,6 +159,12 @@ public class StubServer {
         parseFields(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.fields);
 
         Route route = routes.get(call.path);
+        for (Map.Entry<String, Route> prefix : routes.entrySet()) {
+            String key = prefix.getKey();
+            if (route == null && key.endsWith("/*") && call.path.startsWith(key.substring(0, key.length() - 1))) {
+                route = prefix.getValue();
+            }
+        }
         int httpStatus = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (route == null) {
