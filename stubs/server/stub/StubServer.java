@@ -60,6 +60,15 @@ public class StubServer {
         }
     }
 
+    /** A route's answer written as it is, without the envelope (the pay host's PayResponse). */
+    public static class Plain {
+        final Object body;
+
+        public Plain(Object body) {
+            this.body = body;
+        }
+    }
+
     public interface Route {
         Object answer(Call call) throws Refusal;
     }
@@ -76,6 +85,7 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Orders orders = new Orders(this);
 
     private StubServer() {
         reset();
@@ -126,6 +136,7 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        orders.reset();
     }
 
     private int inFlight;
@@ -186,7 +197,8 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        Object plain = envelope.get("result");
+        byte[] body = gson.toJson(plain instanceof Plain ? ((Plain) plain).body : envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

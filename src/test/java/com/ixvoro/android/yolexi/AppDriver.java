@@ -3,20 +3,31 @@ package com.ixvoro.android.yolexi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +41,17 @@ public class AppDriver {
 
     public final StubServer server;
     public Activity current;
+    /** Intents the app sent to other apps (dial, browser, ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
+        // Robolectric keeps static fields between tests: forget the app's singletons of an earlier test.
+        ReflectionHelpers.setStaticField(UserPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ActivityManager.getInstance().getActivities().clear();
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -49,15 +66,27 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // What is due runs; a task that posts itself again (an animation stepping with the clock)
+            // runs once a pass while the clock moves on with the time that passed, as on a phone.
+            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 answerPermissionRequest();
                 quietSince = System.currentTimeMillis();
+            } else if (next != null && next.getComponent() == null) {
+                outside.add(next);
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 quietSince = System.currentTimeMillis();
-            } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            } else if (current.isFinishing()) {
+                for (int i = controllers.size() - 1; current.isFinishing() && i >= 0; i--) {
+                    current = controllers.get(i).get();
+                }
+                quietSince = System.currentTimeMillis();
+            } else if (server.busy() || requestRunning() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 break;
@@ -65,6 +94,16 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** Whether a request of the app is under way on RxJava's io threads (its first call may take long to reach the server). */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RxIoScheduler") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
@@ -83,10 +122,41 @@ public class AppDriver {
         return bean;
     }
 
-    /** Clicks the view with this id on the current screen, then runs the app until it is quiet. */
+    /** Presses back on the current screen, then runs the app until it is quiet. */
+    public Activity back() throws Exception {
+        current.onBackPressed();
+        return run(5000);
+    }
+
+    /** Clicks the view with this id on the current screen or a dialog shown on it, then runs the app until it is quiet. */
     public Activity click(int id) throws Exception {
-        current.findViewById(id).performClick();
+        View view = current.findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+        }
+        view.performClick();
         return run(10000);
+    }
+
+    /** Types the text into the edit field with this id (or the one inside the view with this id). */
+    public void type(int id, String text) {
+        View view = current.findViewById(id);
+        while (!(view instanceof EditText)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        ((EditText) view).setText(text);
+    }
+
+    /** The text of the latest toast (for a toast with its own view, the texts in it), or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
     }
 
     /** The system's permission dialog: grants what the host granted, refuses the rest. */
@@ -106,6 +176,13 @@ public class AppDriver {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts of the visible TextViews within this view (a list row, a dialog), in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 

@@ -1,0 +1,152 @@
+package com.ixvoro.android.yolexi.ui.order.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvoro.android.yolexi.AppDriver;
+import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.ui.main.MainActivity;
+import com.ixvoro.android.yolexi.ui.order.OrderPayActivity;
+import com.ixvoro.android.yolexi.ui.order.backwash.BackWashingActivity;
+import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
+import com.ixvoro.android.yolexi.ui.order.detail.OrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** My orders (the orders tab): pages of the member's orders, each row's status and buttons, and where they lead. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    private AppDriver app;
+
+    private void openOrdersTab(String mobile) throws Exception {
+        app = new AppDriver();
+        app.loginAs(mobile);
+        app.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.run(10000);
+        app.click(R.id.activity_main_my_order_fragment_tab);
+    }
+
+    private RecyclerView list() {
+        return app.current.findViewById(R.id.fragment_main_my_order_recyclerView);
+    }
+
+    /** The row at this position of the list, scrolled into view. */
+    private View row(int position) throws Exception {
+        list().scrollToPosition(position);
+        app.run(1000);
+        return list().getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The user drags the list a little once its end is in view, and lets go. */
+    private void dragAtEnd() throws Exception {
+        RecyclerView list = list();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.run(1000);
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int y = 280; y >= 200; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000 + (300 - y) * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, x, 200, 0));
+        app.run(5000);
+    }
+
+    @Test
+    public void listsNewestFirstByPagesOf15WithEachStatusAndItsButtons() throws Exception {
+        openOrdersTab("13800138000");
+        assertEquals(16, list().getAdapter().getItemCount());
+        List<String> unpaid = AppDriver.texts(row(0));
+        assertTrue(unpaid.toString(), unpaid.containsAll(List.of("1017", "待支付", "15.0元衬衫", "2件", "应付金额：", "￥55.0", "立即支付")));
+        List<String> owing = AppDriver.texts(row(3));
+        assertTrue(owing.toString(), owing.containsAll(List.of("1014", "验衣异常", "3件", "补差价")));
+        assertTrue(AppDriver.texts(row(4)).toString(), AppDriver.texts(row(4)).containsAll(List.of("1013", "洗护中")));
+        assertFalse(AppDriver.texts(row(4)).contains("立即支付"));
+        assertTrue(AppDriver.texts(row(6)).containsAll(List.of("1011", "已送回", "去评价")));
+        View commented = row(9);
+        assertTrue(AppDriver.texts(commented).containsAll(List.of("1008", "已评价")));
+        assertFalse(commented.findViewById(R.id.view_fragment_order_list_item_btnEvaluate).isEnabled());
+        assertTrue(AppDriver.texts(row(12)).containsAll(List.of("1005", "已退回", "(已退款)")));
+
+        dragAtEnd();
+        assertEquals(18, list().getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(row(16)).containsAll(List.of("1001", "已送回", "已评价")));
+        assertTrue(AppDriver.texts(row(17)).contains("已经是最后一条啦"));
+    }
+
+    @Test
+    public void noOrdersShowsTheEmptyViewWhoseButtonSelectsTheHomeTab() throws Exception {
+        openOrdersTab("13900139000");
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.fragment_main_my_order_emptyView).getVisibility());
+        assertTrue(app.texts().contains("您还没有订单"));
+        app.click(R.id.fragment_main_my_order_btnGoWash);
+        assertTrue(app.current.findViewById(R.id.activity_main_first_fragment_tab).isSelected());
+        assertFalse(app.current.findViewById(R.id.activity_main_my_order_fragment_tab).isSelected());
+    }
+
+    @Test
+    public void pullingRefreshesTheListFromTheServer() throws Exception {
+        openOrdersTab("13800138000");
+        app.server.orders.byGuid.get(1016L).orderStatus = 5;
+        View frame = app.current.findViewById(R.id.fragment_main_my_order_ptr_frame);
+        long time = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 450; y += 20) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(time, time + y * 5, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, 100, 450, 0));
+        app.run(5000);
+        assertTrue(AppDriver.texts(row(1)).toString(), AppDriver.texts(row(1)).containsAll(List.of("1016", "已取消")));
+    }
+
+    @Test
+    public void rowActionsOpenDetailPayReviewAndRewash() throws Exception {
+        openOrdersTab("13800138000");
+        row(0).findViewById(R.id.view_fragment_order_list_item_llItemLayout).performClick();
+        app.run(5000);
+        assertTrue(app.current instanceof OrderDetailActivity);
+        assertEquals(1017, app.current.getIntent().getLongExtra("guid", 0));
+        assertTrue(app.texts().containsAll(List.of("订单详情", "未付款￥55.0")));
+        app.back();
+
+        row(0).findViewById(R.id.view_fragment_order_list_item_btnPay).performClick();
+        app.run(5000);
+        assertTrue(app.current instanceof OrderPayActivity);
+        assertTrue(app.texts().contains("实付金额：￥55.0"));
+        app.current.finish();
+        app.run(1000);
+
+        row(3).findViewById(R.id.view_fragment_order_list_item_btnPayDifference).performClick();
+        app.run(5000);
+        assertTrue(app.current instanceof OrderPayActivity);
+        assertTrue(app.current.getIntent().getBooleanExtra("priceDifference", false));
+        assertTrue(app.texts().contains("实付金额：￥15.0"));
+        app.current.finish();
+        app.run(1000);
+
+        row(6).findViewById(R.id.view_fragment_order_list_item_btnEvaluate).performClick();
+        app.run(5000);
+        assertTrue(app.current instanceof OrderCommentActivity);
+        assertEquals(1011, app.current.getIntent().getLongExtra("guid", 0));
+        app.current.finish();
+        app.run(1000);
+
+        // The rewash button is never shown; its listener opens the rewash form.
+        row(6).findViewById(R.id.view_fragment_order_list_item_btnWashing).performClick();
+        app.run(5000);
+        assertTrue(app.current instanceof BackWashingActivity);
+    }
+}

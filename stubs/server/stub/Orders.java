@@ -1,0 +1,538 @@
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the stub server (see StubServer): the members' orders (goods, addresses, fetch time, pay
+ * method, coupon, prices) and the statuses they move through, their comments, the trace of their
+ * statuses, their parcels and scans, the drop-off shops of the seed, and the pay host's Alipay and
+ * WeChat order strings. Nothing here is ever paid by a request: only {@link #markPaid} (a test's
+ * own call) marks an order paid, as the billing stand-ins answer unpaid.
+ */
+public class Orders {
+
+    private static final long HOUR = 3600000L;
+    private static final long DAY = 24 * HOUR;
+
+    /** An order as OrderDetailResultResBean reads it (its list rows read a subset); transient fields are the server's own. */
+    public static class Order {
+        public long guid;
+        public int payMethod;
+        public long orderTime;
+        public int type;
+        public int payStatus;
+        public String remark;
+        public double totalPrice;
+        public double payPrice;
+        public int goodsCount;
+        public double discount;
+        public boolean changed;
+        public double changedPayPrice;
+        public int changedGoodsCount;
+        public String message;
+        public boolean openRewash;
+        public int orderStatus;
+        public boolean needRefund;
+        public boolean needRecharge;
+        public double rechargeAccount;
+        public boolean finishedRefund;
+        public boolean finishedRecharge;
+        public boolean newMemberDiscount;
+        public int cleanLevel;
+        public int fetchSpeed;
+        public int serverAttitude;
+        public String context;
+        public long commentTime;
+        public boolean commented;
+        public boolean isPrintExpress;
+        public double expressFee;
+        public final Map<String, Long> fetchTime = new LinkedHashMap<>();
+        public JsonObject fetchAddress;
+        public JsonObject deliverAddress;
+        public double refundAccount;
+        public final List<Line> goods = new ArrayList<>();
+        public String discountMessage;
+        transient String memberCode;
+        transient final List<long[]> trace = new ArrayList<>();
+        transient JsonArray parcels = new JsonArray();
+        transient Long couponGuid;
+        transient JsonObject shop;
+    }
+
+    /** One goods line of an order (OrderDetailGoods). */
+    public static class Line {
+        public long guid;
+        public String name;
+        public String description;
+        public int count;
+        public double payPrice;
+        public double totalPrice;
+        public boolean changed;
+        public int changedCount;
+        public List<Map<String, String>> items;
+    }
+
+    private final StubServer server;
+    public final Map<Long, Order> byGuid = new LinkedHashMap<>();
+    public final List<JsonObject> shops = new ArrayList<>();
+    private JsonObject settings;
+
+    Orders(StubServer server) {
+        this.server = server;
+        server.route("/order/list", this::list);
+        server.route("/order/detail", call -> ownOrder(call, "guid"));
+        server.route("/order/cancel", this::cancel);
+        server.route("/order/nonwash", this::nonWash);
+        server.route("/comment/add", this::comment);
+        server.route("/order/billtrace/list", call -> ownOrder(call, "guid").parcels);
+        server.route("/order/logistics/list", this::logistics);
+        server.route("/shop/poi/list", this::pois);
+        server.route("/appapi/apppay/*", this::pay);
+    }
+
+    void reset() {
+        byGuid.clear();
+        shops.clear();
+        settings = server.seed.getAsJsonObject("orderSettings");
+        for (JsonElement shop : server.seed.getAsJsonArray("shops")) {
+            shops.add(shop.getAsJsonObject());
+        }
+        JsonArray addresses = server.seed.getAsJsonArray("orderAddresses");
+        for (JsonElement element : server.seed.getAsJsonArray("orders")) {
+            JsonObject seeded = element.getAsJsonObject();
+            Order order = new Order();
+            order.guid = seeded.get("guid").getAsLong();
+            order.memberCode = server.members.byMobile.get(seeded.get("member").getAsString()).code;
+            order.orderTime = LocalDate.now().minusDays(seeded.get("daysAgo").getAsInt()).atTime(10, 0)
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            order.payMethod = seeded.get("payMethod").getAsInt();
+            order.payStatus = seeded.get("payStatus").getAsInt();
+            order.remark = seeded.has("remark") ? seeded.get("remark").getAsString() : null;
+            order.expressFee = seeded.has("expressFee") ? seeded.get("expressFee").getAsDouble() : 0;
+            order.fetchTime.put("start", order.orderTime + DAY);
+            order.fetchTime.put("end", order.orderTime + DAY + 2 * HOUR);
+            order.fetchAddress = address(addresses, seeded.has("fetch") ? seeded.get("fetch").getAsInt() : 0, order.memberCode);
+            order.deliverAddress = order.fetchAddress;
+            JsonObject items = seeded.has("items") ? seeded.getAsJsonObject("items") : new JsonObject();
+            for (JsonElement goods : seeded.getAsJsonArray("goods")) {
+                JsonArray line = goods.getAsJsonArray();
+                Line added = line(line.get(0).getAsLong(), line.get(1).getAsString(), line.get(2).getAsDouble(), line.get(3).getAsInt());
+                if (line.size() > 4) {
+                    added.changed = true;
+                    added.changedCount = line.get(4).getAsInt();
+                }
+                if (items.has(line.get(0).getAsString())) {
+                    added.items = new ArrayList<>();
+                    for (JsonElement item : items.getAsJsonArray(line.get(0).getAsString())) {
+                        Map<String, String> note = new LinkedHashMap<>();
+                        note.put("itemType", item.getAsJsonArray().get(0).getAsString());
+                        note.put("remark", item.getAsJsonArray().get(1).getAsString());
+                        added.items.add(note);
+                    }
+                }
+                order.goods.add(added);
+            }
+            price(order);
+            JsonArray statuses = seeded.getAsJsonArray("statuses");
+            for (int i = 0; i < statuses.size(); i++) {
+                moveTo(order, statuses.get(i).getAsInt(), order.orderTime + i * settings.get("stepHours").getAsLong() * HOUR);
+            }
+            if (seeded.has("comment")) {
+                JsonArray comment = seeded.getAsJsonArray("comment");
+                comment(order, comment.get(0).getAsInt(), comment.get(1).getAsInt(), comment.get(2).getAsInt(),
+                        comment.get(3).getAsString(), lastChange(order) + HOUR);
+            }
+            if (seeded.has("parcels")) {
+                for (JsonElement parcel : seeded.getAsJsonArray("parcels")) {
+                    order.parcels.add(parcel(parcel.getAsJsonObject(), order));
+                }
+            }
+            byGuid.put(order.guid, order);
+        }
+    }
+
+    /** Marks an unpaid order paid (or an owed difference settled), as a completed payment would. */
+    public void markPaid(long guid) {
+        Order order = byGuid.get(guid);
+        if (order.orderStatus == 0) {
+            order.payStatus = 5;
+            moveTo(order, 10, System.currentTimeMillis());
+        } else if (owesDifference(order)) {
+            order.finishedRecharge = true;
+            order.payStatus = 30;
+            moveTo(order, 35, System.currentTimeMillis());
+        }
+    }
+
+    // ---- the member's orders
+
+    private Object list(StubServer.Call call) throws StubServer.Refusal {
+        Members.Member member = server.members.memberOf(call);
+        if (!member.code.equals(call.field("memberCode"))) {
+            throw new StubServer.Refusal(1106, "会员信息不符，请重新登录");
+        }
+        int pageSize = positive(call, "pageSize");
+        int pageNumber = positive(call, "pageNumber");
+        List<Order> own = new ArrayList<>();
+        for (Order order : byGuid.values()) {
+            if (order.memberCode.equals(member.code)) {
+                own.add(order);
+            }
+        }
+        own.sort((a, b) -> Long.compare(b.orderTime, a.orderTime));
+        int from = Math.min(own.size(), (pageNumber - 1) * pageSize);
+        return own.subList(from, Math.min(own.size(), from + pageSize));
+    }
+
+    /** The order named by this field, if it is the calling member's; refused otherwise. */
+    Order ownOrder(StubServer.Call call, String field) throws StubServer.Refusal {
+        Members.Member member = server.members.memberOf(call);
+        Order order;
+        try {
+            order = byGuid.get(Long.parseLong(call.field(field)));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(1002, "订单号格式错误");
+        }
+        if (order == null || !order.memberCode.equals(member.code)) {
+            throw new StubServer.Refusal(3001, "订单不存在");
+        }
+        return order;
+    }
+
+    private Object cancel(StubServer.Call call) throws StubServer.Refusal {
+        Order order = ownOrder(call, "guid");
+        if (order.orderStatus != 0 && order.orderStatus != 10) {
+            throw new StubServer.Refusal(3002, "订单已取衣，不能取消");
+        }
+        if (order.payStatus == 5) {
+            order.payStatus = 15;
+            order.needRefund = true;
+            order.refundAccount = order.payPrice;
+        }
+        moveTo(order, 5, System.currentTimeMillis());
+        releaseCoupon(order);
+        return Members.state(true, "订单已取消");
+    }
+
+    private Object nonWash(StubServer.Call call) throws StubServer.Refusal {
+        Order order = ownOrder(call, "guid");
+        if (order.orderStatus != 45 || !order.changed || order.finishedRecharge) {
+            throw new StubServer.Refusal(3003, "当前订单状态不能退回衣物");
+        }
+        if (order.payStatus == 5) {
+            order.payStatus = 15;
+            order.needRefund = true;
+            order.refundAccount = round(Math.max(0, order.payPrice - settings.get("nonWashFee").getAsDouble()));
+        }
+        moveTo(order, 86, System.currentTimeMillis());
+        return Members.state(true, "衣物将退回，退款将扣除运费");
+    }
+
+    private Object comment(StubServer.Call call) throws StubServer.Refusal {
+        Order order = ownOrder(call, "orderGuid");
+        int speed = rating(call, "fetchSpeed");
+        int attitude = rating(call, "serverAttitude");
+        int clean = rating(call, "cleanLevel");
+        String text = call.field("context");
+        if (text.length() < 10 || text.length() > 300) {
+            throw new StubServer.Refusal(3005, "评价内容须为10-300个字");
+        }
+        if (order.orderStatus != 85) {
+            throw new StubServer.Refusal(3004, "订单送回后才能评价");
+        }
+        if (order.commented) {
+            throw new StubServer.Refusal(3006, "该订单已评价");
+        }
+        comment(order, speed, attitude, clean, text, System.currentTimeMillis());
+        return Members.state(true, "评价成功");
+    }
+
+    /** One entry per status the order has passed, newest first (LogisticsDetailMessage). */
+    private Object logistics(StubServer.Call call) throws StubServer.Refusal {
+        Order order = ownOrder(call, "guid");
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (long[] step : order.trace) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("orderGuid", order.guid);
+            entry.put("orderStatus", (int) step[0]);
+            entry.put("traceTime", step[1]);
+            entry.put("orderType", order.type);
+            entry.put("shopName", order.shop == null ? null : order.shop.get("shopName").getAsString());
+            entry.put("shopMobile", order.shop == null ? null : order.shop.get("mobile").getAsString());
+            entry.put("customerServicePhone", settings.get("customerServicePhone").getAsString());
+            entry.put("hasCommented", order.commented);
+            if (order.commented) {
+                Map<String, Object> comment = new LinkedHashMap<>();
+                comment.put("fetchSpeed", order.fetchSpeed);
+                comment.put("cleanLevel", order.cleanLevel);
+                comment.put("serverAttitude", order.serverAttitude);
+                comment.put("context", order.context);
+                entry.put("orderComment", comment);
+            }
+            entries.add(0, entry);
+        }
+        return entries;
+    }
+
+    // ---- drop-off shops: near a point (within 5 km, nearest first) or by keyword in a city
+
+    private Object pois(StubServer.Call call) throws StubServer.Refusal {
+        server.members.memberOf(call);
+        String lng = call.fields.get("lng");
+        String lat = call.fields.get("lat");
+        String keyword = call.fields.get("keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (lng != null && lat != null) {
+            double x;
+            double y;
+            try {
+                x = Double.parseDouble(lng);
+                y = Double.parseDouble(lat);
+            } catch (NumberFormatException e) {
+                throw new StubServer.Refusal(2001, "坐标格式错误");
+            }
+            for (JsonObject shop : shops) {
+                double metres = metres(x, y, shop.get("lng").getAsDouble(), shop.get("lat").getAsDouble());
+                if (metres <= 5000) {
+                    found.add(poi(shop, metres));
+                }
+            }
+            found.sort((a, b) -> Float.compare((Float) a.get("distance"), (Float) b.get("distance")));
+        } else {
+            String city = call.field("city");
+            String word = call.field("keyword").trim();
+            for (JsonObject shop : shops) {
+                if (shop.get("city").getAsString().equals(city) && (shop.get("shopName").getAsString().contains(word)
+                        || shop.get("shopAddress").getAsString().contains(word))) {
+                    found.add(poi(shop, 0));
+                }
+            }
+        }
+        for (int i = 0; i < found.size(); i++) {
+            found.get(i).put("num", i);
+        }
+        return found;
+    }
+
+    private static Map<String, Object> poi(JsonObject shop, double metres) {
+        Map<String, Object> poi = new LinkedHashMap<>();
+        for (String name : new String[]{"guid", "shopName", "mobile", "shopAddress", "lat", "lng"}) {
+            poi.put(name, shop.get(name));
+        }
+        poi.put("distance", (float) Math.round(metres));
+        return poi;
+    }
+
+    private static double metres(double lng1, double lat1, double lng2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- the pay host: /appapi/apppay/alipay/{orderId} and weixin/{orderId}, answered as PayResponse
+
+    private Object pay(StubServer.Call call) {
+        String[] parts = call.path.substring("/appapi/apppay/".length()).split("/");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Success", false);
+        Members.Member member = null;
+        for (Members.Member candidate : server.members.byMobile.values()) {
+            if (candidate.code.equals(call.fields.get("memberCode")) && candidate.token != null
+                    && candidate.token.equals(call.fields.get("token"))) {
+                member = candidate;
+            }
+        }
+        Order order = null;
+        try {
+            order = parts.length == 2 ? byGuid.get(Long.parseLong(parts[1])) : null;
+        } catch (NumberFormatException e) {
+            order = null;
+        }
+        if (member == null) {
+            answer.put("Message", "登录已失效，请重新登录");
+        } else if (order == null || !order.memberCode.equals(member.code)) {
+            answer.put("Message", "订单不存在");
+        } else if (order.orderStatus != 0 && !owesDifference(order)) {
+            answer.put("Message", "该订单无需支付");
+        } else if (!parts[0].equals("alipay") && !parts[0].equals("weixin")) {
+            answer.put("Message", "不支持的支付方式");
+        } else {
+            double amount = order.orderStatus == 0 ? order.payPrice : order.rechargeAccount;
+            answer.put("Success", true);
+            answer.put("Message", "");
+            answer.put("Data", parts[0].equals("alipay") ? alipayOrder(order, amount) : weixinOrder(order, amount));
+        }
+        return new StubServer.Plain(answer);
+    }
+
+    private String alipayOrder(Order order, double amount) {
+        String content = "partner=\"" + settings.get("alipayPartner").getAsString() + "\"&out_trade_no=\"" + order.guid
+                + "-" + order.trace.size() + "\"&subject=\"优乐洗订单" + order.guid + "\"&body=\"洗衣订单\"&total_fee=\""
+                + String.format("%.2f", amount) + "\"&notify_url=\"http://www.app.example/appapi/apppay/notify\""
+                + "&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+        return content + "&sign=\"" + sign(content) + "\"&sign_type=\"RSA\"";
+    }
+
+    private String weixinOrder(Order order, double amount) {
+        String content = "appid=WX_APP_ID_PLACEHOLDER&partnerid=" + settings.get("weixinPartner").getAsString()
+                + "&prepayid=wx" + sign(order.guid + "/" + amount).substring(0, 28) + "&noncestr="
+                + UUID.randomUUID().toString().replace("-", "") + "&timestamp=" + System.currentTimeMillis() / 1000
+                + "&package=Sign=WXPay";
+        return content + "&sign=" + sign(content).toUpperCase();
+    }
+
+    /** A stand-in signature: SHA-256 over the content and the server's key (the real host signs with its merchant key). */
+    private String sign(String content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest((content + settings.get("payKey").getAsString())
+                    .getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- rules shared by the paths
+
+    private static boolean owesDifference(Order order) {
+        return order.orderStatus == 45 && order.needRecharge && !order.finishedRecharge;
+    }
+
+    /** Prices from the goods lines: totals, the changed totals after the clothes check, what is owed or refunded. */
+    static void price(Order order) {
+        double total = 0;
+        double changedTotal = 0;
+        order.goodsCount = 0;
+        order.changedGoodsCount = 0;
+        order.changed = false;
+        for (Line line : order.goods) {
+            total += line.payPrice * line.count;
+            changedTotal += line.payPrice * (line.changed ? line.changedCount : line.count);
+            order.goodsCount += line.count;
+            order.changedGoodsCount += line.changed ? line.changedCount : line.count;
+            order.changed |= line.changed;
+        }
+        order.totalPrice = round(total);
+        order.payPrice = round(Math.max(0, total + order.expressFee - order.discount));
+        order.changedPayPrice = round(Math.max(0, changedTotal + order.expressFee - order.discount));
+        order.needRecharge = order.changed && order.changedPayPrice > order.payPrice;
+        order.rechargeAccount = order.needRecharge ? round(order.changedPayPrice - order.payPrice) : 0;
+    }
+
+    static Line line(long guid, String name, double payPrice, int count) {
+        Line line = new Line();
+        line.guid = guid;
+        line.name = name;
+        line.payPrice = payPrice;
+        line.count = count;
+        line.totalPrice = round(payPrice * count);
+        return line;
+    }
+
+    private static void moveTo(Order order, int status, long time) {
+        order.orderStatus = status;
+        order.trace.add(new long[]{status, time});
+        order.finishedRefund = order.payStatus == 20;
+        order.finishedRecharge |= order.payStatus == 30;
+        order.needRefund |= order.payStatus == 15 || order.payStatus == 20;
+    }
+
+    private static long lastChange(Order order) {
+        return order.trace.get(order.trace.size() - 1)[1];
+    }
+
+    private static void comment(Order order, int speed, int attitude, int clean, String text, long time) {
+        order.fetchSpeed = speed;
+        order.serverAttitude = attitude;
+        order.cleanLevel = clean;
+        order.context = text;
+        order.commentTime = time;
+        order.commented = true;
+    }
+
+    /** A parcel of the seed (BillTraceResBean): its scans two hours apart from the time the clothes were sent back. */
+    private JsonObject parcel(JsonObject seeded, Order order) {
+        long sent = lastChange(order);
+        for (long[] step : order.trace) {
+            if (step[0] == 80) {
+                sent = step[1];
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject parcel = new JsonObject();
+        parcel.addProperty("mailNo", seeded.get("mailNo").getAsString());
+        parcel.addProperty("logisticProviderID", seeded.get("provider").getAsString());
+        JsonArray traces = new JsonArray();
+        JsonArray scans = seeded.getAsJsonArray("scans");
+        for (int i = 0; i < scans.size(); i++) {
+            JsonArray scan = scans.get(i).getAsJsonArray();
+            JsonObject trace = new JsonObject();
+            trace.addProperty("scanType", scan.get(0).getAsString());
+            trace.addProperty("acceptAddress", scan.get(1).getAsString());
+            trace.addProperty("remark", scan.get(2).getAsString());
+            trace.addProperty("acceptTime", format.format(new Date(sent + (i + 1) * 2 * HOUR)));
+            traces.add(trace);
+        }
+        parcel.add("traces", traces);
+        return parcel;
+    }
+
+    private static JsonObject address(JsonArray addresses, int index, String memberCode) {
+        JsonObject address = addresses.get(index).getAsJsonObject().deepCopy();
+        address.addProperty("memberCode", memberCode);
+        return address;
+    }
+
+    /** A coupon used by a cancelled order may be used again. */
+    private void releaseCoupon(Order order) {
+        order.couponGuid = null;
+    }
+
+    private static int positive(StubServer.Call call, String name) throws StubServer.Refusal {
+        try {
+            int value = Integer.parseInt(call.field(name));
+            if (value >= 1) {
+                return value;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new StubServer.Refusal(1002, "参数" + name + "须为正整数");
+    }
+
+    private static int rating(StubServer.Call call, String name) throws StubServer.Refusal {
+        try {
+            int value = Integer.parseInt(call.field(name));
+            if (value >= 1 && value <= 5) {
+                return value;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new StubServer.Refusal(3007, "请为每一项打1-5星");
+    }
+
+    static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+}
