@@ -18,9 +18,10 @@ import java.util.UUID;
  */
 public class Members {
 
-    /** SMS code types as the app sends them: 0 register, 1 reset password. */
+    /** SMS code types as the app sends them: 0 register, 1 reset password, 4 promoter withdrawal. */
     static final String SMS_REGISTER = "0";
     static final String SMS_RESET = "1";
+    static final String SMS_WITHDRAW = "4";
 
     public static class Member {
         public String code;
@@ -31,6 +32,9 @@ public class Members {
         public String shareCode;
         public boolean isPromoter;
         public String alipayAccount;
+        public String alipayName;
+        public String invitedBy;
+        public long registeredAt;
         public Object defaultAddress;
     }
 
@@ -96,6 +100,7 @@ public class Members {
         member.mobile = mobile;
         member.name = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
         member.passwordDigest = passwordDigest;
+        member.registeredAt = System.currentTimeMillis();
         member.shareCode = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
         byMobile.put(mobile, member);
         return member;
@@ -110,7 +115,7 @@ public class Members {
         if (SMS_REGISTER.equals(type) && byMobile.containsKey(mobile)) {
             throw new StubServer.Refusal(1104, "该手机号已注册");
         }
-        if (SMS_RESET.equals(type) && !byMobile.containsKey(mobile)) {
+        if ((SMS_RESET.equals(type) || SMS_WITHDRAW.equals(type)) && !byMobile.containsKey(mobile)) {
             throw new StubServer.Refusal(1102, "该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -121,7 +126,7 @@ public class Members {
         return answer;
     }
 
-    private void useSmsCode(String mobile, String type, String code) throws StubServer.Refusal {
+    void useSmsCode(String mobile, String type, String code) throws StubServer.Refusal {
         if (!code.equals(smsCodes.get(mobile + "/" + type))) {
             throw new StubServer.Refusal(1105, "验证码错误");
         }

@@ -60,6 +60,17 @@ public class StubServer {
         }
     }
 
+    /** A route's answer sent as it is, outside the envelope (a page or a picture the app shows). */
+    public static class Document {
+        final String contentType;
+        final byte[] body;
+
+        public Document(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     public interface Route {
         Object answer(Call call) throws Refusal;
     }
@@ -76,6 +87,7 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Promoters promoters = new Promoters(this);
 
     private StubServer() {
         reset();
@@ -126,6 +138,7 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        promoters.reset();
     }
 
     private int inFlight;
@@ -166,6 +179,8 @@ public class StubServer {
             }
         }
         int httpStatus = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body = null;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (route == null) {
             httpStatus = 404;
@@ -178,6 +193,10 @@ public class StubServer {
                 synchronized (this) {
                     result = route.answer(call);
                 }
+                if (result instanceof Document) {
+                    contentType = ((Document) result).contentType;
+                    body = ((Document) result).body;
+                }
                 envelope.put("status", 1);
                 envelope.put("result", result);
             } catch (Refusal refusal) {
@@ -186,8 +205,10 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (body == null) {
+            body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +36,13 @@ public class AppDriver {
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
+        ActivityManager.getInstance().getActivities().clear();
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (current != null && !current.isFinishing()) {
+            controllers.get(controllers.size() - 1).pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         current = controller.get();
@@ -57,6 +62,8 @@ public class AppDriver {
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 quietSince = System.currentTimeMillis();
+            } else if (current.isFinishing() && returnToOpenScreen()) {
+                quietSince = System.currentTimeMillis();
             } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -65,6 +72,24 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** Back to the topmost screen that is not finishing, which is resumed as on a phone. */
+    private boolean returnToOpenScreen() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                controllers.subList(i + 1, controllers.size()).clear();
+                current = controllers.get(i).resume().get();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the back key on the current screen, then runs the app until it is quiet. */
+    public Activity back() throws Exception {
+        current.onBackPressed();
+        return run(10000);
     }
 
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
@@ -78,6 +103,7 @@ public class AppDriver {
         bean.token = member.token;
         bean.shareCode = member.shareCode;
         bean.isPromoter = member.isPromoter;
+        bean.aliPayAccountDisplay = member.alipayAccount;
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;
