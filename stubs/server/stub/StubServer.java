@@ -27,8 +27,8 @@ import java.util.Map;
  * STAND-IN for the app's server, which is not to be had here: a small working replacement that
  * answers the paths of ApiService under both hosts the app names (api.app.example and the pay host
  * www.app.example). It listens on a free port of 127.0.0.1; the JVM's proxy properties
- * (http.proxyHost/http.proxyPort), set by {@link #start()}, send every OkHttp request of the app to
- * it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
+ * (http.proxyHost/http.proxyPort, and https.* so that nothing leaves this machine), set by
+ * {@link #start()}, send every OkHttp request of the app to it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
  * Answers are computed from the requests and that state, in the app's envelope
  * {status, errorCode, errorMessage, result} (status 1 is success).
  */
@@ -96,8 +96,10 @@ public class StubServer {
             server.http.start();
             running = server;
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(running.port()));
+        }
         return running;
     }
 
