@@ -50,13 +50,10 @@ public class StartApp {
             UserPrefs.getInstance().setFirstLogin(false);
         }
         String location = System.getProperty("location", "");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (location.contains(",")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-            fix.setLongitude(Double.parseDouble(location.split(",")[0]));
-            fix.setLatitude(Double.parseDouble(location.split(",")[1]));
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         }
 
         app.launch(WelcomeActivity.class, new Intent(context, WelcomeActivity.class));
@@ -66,6 +63,15 @@ public class StartApp {
             ((ViewPager) app.current.findViewById(R.id.vp_guide)).setCurrentItem(3);
             app.run(1000);
             app.current.findViewById(R.id.btn_login).performClick();
+            app.run(15000);
+        }
+        if (location.contains(",")) {
+            // the fix the app waits for arrives from the host's location provider
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLongitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLatitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(fix);
             app.run(15000);
         }
         print(app);

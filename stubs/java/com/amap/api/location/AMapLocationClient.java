@@ -58,7 +58,8 @@ public class AMapLocationClient {
         this.option = option;
     }
 
-    /** Battery saving uses the network provider, device sensors GPS, high accuracy the best enabled one. */
+    /** Asks the provider for fresh fixes (one with onceLocation): battery saving uses the network provider,
+     *  device sensors GPS, high accuracy GPS where it is enabled. */
     public void startLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String provider = LocationManager.GPS_PROVIDER;
@@ -74,12 +75,6 @@ public class AMapLocationClient {
                 return;
             }
             started = true;
-            Location known = manager.getLastKnownLocation(provider);
-            if (known != null && option.onceLocation) {
-                started = false;
-                deliver(fix(known));
-                return;
-            }
             manager.requestLocationUpdates(provider, 2000, 0, updates, Looper.getMainLooper());
         } catch (SecurityException e) {
             started = false;

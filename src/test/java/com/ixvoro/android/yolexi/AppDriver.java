@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.util.SystemUtil;
+
+import org.greenrobot.eventbus.EventBus;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 
 import org.robolectric.Robolectric;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +40,17 @@ public class AppDriver {
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
+        // Robolectric keeps the app's statics from one test to the next: lay them anew.
+        setStatic(UserPrefs.class, "instance", null);
+        setStatic(SystemUtil.class, "cachedNetworkType", -1);
+        setStatic(EventBus.class, "defaultInstance", null);
+        ActivityManager.getInstance().getActivities().clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
