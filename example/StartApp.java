@@ -45,6 +45,7 @@ public class StartApp {
         if (member.contains(":")) {
             MemberBean bean = new MemberBean();
             bean.mobile = member.split(":")[0];
+            bean.token = "token-of-an-earlier-login";
             UserPrefs.getInstance().setMember(bean);
             UserPrefs.getInstance().setPassword(member.split(":")[1]);
             UserPrefs.getInstance().setFirstLogin(false);
