@@ -265,6 +265,8 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Hands the results of the tabs' own requests (the my tab's call permission) on to them.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 6:
                 // An empty grantResults, as when the request is interrupted, is handled as a
