@@ -32,6 +32,7 @@ public class Members {
         public boolean isPromoter;
         public String alipayAccount;
         public Object defaultAddress;
+        public double balance;
     }
 
     private final StubServer server;

@@ -76,6 +76,10 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Addresses addresses = new Addresses(this);
+    public final Messages messages = new Messages(this);
+    public final Coupons coupons = new Coupons(this);
+    public final Balances balances = new Balances(this);
 
     private StubServer() {
         reset();
@@ -128,6 +132,10 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        addresses.reset();
+        messages.reset();
+        coupons.reset();
+        balances.reset();
     }
 
     private int inFlight;
