@@ -36,6 +36,7 @@ public class Members {
         public String invitedBy;
         public long registeredAt;
         public Object defaultAddress;
+        public double balance;
     }
 
     private final StubServer server;

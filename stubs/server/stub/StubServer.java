@@ -87,6 +87,10 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Addresses addresses = new Addresses(this);
+    public final Messages messages = new Messages(this);
+    public final Coupons coupons = new Coupons(this);
+    public final Balances balances = new Balances(this);
     public final Promoters promoters = new Promoters(this);
 
     private StubServer() {
@@ -140,6 +144,10 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        addresses.reset();
+        messages.reset();
+        coupons.reset();
+        balances.reset();
         promoters.reset();
     }
 
