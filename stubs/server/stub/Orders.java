@@ -1,5 +1,6 @@
 package stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -379,7 +380,7 @@ public class Orders {
             answer.put("Message", "");
             answer.put("Data", parts[0].equals("alipay") ? alipayOrder(order, amount) : weixinOrder(order, amount));
         }
-        return new StubServer.Plain(answer);
+        return new StubServer.Document("application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private String alipayOrder(Order order, double amount) {

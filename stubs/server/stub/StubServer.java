@@ -27,8 +27,8 @@ import java.util.Map;
  * STAND-IN for the app's server, which is not to be had here: a small working replacement that
  * answers the paths of ApiService under both hosts the app names (api.app.example and the pay host
  * www.app.example). It listens on a free port of 127.0.0.1; the JVM's proxy properties
- * (http.proxyHost/http.proxyPort), set by {@link #start()}, send every OkHttp request of the app to
- * it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
+ * (http.proxyHost/http.proxyPort, and https.* so that nothing leaves this machine), set by
+ * {@link #start()}, send every OkHttp request of the app to it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
  * Answers are computed from the requests and that state, in the app's envelope
  * {status, errorCode, errorMessage, result} (status 1 is success).
  */
@@ -60,11 +60,13 @@ public class StubServer {
         }
     }
 
-    /** A route's answer written as it is, without the envelope (the pay host's PayResponse). */
-    public static class Plain {
-        final Object body;
+    /** A route's answer sent as it is, outside the envelope (a page or a picture the app shows). */
+    public static class Document {
+        final String contentType;
+        final byte[] body;
 
-        public Plain(Object body) {
+        public Document(String contentType, byte[] body) {
+            this.contentType = contentType;
             this.body = body;
         }
     }
@@ -85,6 +87,11 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Addresses addresses = new Addresses(this);
+    public final Messages messages = new Messages(this);
+    public final Coupons coupons = new Coupons(this);
+    public final Balances balances = new Balances(this);
+    public final Promoters promoters = new Promoters(this);
     public final Orders orders = new Orders(this);
 
     private StubServer() {
@@ -106,8 +113,10 @@ public class StubServer {
             server.http.start();
             running = server;
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(running.port()));
+        }
         return running;
     }
 
@@ -136,6 +145,11 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        addresses.reset();
+        messages.reset();
+        coupons.reset();
+        balances.reset();
+        promoters.reset();
         orders.reset();
     }
 
@@ -177,6 +191,8 @@ public class StubServer {
             }
         }
         int httpStatus = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body = null;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (route == null) {
             httpStatus = 404;
@@ -189,6 +205,10 @@ public class StubServer {
                 synchronized (this) {
                     result = route.answer(call);
                 }
+                if (result instanceof Document) {
+                    contentType = ((Document) result).contentType;
+                    body = ((Document) result).body;
+                }
                 envelope.put("status", 1);
                 envelope.put("result", result);
             } catch (Refusal refusal) {
@@ -197,9 +217,10 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        Object plain = envelope.get("result");
-        byte[] body = gson.toJson(plain instanceof Plain ? ((Plain) plain).body : envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (body == null) {
+            body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -8,15 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
-import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,23 @@ public class AppDriver {
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
-        // Robolectric keeps static fields between tests: forget the app's singletons of an earlier test.
-        ReflectionHelpers.setStaticField(UserPrefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Robolectric keeps the app's statics from one test to the next: lay them anew.
+        setStatic(UserPrefs.class, "instance", null);
+        setStatic(SystemUtil.class, "cachedNetworkType", -1);
+        setStatic(EventBus.class, "defaultInstance", null);
         ActivityManager.getInstance().getActivities().clear();
     }
 
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (current != null && !current.isFinishing()) {
+            controllers.get(controllers.size() - 1).pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         current = controller.get();
@@ -81,10 +91,7 @@ public class AppDriver {
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 quietSince = System.currentTimeMillis();
-            } else if (current.isFinishing()) {
-                for (int i = controllers.size() - 1; current.isFinishing() && i >= 0; i--) {
-                    current = controllers.get(i).get();
-                }
+            } else if (current.isFinishing() && returnToOpenScreen()) {
                 quietSince = System.currentTimeMillis();
             } else if (server.busy() || requestRunning() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
@@ -106,6 +113,24 @@ public class AppDriver {
         return false;
     }
 
+    /** Back to the topmost screen that is not finishing, which is resumed as on a phone. */
+    private boolean returnToOpenScreen() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                controllers.subList(i + 1, controllers.size()).clear();
+                current = controllers.get(i).resume().get();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the back key on the current screen, then runs the app until it is quiet. */
+    public Activity back() throws Exception {
+        current.onBackPressed();
+        return run(10000);
+    }
+
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
     public MemberBean loginAs(String mobile) {
         stub.Members.Member member = server.members.byMobile.get(mobile);
@@ -117,15 +142,10 @@ public class AppDriver {
         bean.token = member.token;
         bean.shareCode = member.shareCode;
         bean.isPromoter = member.isPromoter;
+        bean.aliPayAccountDisplay = member.alipayAccount;
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;
-    }
-
-    /** Presses back on the current screen, then runs the app until it is quiet. */
-    public Activity back() throws Exception {
-        current.onBackPressed();
-        return run(5000);
     }
 
     /** Clicks the view with this id on the current screen or a dialog shown on it, then runs the app until it is quiet. */
@@ -139,24 +159,13 @@ public class AppDriver {
         return run(10000);
     }
 
-    /** Types the text into the edit field with this id (or the one inside the view with this id). */
-    public void type(int id, String text) {
-        View view = current.findViewById(id);
-        while (!(view instanceof EditText)) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        ((EditText) view).setText(text);
-    }
-
     /** The text of the latest toast (for a toast with its own view, the texts in it), or null. */
     public String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        List<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts);
-        return String.join(" ", texts);
+        return String.join(" ", texts(toast.getView()));
     }
 
     /** The system's permission dialog: grants what the host granted, refuses the rest. */

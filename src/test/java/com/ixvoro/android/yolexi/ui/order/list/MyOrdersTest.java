@@ -89,7 +89,7 @@ public class MyOrdersTest {
 
     @Test
     public void noOrdersShowsTheEmptyViewWhoseButtonSelectsTheHomeTab() throws Exception {
-        openOrdersTab("13900139000");
+        openOrdersTab("13600136000");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.fragment_main_my_order_emptyView).getVisibility());
         assertTrue(app.texts().contains("您还没有订单"));
         app.click(R.id.fragment_main_my_order_btnGoWash);
