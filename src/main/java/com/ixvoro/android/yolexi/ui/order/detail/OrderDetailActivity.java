@@ -158,7 +158,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     payBundle = new Bundle();
                     payBundle.putLong("orderId", arguments.getLong("guid"));
                     payBundle.putDouble("totalPrice", payAmount);
-                    payBundle.putString("message", tvOrderMessage.getText().toString());
                     ActivityManager.newBuilder()
                             .setTargetClass(OrderPayActivity.class)
                             .setExtras(payBundle)

@@ -121,6 +121,7 @@ public class MyOrdersTest {
         assertEquals(1017, app.current.getIntent().getLongExtra("guid", 0));
         assertTrue(app.texts().containsAll(List.of("订单详情", "未付款￥55.0")));
         app.back();
+        assertTrue(app.current instanceof MainActivity);
 
         row(0).findViewById(R.id.view_fragment_order_list_item_btnPay).performClick();
         app.run(5000);
@@ -148,5 +149,9 @@ public class MyOrdersTest {
         row(6).findViewById(R.id.view_fragment_order_list_item_btnWashing).performClick();
         app.run(5000);
         assertTrue(app.current instanceof BackWashingActivity);
+        app.click(R.id.activity_order_message_next_button);
+        assertTrue(app.current instanceof BackWashingActivity);
+        app.click(R.id.activity_order_message_stop_button);
+        assertTrue(app.current instanceof MainActivity);
     }
 }
