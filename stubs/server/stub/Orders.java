@@ -129,6 +129,10 @@ public class Orders {
             order.fetchTime.put("end", order.orderTime + DAY + 2 * HOUR);
             order.fetchAddress = address(addresses, seeded.has("fetch") ? seeded.get("fetch").getAsInt() : 0, order.memberCode);
             order.deliverAddress = order.fetchAddress;
+            if (seeded.has("shop")) {
+                order.type = seeded.get("type").getAsInt();
+                order.shop = shop(seeded.get("shop").getAsLong());
+            }
             JsonObject items = seeded.has("items") ? seeded.getAsJsonObject("items") : new JsonObject();
             for (JsonElement goods : seeded.getAsJsonArray("goods")) {
                 JsonArray line = goods.getAsJsonArray();
@@ -496,6 +500,16 @@ public class Orders {
         }
         parcel.add("traces", traces);
         return parcel;
+    }
+
+    /** The seeded shop with this guid, or null. */
+    JsonObject shop(long guid) {
+        for (JsonObject shop : shops) {
+            if (shop.get("guid").getAsLong() == guid) {
+                return shop;
+            }
+        }
+        return null;
     }
 
     private static JsonObject address(JsonArray addresses, int index, String memberCode) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -157,6 +158,15 @@ public class AppDriver {
         }
         view.performClick();
         return run(10000);
+    }
+
+    /** Types the text into the edit field with this id (or the one inside the view with this id). */
+    public void type(int id, String text) {
+        View view = current.findViewById(id);
+        while (!(view instanceof EditText)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        ((EditText) view).setText(text);
     }
 
     /** The text of the latest toast (for a toast with its own view, the texts in it), or null. */

@@ -19,6 +19,7 @@ import com.ixvoro.android.yolexi.model.db.EventBusObject;
 import com.ixvoro.android.yolexi.model.dto.request.Order;
 import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
+import com.ixvoro.android.yolexi.ui.bean.TimeBean;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.order.dianjialocation.MapLocationActivity;
@@ -58,6 +59,8 @@ public class OrderDianJiaActivity extends BaseActivity {
     private DianjiaPOIResponse dianjaShop;
 
     private OrderPaymentResBean sendTimeRange;
+
+    private TimeBean sendWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +174,9 @@ public class OrderDianJiaActivity extends BaseActivity {
             timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 259200000L) + "送达");
             sendTimeTv.setText(TimeSlotBuilder.formatDateLabel(dateTime.getMillis()) + start + "-" + end);
         }
+        sendWindow = new TimeBean();
+        sendWindow.end = dateTime.getMillis() + (now.isAfter(dateTime.getMillis()) ? 86400000L : 0L);
+        sendWindow.start = DateTime.parse(temp + start + ":00", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).getMillis() + sendWindow.end - dateTime.getMillis();
     }
 
     @OnClick({R.id.activity_order_message_next_button, R.id.activity_order_message_set_dianjia_location_rl})
@@ -211,6 +217,7 @@ public class OrderDianJiaActivity extends BaseActivity {
         bundle.putString("dianjiaPhone", cancelEditTextView.getEditText());
         bundle.putLong("getGuid", dianjaShop.guid);
         bundle.putLong("sendGuid", dianjaShop.guid);
+        bundle.putSerializable("timeBean", sendWindow);
         bundle.putDouble("price", getIntent().getDoubleExtra("price", 0));
         ActivityManager.newBuilder().setTargetClass(OrderSendActivity.class).setExtras(bundle).requestCode(0).start();
     }

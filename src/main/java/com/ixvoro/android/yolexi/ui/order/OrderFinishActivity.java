@@ -43,7 +43,7 @@ public class OrderFinishActivity extends BaseActivity {
         setContentView( R.layout.activity_order_finish );
         ButterKnife.bind( this );
 
-        if ( getIntent().getStringExtra( "flag" ).equals( "OrderPayActivity" ) ) {
+        if ( "OrderPayActivity".equals( getIntent().getStringExtra( "flag" ) ) ) {
             showLateNotice();
         }
 

@@ -62,20 +62,20 @@ public class OrderWebActivity extends BaseActivity {
     public class JsBridge {
 
         @JavascriptInterface
-        public void jumpTo(Integer type) {
+        public void jumpTo(int type) {
             Log.d("TTTT", "asdasdasdsad");
             switch (type) {
                 case 0:
-                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class));
+                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class).putExtras(getIntent()));
                     break;
                 case 1:
-                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class));
+                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class).putExtras(getIntent()));
                     break;
                 case 2:
-                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class));
+                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class).putExtras(getIntent()));
                     break;
                 case 3:
-                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class));
+                    OrderWebActivity.this.startActivity(new Intent(OrderWebActivity.this, OrderFinishActivity.class).putExtras(getIntent()));
                     break;
             }
         }
