@@ -4,12 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,10 +70,10 @@ public class Orders {
         public double refundAccount;
         public final List<Line> goods = new ArrayList<>();
         public String discountMessage;
-        transient String memberCode;
+        public transient String memberCode;
         transient final List<long[]> trace = new ArrayList<>();
         transient JsonArray parcels = new JsonArray();
-        transient Long couponGuid;
+        public transient Long couponGuid;
         transient JsonObject shop;
     }
 
@@ -95,6 +97,9 @@ public class Orders {
 
     Orders(StubServer server) {
         this.server = server;
+        server.route("/order/fetchtime/list", this::fetchTimes);
+        server.route("/order/cart/price", this::cartPrice);
+        server.route("/order/add", this::add);
         server.route("/order/list", this::list);
         server.route("/order/detail", call -> ownOrder(call, "guid"));
         server.route("/order/cancel", this::cancel);
@@ -292,6 +297,252 @@ public class Orders {
             entries.add(0, entry);
         }
         return entries;
+    }
+
+    // ---- placing an order: the pickup times, the cart's price, the order itself
+
+    /** Two-hour slots within the city's service hours, from an hour after the request, over the next three days that have any. */
+    private Object fetchTimes(StubServer.Call call) throws StubServer.Refusal {
+        return slots(orderAddress(server.members.memberOf(call), call, "addressGuid").get("city").getAsString());
+    }
+
+    /** The pickup slots the city offers now (TimeResponse). */
+    public List<Map<String, Long>> slots(String city) throws StubServer.Refusal {
+        JsonObject hours = cityConfig(city);
+        LocalTime open = LocalTime.parse(hours.get("sendWashTimeStart").getAsString());
+        LocalTime close = LocalTime.parse(hours.get("sendWashTimeEnd").getAsString());
+        long earliest = System.currentTimeMillis() + HOUR;
+        List<Map<String, Long>> slots = new ArrayList<>();
+        int days = 0;
+        for (LocalDate day = LocalDate.now(); days < 3 && day.isBefore(LocalDate.now().plusDays(7)); day = day.plusDays(1)) {
+            int before = slots.size();
+            for (LocalTime time = open; time.isBefore(close) && !time.plusHours(2).isAfter(close); time = time.plusHours(2)) {
+                long start = day.atTime(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                if (start >= earliest) {
+                    Map<String, Long> slot = new LinkedHashMap<>();
+                    slot.put("start", start);
+                    slot.put("end", start + 2 * HOUR);
+                    slots.add(slot);
+                }
+            }
+            days += slots.size() > before ? 1 : 0;
+        }
+        return slots;
+    }
+
+    /** The cart priced as the order would be (OrderCheckResponse). */
+    private Object cartPrice(StubServer.Call call) throws StubServer.Refusal {
+        Order draft = draft(Addresses.owner(server, call), call);
+        JsonObject config = cityConfig(draft.fetchAddress.get("city").getAsString());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("totalPrice", draft.totalPrice);
+        answer.put("payPrice", draft.payPrice);
+        answer.put("actualMoney", draft.payPrice);
+        answer.put("goodsCount", draft.goodsCount);
+        answer.put("expressFee", draft.expressFee);
+        answer.put("limitFreeExpressFee", config.get("limitFreeExpressFee").getAsInt());
+        answer.put("discount", draft.discount);
+        answer.put("isFirstOrderDiscount", draft.newMemberDiscount);
+        answer.put("discountMessage", draft.discountMessage == null ? "" : draft.discountMessage);
+        answer.put("isFirstOrderExpressFree", config.get("isFirstOrderExpressFree").getAsBoolean());
+        answer.put("firstOrderCountLimit", config.get("firstOrderCountLimit").getAsInt());
+        answer.put("firstOrderPriceLimit", config.get("firstOrderPriceLimit").getAsDouble());
+        answer.put("isTimeout", !timely(draft));
+        return answer;
+    }
+
+    /** Places the order: online and not free waits for payment (status 0), cash or free waits for pickup (10); a coupon is used up. */
+    private Object add(StubServer.Call call) throws StubServer.Refusal {
+        Members.Member member = Addresses.owner(server, call);
+        Order order = draft(member, call);
+        long now = System.currentTimeMillis();
+        if (!timely(order)) {
+            throw new StubServer.Refusal(3107, "取衣时间已过，请重新选择");
+        }
+        String payMethod = call.field("payMethod");
+        if (!payMethod.equals("0") && !payMethod.equals("1")) {
+            throw new StubServer.Refusal(1002, "支付方式不正确");
+        }
+        String couponGuid = call.fields.get("couponGuid");
+        if (couponGuid != null && !couponGuid.isEmpty()) {
+            Coupons.Coupon coupon;
+            try {
+                coupon = server.coupons.find(Long.parseLong(couponGuid));
+            } catch (NumberFormatException e) {
+                coupon = null;
+            }
+            if (coupon == null || !coupon.memberCode.equals(member.code) || !coupon.usableFor(order.payPrice)) {
+                throw new StubServer.Refusal(3108, "优惠券不可用");
+            }
+            coupon.isUsed = true;
+            order.couponGuid = coupon.guid;
+            order.discount = round(order.discount + coupon.discountMoney);
+            order.discountMessage = (order.discountMessage == null ? "" : order.discountMessage + "，") + coupon.name + "减" + coupon.discountMoney + "元";
+            price(order);
+        }
+        order.type = order.shop != null ? 3 : Integer.parseInt(call.field("orderType"));
+        order.guid = 1;
+        for (long guid : byGuid.keySet()) {
+            order.guid = Math.max(order.guid, guid + 1);
+        }
+        order.orderTime = now;
+        order.payMethod = Integer.parseInt(payMethod);
+        String remark = call.fields.get("remark");
+        order.remark = remark == null || remark.trim().isEmpty() ? null : remark.trim();
+        if (order.payMethod == 0 && order.payPrice > 0) {
+            moveTo(order, 0, now);
+        } else {
+            order.payStatus = order.payMethod == 0 ? 5 : 0;
+            moveTo(order, 10, now);
+        }
+        byGuid.put(order.guid, order);
+        Map<String, Object> answer = Members.state(true, "下单成功");
+        answer.put("guid", order.guid);
+        answer.put("payPrice", order.payPrice);
+        answer.put("totalPrice", order.totalPrice);
+        answer.put("goodsCount", order.goodsCount);
+        return answer;
+    }
+
+    /**
+     * The order the cart would make (not kept): its goods checked against the goods of the pickup
+     * address's city (on sale, not sold out, within the per-order limit), the addresses, the fetch
+     * time, and the prices: a first order gets its discountable units, dearest first, at the city's
+     * first-order price up to its count; the express fee is waived from the city's threshold (or on a
+     * first order where the city waives it).
+     */
+    private Order draft(Members.Member member, StubServer.Call call) throws StubServer.Refusal {
+        Order order = new Order();
+        order.memberCode = member.code;
+        order.fetchAddress = orderAddress(member, call, "fetchAddressGuid");
+        order.deliverAddress = orderAddress(member, call, "deliverAddressGuid");
+        long fetchGuid = order.fetchAddress.get("guid").getAsLong();
+        order.shop = server.addresses.find(fetchGuid) == null ? shop(fetchGuid) : null;
+        String city = order.fetchAddress.get("city").getAsString();
+        JsonObject config = cityConfig(city);
+        JsonArray cart;
+        JsonObject time;
+        try {
+            cart = new JsonParser().parse(call.field("goods")).getAsJsonArray();
+            time = new JsonParser().parse(call.field("fetchTime")).getAsJsonObject();
+            order.fetchTime.put("start", time.get("start").getAsLong());
+            order.fetchTime.put("end", time.get("end").getAsLong());
+        } catch (RuntimeException e) {
+            throw new StubServer.Refusal(1002, "商品或取衣时间格式错误");
+        }
+        if (cart.size() == 0) {
+            throw new StubServer.Refusal(3102, "购物车是空的");
+        }
+        List<Double> discountable = new ArrayList<>();
+        for (JsonElement element : cart) {
+            long guid = element.getAsJsonObject().get("guid").getAsLong();
+            int count = element.getAsJsonObject().get("count").getAsInt();
+            JsonObject goods = goodsOf(city, guid);
+            if (goods == null || count < 1) {
+                throw new StubServer.Refusal(3103, "商品不存在或已下架");
+            }
+            String name = goods.get("name").getAsString();
+            if (goods.has("sellOut") && goods.get("sellOut").getAsBoolean()) {
+                throw new StubServer.Refusal(3104, name + "已售罄");
+            }
+            if (goods.has("saleStartMinutes") && (goods.get("saleStartMinutes").getAsLong() > 0 || goods.get("saleEndMinutes").getAsLong() < 0)) {
+                throw new StubServer.Refusal(3105, name + "不在抢购时间内");
+            }
+            if (goods.has("eachOrderSaleCountLimit") && goods.get("eachOrderSaleCountLimit").getAsInt() > 0
+                    && count > goods.get("eachOrderSaleCountLimit").getAsInt()) {
+                throw new StubServer.Refusal(3106, name + "每单限购" + goods.get("eachOrderSaleCountLimit").getAsInt() + "件");
+            }
+            Line line = line(guid, name, goods.get("payPrice").getAsDouble(), count);
+            line.description = goods.get("description").getAsString();
+            order.goods.add(line);
+            for (int i = 0; goods.has("inFirstOrderDiscount") && goods.get("inFirstOrderDiscount").getAsBoolean() && i < count; i++) {
+                discountable.add(line.payPrice);
+            }
+        }
+        price(order);
+        boolean first = firstOrderMember(member.code);
+        double unitPrice = config.get("firstOrderPriceLimit").getAsDouble();
+        int units = config.get("firstOrderCountLimit").getAsInt();
+        discountable.sort((a, b) -> Double.compare(b, a));
+        double discount = 0;
+        for (int i = 0; first && config.get("isFirstOrderDiscount").getAsBoolean() && i < Math.min(units, discountable.size()); i++) {
+            discount += Math.max(0, discountable.get(i) - unitPrice);
+        }
+        if (discount > 0) {
+            order.discount = round(discount);
+            order.newMemberDiscount = true;
+            order.discountMessage = "首单" + units + "件" + unitPrice + "元";
+        }
+        boolean freeExpress = first && config.get("isFirstOrderExpressFree").getAsBoolean()
+                || order.totalPrice >= config.get("limitFreeExpressFee").getAsDouble();
+        order.expressFee = freeExpress ? 0 : config.get("expressFee").getAsDouble();
+        price(order);
+        return order;
+    }
+
+    /** Whether the fetch time is one of the slots offered now (for a drop-off at a shop: a window not yet over). */
+    private boolean timely(Order order) throws StubServer.Refusal {
+        return order.shop != null ? order.fetchTime.get("end") > System.currentTimeMillis()
+                : slots(order.fetchAddress.get("city").getAsString()).contains(order.fetchTime);
+    }
+
+    /** Whether the member has no order yet that went ahead (cancelled and closed ones do not count). */
+    public boolean firstOrderMember(String memberCode) {
+        for (Order order : byGuid.values()) {
+            if (order.memberCode.equals(memberCode) && order.orderStatus != 5 && order.orderStatus != 90) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The member's address (or a drop-off shop) this field names, as the order keeps it. */
+    private JsonObject orderAddress(Members.Member member, StubServer.Call call, String field) throws StubServer.Refusal {
+        long guid;
+        try {
+            guid = Long.parseLong(call.field(field));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(1002, "地址格式错误");
+        }
+        Addresses.Address address = server.addresses.find(guid);
+        if (address != null && address.memberCode.equals(member.code)) {
+            return new Gson().toJsonTree(address).getAsJsonObject();
+        }
+        JsonObject shop = address == null ? shop(guid) : null;
+        if (shop == null) {
+            throw new StubServer.Refusal(3101, "地址不存在");
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("guid", guid);
+        kept.addProperty("memberCode", member.code);
+        kept.addProperty("name", shop.get("shopName").getAsString());
+        kept.addProperty("mobile", shop.get("mobile").getAsString());
+        kept.addProperty("city", shop.get("city").getAsString());
+        kept.addProperty("county", "");
+        kept.addProperty("detailAddress", shop.get("shopAddress").getAsString());
+        return kept;
+    }
+
+    /** The goods with this guid among the city's goods (the home page's, seed key goodsByCity), or null. */
+    private JsonObject goodsOf(String city, long guid) {
+        JsonObject byCity = server.seed.getAsJsonObject("goodsByCity");
+        for (JsonElement tab : byCity != null && byCity.has(city) ? byCity.getAsJsonArray(city) : new JsonArray()) {
+            for (JsonElement goods : tab.getAsJsonObject().getAsJsonArray("goods")) {
+                if (goods.getAsJsonObject().get("guid").getAsLong() == guid) {
+                    return goods.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The city's cart prices and service hours (the home page's, seed key cartPriceByCity). */
+    private JsonObject cityConfig(String city) throws StubServer.Refusal {
+        JsonObject byCity = server.seed.getAsJsonObject("cartPriceByCity");
+        if (byCity == null || !byCity.has(city)) {
+            throw new StubServer.Refusal(6005, city + "暂未开通洗涤服务，敬请期待");
+        }
+        return byCity.getAsJsonObject(city);
     }
 
     // ---- drop-off shops: near a point (within 5 km, nearest first) or by keyword in a city
@@ -520,7 +771,9 @@ public class Orders {
 
     /** A coupon used by a cancelled order may be used again. */
     private void releaseCoupon(Order order) {
-        order.couponGuid = null;
+        if (order.couponGuid != null && server.coupons.find(order.couponGuid) != null) {
+            server.coupons.find(order.couponGuid).isUsed = false;
+        }
     }
 
     private static int positive(StubServer.Call call, String name) throws StubServer.Refusal {

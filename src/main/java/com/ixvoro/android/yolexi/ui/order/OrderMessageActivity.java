@@ -366,11 +366,11 @@ public class OrderMessageActivity extends BaseActivity {
                 break;
 
             case R.id.activity_order_message_set_time_layout:
-                if ( member.defaultAddressBean == null ) {
+                if ( takeAddress == null ) {
                     Toast.makeText( this, "请先输入地址", Toast.LENGTH_LONG ).show();
                 } else {
                     try {
-                        fetchTimeSlots( member.defaultAddressBean.guid );
+                        fetchTimeSlots( takeAddress.guid );
                     } catch ( NetworkErrorException e ) {
                         e.printStackTrace();
                     }

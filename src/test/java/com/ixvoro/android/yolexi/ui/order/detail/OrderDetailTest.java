@@ -64,8 +64,8 @@ public class OrderDetailTest {
     public void showsThePaidOrderAndCancelsItWithTheRefundNotice() throws Exception {
         app.server.orders.markPaid(1017);
         openDetail(1017);
-        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("订单详情", "待取衣", "1017", "15.0元衬衫", "￥15.0 × 2件",
-                "25.0元毛衣", "￥55.0", "实付金额：", "在线支付", "演示用户 13800138000", "上海市徐汇区漕溪北路88号", "取消订单")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("订单详情", "待取衣", "1017", "12.0元衬衫", "￥12.0 × 2件",
+                "38.0元羊绒衫", "￥62.0", "实付金额：", "在线支付", "演示用户 13800138000", "上海市徐汇区漕溪北路88号", "取消订单")));
         app.click(R.id.activity_order_detail_tvBottomLayoutLeftContent);
         app.click(R.id.dialog_custom_alert_btnOK);
         assertEquals(5, app.server.orders.byGuid.get(1017L).orderStatus);
@@ -104,7 +104,7 @@ public class OrderDetailTest {
     @Test
     public void wontWashReturnsTheClothesAndLeavesForTheMainScreen() throws Exception {
         openDetail(1014);
-        assertTrue(app.texts().containsAll(List.of("验衣异常", "您的衣物分类或数量有错误，需补差价15.0元", "￥15.0 × 2件 3件", "先不洗了", "补差价")));
+        assertTrue(app.texts().containsAll(List.of("验衣异常", "您的衣物分类或数量有错误，需补差价12.0元", "￥12.0 × 2件 3件", "先不洗了", "补差价")));
         app.click(R.id.activity_order_detail_tvBottomLayoutLeftContent);
         app.click(R.id.dialog_custom_alert_btnOK);
         assertEquals(86, app.server.orders.byGuid.get(1014L).orderStatus);
@@ -117,14 +117,14 @@ public class OrderDetailTest {
         openDetail(1017);
         app.click(R.id.activity_order_detail_btnBottomLayoutRightContent);
         assertTrue(app.current instanceof OrderPayActivity);
-        assertTrue(app.texts().containsAll(List.of("请尽快完成付款", "实付金额：￥55.0")));
+        assertTrue(app.texts().containsAll(List.of("请尽快完成付款", "实付金额：￥62.0")));
         assertFalse(app.current.getIntent().hasExtra("priceDifference"));
 
         openDetail(1014);
         app.click(R.id.activity_order_detail_btnBottomLayoutRightContent);
         assertTrue(app.current instanceof OrderPayActivity);
         assertTrue(app.current.getIntent().getBooleanExtra("priceDifference", false));
-        assertTrue(app.texts().containsAll(List.of("您的衣物分类或数量有错误，需补差价15.0元", "实付金额：￥15.0")));
+        assertTrue(app.texts().containsAll(List.of("您的衣物分类或数量有错误，需补差价12.0元", "实付金额：￥12.0")));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MyOrdersTest {
         openOrdersTab("13800138000");
         assertEquals(16, list().getAdapter().getItemCount());
         List<String> unpaid = AppDriver.texts(row(0));
-        assertTrue(unpaid.toString(), unpaid.containsAll(List.of("1017", "待支付", "15.0元衬衫", "2件", "应付金额：", "￥55.0", "立即支付")));
+        assertTrue(unpaid.toString(), unpaid.containsAll(List.of("1017", "待支付", "12.0元衬衫", "2件", "应付金额：", "￥62.0", "立即支付")));
         List<String> owing = AppDriver.texts(row(3));
         assertTrue(owing.toString(), owing.containsAll(List.of("1014", "验衣异常", "3件", "补差价")));
         assertTrue(AppDriver.texts(row(4)).toString(), AppDriver.texts(row(4)).containsAll(List.of("1013", "洗护中")));
@@ -119,14 +119,14 @@ public class MyOrdersTest {
         app.run(5000);
         assertTrue(app.current instanceof OrderDetailActivity);
         assertEquals(1017, app.current.getIntent().getLongExtra("guid", 0));
-        assertTrue(app.texts().containsAll(List.of("订单详情", "未付款￥55.0")));
+        assertTrue(app.texts().containsAll(List.of("订单详情", "未付款￥62.0")));
         app.back();
         assertTrue(app.current instanceof MainActivity);
 
         row(0).findViewById(R.id.view_fragment_order_list_item_btnPay).performClick();
         app.run(5000);
         assertTrue(app.current instanceof OrderPayActivity);
-        assertTrue(app.texts().contains("实付金额：￥55.0"));
+        assertTrue(app.texts().contains("实付金额：￥62.0"));
         app.current.finish();
         app.run(1000);
 
@@ -134,7 +134,7 @@ public class MyOrdersTest {
         app.run(5000);
         assertTrue(app.current instanceof OrderPayActivity);
         assertTrue(app.current.getIntent().getBooleanExtra("priceDifference", false));
-        assertTrue(app.texts().contains("实付金额：￥15.0"));
+        assertTrue(app.texts().contains("实付金额：￥12.0"));
         app.current.finish();
         app.run(1000);
 
