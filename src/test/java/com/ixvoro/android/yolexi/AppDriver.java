@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,6 +61,31 @@ public class AppDriver {
         controllers.add(controller);
         current = controller.get();
         return controller.get();
+    }
+
+    /** Back on the topmost screen still open once those above it finished: resumed as the system does, then run. */
+    public Activity returnToOpen() throws Exception {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                current = controllers.get(i).pause().resume().get();
+                break;
+            }
+        }
+        return run(10000);
+    }
+
+    /** Drags a list up with a finger, slowly (no fling), until its end is in view, then runs the app. */
+    public Activity dragToEnd(RecyclerView list) throws Exception {
+        int x = list.getWidth() / 2;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++, time += 4000) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_MOVE, x, list.getHeight() * 0.5f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_MOVE, x, list.getHeight() * 0.2f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, x, list.getHeight() * 0.2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return run(10000);
     }
 
     /** Runs the app for up to the given time, opening the screens it starts; stops once quiet. */

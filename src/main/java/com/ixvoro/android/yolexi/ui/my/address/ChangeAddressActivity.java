@@ -103,10 +103,10 @@ public class ChangeAddressActivity extends BaseActivity {
             finish();
             return;
         }
-        // For the current default the checkbox is hidden, so the user cannot change its checked
-        // state on this screen.
+        // For the current default the checkbox is hidden and checked, so a save keeps it the default.
         if (address.isDefault) {
             checkbox.setVisibility(View.GONE);
+            checkbox.setChecked(true);
             defAddressTv.setText("该地址为默认地址");
         }
 
