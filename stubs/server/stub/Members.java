@@ -31,6 +31,9 @@ public class Members {
         public String shareCode;
         public boolean isPromoter;
         public String alipayAccount;
+        public String alipayName;
+        /** Messages added for the member since they last listed them (see Account, /message/status). */
+        public int unreadMessages;
         public Object defaultAddress;
     }
 
@@ -177,7 +180,7 @@ public class Members {
         answer.put("defaultAddress", member.defaultAddress);
         answer.put("shareCode", member.shareCode);
         answer.put("isPromoter", member.isPromoter);
-        answer.put("alipayAccountDisplay", member.alipayAccount);
+        answer.put("alipayAccountDisplay", Account.display(member.alipayAccount));
         return answer;
     }
 

@@ -76,6 +76,7 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Account account = new Account(this);
 
     private StubServer() {
         reset();
@@ -126,6 +127,7 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        account.reset();
     }
 
     private int inFlight;

@@ -3,19 +3,27 @@ package com.ixvoro.android.yolexi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +38,17 @@ public class AppDriver {
 
     public final StubServer server;
     public Activity current;
+    /** Intents the app sent to other apps (dial, browser, ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
+        // Robolectric keeps static fields between tests: forget the app's singletons of an earlier test.
+        ReflectionHelpers.setStaticField(UserPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ActivityManager.getInstance().getActivities().clear();
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -51,11 +65,18 @@ public class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                answerPermissionRequest();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                answerPermissionRequest(next);
                 quietSince = System.currentTimeMillis();
+            } else if (next != null && next.getComponent() == null) {
+                outside.add(next);
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                quietSince = System.currentTimeMillis();
+            } else if (current.isFinishing()) {
+                for (int i = controllers.size() - 1; current.isFinishing() && i >= 0; i--) {
+                    current = controllers.get(i).get();
+                }
                 quietSince = System.currentTimeMillis();
             } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
@@ -83,23 +104,54 @@ public class AppDriver {
         return bean;
     }
 
-    /** Clicks the view with this id on the current screen, then runs the app until it is quiet. */
+    /** Presses back on the current screen, then runs the app until it is quiet. */
+    public Activity back() throws Exception {
+        current.onBackPressed();
+        return run(5000);
+    }
+
+    /** Clicks the view with this id on the current screen or a dialog shown on it, then runs the app until it is quiet. */
     public Activity click(int id) throws Exception {
-        current.findViewById(id).performClick();
+        View view = current.findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+        }
+        view.performClick();
         return run(10000);
     }
 
-    /** The system's permission dialog: grants what the host granted, refuses the rest. */
-    private void answerPermissionRequest() {
-        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-        if (request == null) {
-            return;
+    /** Types the text into the edit field with this id (or the one inside the view with this id). */
+    public void type(int id, String text) {
+        View view = current.findViewById(id);
+        while (!(view instanceof EditText)) {
+            view = ((ViewGroup) view).getChildAt(0);
         }
-        int[] results = new int[request.requestedPermissions.length];
+        ((EditText) view).setText(text);
+    }
+
+    /** The text of the latest toast (for a toast with its own view, the texts in it), or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    /** The system's permission dialog: grants what the host granted, refuses the rest, and answers as the system does. */
+    private void answerPermissionRequest(Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = current.checkSelfPermission(request.requestedPermissions[i]);
+            results[i] = current.checkSelfPermission(permissions[i]);
         }
-        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent();
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions);
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** The texts of the visible TextViews (buttons included) of the current screen, in order. */

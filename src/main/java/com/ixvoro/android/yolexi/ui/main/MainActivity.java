@@ -265,6 +265,8 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Hands a fragment's result (e.g. the My tab's CALL_PHONE) on to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 6:
                 // An empty grantResults, as when the request is interrupted, is handled as a
