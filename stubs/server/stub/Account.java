@@ -1,9 +1,16 @@
 package stub;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stub server (see StubServer): what a signed-in member does to their own account:
@@ -26,6 +33,7 @@ public class Account {
         server.route("/member/alipay", call -> alipay(owner(call, "memberCode"), "未绑定支付宝账户"));
         server.route("/member/alipay/bind", this::bindAlipay);
         server.route("/feedback/add", this::addFeedback);
+        server.route("/appapi/getqrspread/addorgenerator", this::inviteQrCode);
         server.route("/message/status", call -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("isReadMessages", owner(call, "memberCode").unreadMessages == 0);
@@ -96,6 +104,29 @@ public class Account {
         member.alipayName = name;
         member.alipayAccount = account;
         return alipay(member, "绑定成功");
+    }
+
+    /**
+     * The image of a member's invitation (asked for without a token, by the image loader). STAND-IN:
+     * no QR code is drawn; a plain grey square answers for a known member and code.
+     */
+    private Object inviteQrCode(StubServer.Call call) throws StubServer.Refusal {
+        for (Members.Member member : server.members.byMobile.values()) {
+            if (member.code.equals(call.field("userId")) && member.shareCode.equals(call.field("invitationCode"))) {
+                BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+                Graphics2D pen = image.createGraphics();
+                pen.setColor(Color.GRAY);
+                pen.fillRect(0, 0, 240, 240);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                try {
+                    ImageIO.write(image, "png", png);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return png.toByteArray();
+            }
+        }
+        throw new StubServer.Refusal(2201, "邀请码不存在");
     }
 
     private Object addFeedback(StubServer.Call call) throws StubServer.Refusal {

@@ -168,6 +168,7 @@ public class StubServer {
             }
         }
         int httpStatus = 200;
+        Object result = null;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (route == null) {
             httpStatus = 404;
@@ -176,7 +177,6 @@ public class StubServer {
             envelope.put("errorMessage", "没有这个接口: " + call.path);
         } else {
             try {
-                Object result;
                 synchronized (this) {
                     result = route.answer(call);
                 }
@@ -188,8 +188,9 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route answering bytes answers an image (PNG), not the envelope.
+        byte[] body = result instanceof byte[] ? (byte[]) result : gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

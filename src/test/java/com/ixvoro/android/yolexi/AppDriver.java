@@ -73,10 +73,8 @@ public class AppDriver {
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 quietSince = System.currentTimeMillis();
-            } else if (current.isFinishing()) {
-                for (int i = controllers.size() - 1; current.isFinishing() && i >= 0; i--) {
-                    current = controllers.get(i).get();
-                }
+            } else if (current.isFinishing() && below() != null) {
+                current = below();
                 quietSince = System.currentTimeMillis();
             } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
@@ -86,6 +84,16 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** The newest screen still open, which shows once the current one finishes; null if none. */
+    private Activity below() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                return controllers.get(i).get();
+            }
+        }
+        return null;
     }
 
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */

@@ -9,8 +9,11 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
@@ -139,6 +142,11 @@ public class MyTabTest {
         app.launch(InviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteActivity.class));
         app.run(5000);
         assertTrue(app.texts().contains(member.shareCode));
+        ImageView qr = (ImageView) app.current.findViewById(R.id.activity_invite_ivQRCode);
+        for (int i = 0; i < 50 && !(qr.getDrawable() instanceof TransitionDrawable); i++) {
+            app.run(100);
+        }
+        assertTrue(((TransitionDrawable) qr.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
 
         app.click(R.id.activity_invite_tvCopyCode);
         assertEquals("复制成功", app.toast());
