@@ -14,8 +14,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stub server (see StubServer): what a signed-in member does to their own account:
- * change the password, the Alipay account prizes are paid to, feedback, and whether unread
- * messages wait (a count kept on the member by whoever adds messages).
+ * change the password, bind the Alipay account (read back by /member/alipay, see Promoters),
+ * send feedback, whether unread messages wait (see Messages), and the invitation's QR image.
  */
 public class Account {
 
@@ -30,13 +30,12 @@ public class Account {
     Account(StubServer server) {
         this.server = server;
         server.route("/member/password/modify", this::modifyPassword);
-        server.route("/member/alipay", call -> alipay(owner(call, "memberCode"), "未绑定支付宝账户"));
         server.route("/member/alipay/bind", this::bindAlipay);
         server.route("/feedback/add", this::addFeedback);
         server.route("/appapi/getqrspread/addorgenerator", this::inviteQrCode);
         server.route("/message/status", call -> {
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("isReadMessages", owner(call, "memberCode").unreadMessages == 0);
+            answer.put("isReadMessages", server.messages.allRead(Addresses.owner(server, call).code));
             return answer;
         });
     }
@@ -45,29 +44,11 @@ public class Account {
         feedback.clear();
     }
 
-    /** How the app shows an Alipay account: the middle of a mobile, or of an e-mail's name, hidden. */
-    public static String display(String account) {
-        if (account == null) {
-            return null;
-        }
-        int at = account.indexOf('@');
-        if (at < 0) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return account.substring(0, Math.min(2, at)) + "***" + account.substring(at);
-    }
-
-    /** The member of the token, who must be the member the request names. */
-    private Members.Member owner(StubServer.Call call, String codeField) throws StubServer.Refusal {
-        Members.Member member = server.members.memberOf(call);
-        if (!member.code.equals(call.field(codeField))) {
-            throw new StubServer.Refusal(403, "无权访问该会员的信息");
-        }
-        return member;
-    }
-
     private Object modifyPassword(StubServer.Call call) throws StubServer.Refusal {
-        Members.Member member = owner(call, "code");
+        Members.Member member = server.members.memberOf(call);
+        if (!member.code.equals(call.field("code"))) {
+            throw new StubServer.Refusal(403, "会员信息不符，请重新登录");
+        }
         String newPassword = call.field("newPassword");
         if (!newPassword.matches("[0-9a-f]{32}")) {
             throw new StubServer.Refusal(1001, "新密码格式错误");
@@ -83,16 +64,8 @@ public class Account {
         return answer;
     }
 
-    private Object alipay(Members.Member member, String message) {
-        Map<String, Object> answer = Members.state(member.alipayAccount != null, message);
-        answer.put("name", member.alipayName);
-        answer.put("alipayAccount", member.alipayAccount);
-        answer.put("alipayAccountDisplay", display(member.alipayAccount));
-        return answer;
-    }
-
     private Object bindAlipay(StubServer.Call call) throws StubServer.Refusal {
-        Members.Member member = owner(call, "memberCode");
+        Members.Member member = Addresses.owner(server, call);
         String name = call.field("name").trim();
         String account = call.field("alipayAccount").trim();
         if (name.length() < 2) {
@@ -103,7 +76,11 @@ public class Account {
         }
         member.alipayName = name;
         member.alipayAccount = account;
-        return alipay(member, "绑定成功");
+        Map<String, Object> answer = Members.state(true, "绑定成功");
+        answer.put("name", name);
+        answer.put("alipayAccount", account);
+        answer.put("alipayAccountDisplay", Promoters.maskAccount(account));
+        return answer;
     }
 
     /**
@@ -123,7 +100,7 @@ public class Account {
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
-                return png.toByteArray();
+                return new StubServer.Document("image/png", png.toByteArray());
             }
         }
         throw new StubServer.Refusal(2201, "邀请码不存在");

@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Hands a fragment's result (e.g. the My tab's CALL_PHONE) on to that fragment.
+        // Hands the results of the tabs' own requests (the my tab's call permission) on to them.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 6:
