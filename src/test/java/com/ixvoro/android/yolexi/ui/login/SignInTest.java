@@ -83,14 +83,14 @@ public class SignInTest {
 
     @Test
     public void newMobileRegisters() throws Exception {
-        enterMobile("13900139000");
+        enterMobile("13600136000");
         assertTrue(app.current instanceof RegisterActivity);
-        String first = app.server.members.smsCode("13900139000", "0");
+        String first = app.server.members.smsCode("13600136000", "0");
         assertTrue(app.texts().stream().anyMatch(text -> text.matches("\\d+秒")));
         assertFalse(app.current.findViewById(R.id.activity_register_btnSmsCode).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         app.click(R.id.activity_register_btnSmsCode);
-        String code = app.server.members.smsCode("13900139000", "0");
+        String code = app.server.members.smsCode("13600136000", "0");
         assertNotEquals(first, code);
 
         app.type(R.id.activity_register_etSmsCode, "000000".equals(code) ? "111111" : "000000");
@@ -99,16 +99,16 @@ public class SignInTest {
         app.click(R.id.activity_register_checkbox);
         app.click(R.id.activity_register_sure_button);
         assertEquals("验证码错误", app.toast());
-        assertFalse(app.server.members.byMobile.containsKey("13900139000"));
+        assertFalse(app.server.members.byMobile.containsKey("13600136000"));
 
         app.click(R.id.activity_register_tvAcceptance);
         assertTrue(app.current instanceof YXWebActivity);
         assertEquals(UrlConfig.getUserAgreementUrl(), app.current.getIntent().getStringExtra("url"));
         app.back();
-        app.type(R.id.activity_register_etSmsCode, app.server.members.smsCode("13900139000", "0"));
+        app.type(R.id.activity_register_etSmsCode, app.server.members.smsCode("13600136000", "0"));
         app.click(R.id.activity_register_sure_button);
         assertTrue(app.current instanceof MainActivity);
-        Members.Member member = app.server.members.byMobile.get("13900139000");
+        Members.Member member = app.server.members.byMobile.get("13600136000");
         assertEquals(Members.digest("abc123"), member.passwordDigest);
         assertEquals(member.token, UserPrefs.getInstance().getMember().token);
     }

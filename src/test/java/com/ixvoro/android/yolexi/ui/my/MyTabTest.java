@@ -13,7 +13,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
@@ -81,12 +81,14 @@ public class MyTabTest {
 
     @Test
     public void loggedInShowsMemberAndOpensEachRow() throws Exception {
-        app.loginAs("13800138000");
-        app.server.members.byMobile.get("13800138000").unreadMessages = 1;
+        MemberBean member = app.loginAs("13900139000");
+        app.server.messages.add(member.code, "优惠券到账", "您获得一张优惠券", 0);
         openMyTab();
-        assertTrue(app.texts().contains("13800138000"));
+        assertTrue(app.texts().contains("13900139000"));
         assertFalse(shown(R.id.fragment_my_info_btn_login));
         assertTrue(shown(R.id.fragment_my_info_view_message_point));
+        assertTrue(app.texts().contains(app.server.members.byMobile.get("13900139000").balance + "元"));
+        assertTrue(app.texts().contains("18.8元"));
 
         int[] rows = {R.id.fragment_my_info_tvMessage, R.id.fragment_my_info_rlBalance, R.id.fragment_my_info_rlPromoter,
                 R.id.fragment_my_info_rlInvite, R.id.fragment_my_info_rlCoupons, R.id.fragment_my_info_rlAddress,
@@ -146,7 +148,7 @@ public class MyTabTest {
         for (int i = 0; i < 50 && !(qr.getDrawable() instanceof TransitionDrawable); i++) {
             app.run(100);
         }
-        assertTrue(((TransitionDrawable) qr.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+        assertTrue(((TransitionDrawable) qr.getDrawable()).getDrawable(1) instanceof GlideDrawable);
 
         app.click(R.id.activity_invite_tvCopyCode);
         assertEquals("复制成功", app.toast());
