@@ -16,10 +16,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
-import com.ixvoro.android.yolexi.ui.login.PasswordActivity;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.my.address.ManagerAddressActivity;
 import com.ixvoro.android.yolexi.ui.my.coupon.CouponManagerActivity;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** The My tab of MainActivity, and the invite and feedback screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
