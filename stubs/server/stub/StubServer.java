@@ -60,6 +60,17 @@ public class StubServer {
         }
     }
 
+    /** A route's answer sent as it is, outside the envelope (a page or a picture the app shows). */
+    public static class Document {
+        final String contentType;
+        final byte[] body;
+
+        public Document(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     public interface Route {
         Object answer(Call call) throws Refusal;
     }
@@ -80,6 +91,8 @@ public class StubServer {
     public final Messages messages = new Messages(this);
     public final Coupons coupons = new Coupons(this);
     public final Balances balances = new Balances(this);
+    public final Promoters promoters = new Promoters(this);
+    public final Account account = new Account(this);
 
     private StubServer() {
         reset();
@@ -136,6 +149,8 @@ public class StubServer {
         messages.reset();
         coupons.reset();
         balances.reset();
+        promoters.reset();
+        account.reset();
     }
 
     private int inFlight;
@@ -176,6 +191,8 @@ public class StubServer {
             }
         }
         int httpStatus = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body = null;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (route == null) {
             httpStatus = 404;
@@ -188,6 +205,10 @@ public class StubServer {
                 synchronized (this) {
                     result = route.answer(call);
                 }
+                if (result instanceof Document) {
+                    contentType = ((Document) result).contentType;
+                    body = ((Document) result).body;
+                }
                 envelope.put("status", 1);
                 envelope.put("result", result);
             } catch (Refusal refusal) {
@@ -196,8 +217,10 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (body == null) {
+            body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

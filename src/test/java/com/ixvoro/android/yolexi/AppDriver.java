@@ -3,6 +3,7 @@ package com.ixvoro.android.yolexi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,7 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
@@ -22,7 +25,8 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,6 +42,8 @@ public class AppDriver {
 
     public final StubServer server;
     public Activity current;
+    /** Intents the app sent to other apps (dial, browser, ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public AppDriver() throws Exception {
@@ -57,6 +63,9 @@ public class AppDriver {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (current != null && !current.isFinishing()) {
+            controllers.get(controllers.size() - 1).pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         current = controller.get();
@@ -95,11 +104,15 @@ public class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                answerPermissionRequest();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                answerPermissionRequest(next);
                 quietSince = System.currentTimeMillis();
+            } else if (next != null && next.getComponent() == null) {
+                outside.add(next);
             } else if (next != null) {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                quietSince = System.currentTimeMillis();
+            } else if (current.isFinishing() && returnToOpenScreen()) {
                 quietSince = System.currentTimeMillis();
             } else if (server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
@@ -109,6 +122,24 @@ public class AppDriver {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /** Back to the topmost screen that is not finishing, which is resumed as on a phone. */
+    private boolean returnToOpenScreen() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                controllers.subList(i + 1, controllers.size()).clear();
+                current = controllers.get(i).resume().get();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the back key on the current screen, then runs the app until it is quiet. */
+    public Activity back() throws Exception {
+        current.onBackPressed();
+        return run(10000);
     }
 
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
@@ -122,28 +153,54 @@ public class AppDriver {
         bean.token = member.token;
         bean.shareCode = member.shareCode;
         bean.isPromoter = member.isPromoter;
+        bean.aliPayAccountDisplay = member.alipayAccount;
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;
     }
 
-    /** Clicks the view with this id on the current screen, then runs the app until it is quiet. */
+    /** Clicks the view with this id on the current screen or a dialog shown on it, then runs the app until it is quiet. */
     public Activity click(int id) throws Exception {
-        current.findViewById(id).performClick();
+        View view = current.findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+        }
+        view.performClick();
         return run(10000);
     }
 
-    /** The system's permission dialog: grants what the host granted, refuses the rest. */
-    private void answerPermissionRequest() {
-        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-        if (request == null) {
-            return;
+    /** Types the text into the edit field with this id (or the one inside the view with this id). */
+    public void type(int id, String text) {
+        View view = current.findViewById(id);
+        while (!(view instanceof EditText)) {
+            view = ((ViewGroup) view).getChildAt(0);
         }
-        int[] results = new int[request.requestedPermissions.length];
+        ((EditText) view).setText(text);
+    }
+
+    /** The text of the latest toast (for a toast with its own view, the texts in it), or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    /** The system's permission dialog: grants what the host granted, refuses the rest, and answers as the system does. */
+    private void answerPermissionRequest(Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = current.checkSelfPermission(request.requestedPermissions[i]);
+            results[i] = current.checkSelfPermission(permissions[i]);
         }
-        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent();
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions);
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** The texts of the visible TextViews (buttons included) of the current screen, in order. */
