@@ -72,17 +72,6 @@ public class AppDriver {
         return controller.get();
     }
 
-    /** Back on the topmost screen still open once those above it finished: resumed as the system does, then run. */
-    public Activity returnToOpen() throws Exception {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            if (!controllers.get(i).get().isFinishing()) {
-                current = controllers.get(i).pause().resume().get();
-                break;
-            }
-        }
-        return run(10000);
-    }
-
     /** Drags a list up with a finger, slowly (no fling), until its end is in view, then runs the app. */
     public Activity dragToEnd(RecyclerView list) throws Exception {
         int x = list.getWidth() / 2;

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -59,10 +59,6 @@ public class AddressTest {
         return ((RecyclerView) view(R.id.address_list)).getChildAt(index);
     }
 
-    private void type(int id, String text) {
-        ((CancelableEditText) view(id)).setEditText(text);
-    }
-
     /** Opens the city picker, takes its first city and the county at this index. */
     private String[] pickCounty(int county) throws Exception {
         app.click(R.id.choose_city_layout);
@@ -73,12 +69,12 @@ public class AddressTest {
     }
 
     private void fillAndSave(String name, String mobile, int county, String detail) throws Exception {
-        type(R.id.activity_add_address_username_edit, name);
-        type(R.id.activity_add_address_phone_edit, mobile);
+        app.type(R.id.activity_add_address_username_edit, name);
+        app.type(R.id.activity_add_address_phone_edit, mobile);
         if (county >= 0) {
             pickCounty(county);
         }
-        type(R.id.activity_add_address_address_text, detail);
+        app.type(R.id.activity_add_address_address_text, detail);
         app.click(R.id.save);
     }
 
@@ -124,20 +120,19 @@ public class AddressTest {
         app.run(10000);
         assertTrue(app.current instanceof ChangeAddressActivity);
         assertEquals(seeded().guid, ((AddressBean) app.current.getIntent().getSerializableExtra("object")).guid);
-        app.current.finish();
-        app.returnToOpen();
+        app.back();
 
         app.click(R.id.add_address_btn);
         assertTrue(app.current instanceof AddAddressActivity);
         assertEquals(2, app.current.getIntent().getIntExtra("flag", 0));
         fillAndSave("李四", "13912345678", 2, "张杨路500号");
-        app.returnToOpen();
         assertTrue(app.current instanceof ManagerAddressActivity);
         assertTrue(app.texts().contains("李四 13912345678"));
         assertEquals(View.GONE, row(1).findViewById(R.id.text_def).getVisibility());
 
         app.server.addresses.all.clear();
-        app.returnToOpen();
+        app.launch(ManagerAddressActivity.class, intent(ManagerAddressActivity.class, "flag", 2));
+        app.run(10000);
         assertEquals(View.VISIBLE, view(R.id.blank_ll).getVisibility());
         assertEquals(View.GONE, view(R.id.address_list).getVisibility());
     }
@@ -158,7 +153,7 @@ public class AddressTest {
         };
         for (String[] form : refused) {
             fillAndSave(form[0], form[1], form == refused[0] ? -1 : 0, form[2]);
-            assertEquals(form[3], ShadowToast.getTextOfLatestToast());
+            assertEquals(form[3], app.toast());
             assertEquals(1, app.server.addresses.all.size());
             assertFalse(app.current.isFinishing());
         }
@@ -171,7 +166,7 @@ public class AddressTest {
 
         ((CheckBox) view(R.id.activity_register_checkbox)).setChecked(true);
         fillAndSave("李四", "13912345678", 2, "张杨路500号");
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", app.toast());
         assertTrue(app.current.isFinishing());
         List<Address> held = app.server.addresses.of(code, "上海市");
         assertEquals("李四", held.get(0).name);
@@ -193,7 +188,7 @@ public class AddressTest {
         assertTrue(app.texts().contains("上海市徐汇区"));
         assertEquals("漕溪北路88号", ((CancelableEditText) view(R.id.activity_modify_address_address_text)).getEditText());
         assertTrue(app.texts().contains("该地址为默认地址"));
-        type(R.id.activity_modify_address_username_edit, "王五");
+        app.type(R.id.activity_modify_address_username_edit, "王五");
         app.click(R.id.save);
         assertTrue(app.current.isFinishing());
         Address held = app.server.addresses.of(code, null).get(0);
@@ -203,10 +198,9 @@ public class AddressTest {
         app.launch(ChangeAddressActivity.class, intent(ChangeAddressActivity.class, "object", seeded()));
         app.run(10000);
         app.click(R.id.delete_btn);
-        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_alert_btnCancel);
-        assertEquals("确定", ((android.widget.TextView) confirm).getText().toString());
-        confirm.performClick();
-        app.run(10000);
+        TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_alert_btnCancel);
+        assertEquals("确定", confirm.getText().toString());
+        app.click(R.id.dialog_custom_alert_btnCancel);
         assertTrue(app.server.addresses.all.isEmpty());
         assertNull(app.server.members.byMobile.get("13800138000").defaultAddress);
         Intent deleted = lastBroadcast("DataDeleteBroadcast");

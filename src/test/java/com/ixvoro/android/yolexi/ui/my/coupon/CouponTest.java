@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.AppDriver;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Coupons (issue 11): the list from the My tab, redeeming a code, the rules, the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +57,9 @@ public class CouponTest {
     }
 
     private void redeem(String exchangeCode, String toast) throws Exception {
-        ((EditText) app.current.findViewById(R.id.activity_number_message_set_text)).setText(exchangeCode);
+        app.type(R.id.activity_number_message_set_text, exchangeCode);
         app.click(R.id.code_sure_btn);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, app.toast());
     }
 
     @Test
@@ -80,7 +78,8 @@ public class CouponTest {
         for (int i = 0; i < 20; i++) {
             app.server.coupons.give(code, "full", System.currentTimeMillis());
         }
-        app.returnToOpen();
+        app.click(R.id.coupon_explain_textview);
+        app.back();
         assertEquals(16, list().getAdapter().getItemCount());
         app.dragToEnd(list());
         assertEquals(24, list().getAdapter().getItemCount());
@@ -88,7 +87,8 @@ public class CouponTest {
         assertEquals("已经是最后一条啦", ((TextView) app.current.findViewById(R.id.view_recycler_footer_tvMessage)).getText().toString());
 
         app.server.coupons.all.clear();
-        app.returnToOpen();
+        app.click(R.id.coupon_explain_textview);
+        app.back();
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, list().getVisibility());
     }

@@ -36,11 +36,10 @@ public class MessageListTest {
         app.click(R.id.fragment_my_info_tvMessage);
         assertTrue(app.current instanceof MessageListActivity);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.activity_message_list_tvEmpty).getVisibility());
-        app.current.finish();
+        app.back();
 
         app.server.messages.add(code, "订单送回中", "您的订单正在送回", 7001);
         assertTrue(ApiProvider.getService().exchangeCoupon(code, "WELCOME").toBlocking().first().result.isSuccess);
-        app.returnToOpen();
         app.click(R.id.fragment_my_info_tvMessage);
         RecyclerView list = (RecyclerView) app.current.findViewById(R.id.activity_message_list_recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());

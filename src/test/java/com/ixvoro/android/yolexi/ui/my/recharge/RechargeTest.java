@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import stub.Balances;
@@ -84,7 +83,7 @@ public class RechargeTest {
         assertEquals("", amount().getEditText());
         assertFalse(list(R.id.recyclerView).getChildAt(1).isSelected());
         app.click(R.id.activity_recharge_enter_button);
-        assertEquals("必须输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("必须输入充值金额", app.toast());
         assertTrue(app.current instanceof RechargeActivity);
 
         tapPreset(1);
@@ -95,12 +94,11 @@ public class RechargeTest {
         assertTrue(app.texts().contains("实付金额：￥200.0"));
 
         app.current.finish();
-        app.returnToOpen();
+        app.run(10000);
         app.click(R.id.activity_recharge_clause_text);
         assertTrue(app.current instanceof YXWebActivity);
         assertEquals(UrlConfig.getRechargeAgreementUrl(), app.current.getIntent().getStringExtra("url"));
-        app.current.finish();
-        app.returnToOpen();
+        app.back();
         app.click(R.id.activity_recharge_more_text_button);
         assertTrue(app.current instanceof BalanceListActivity);
     }
@@ -109,16 +107,16 @@ public class RechargeTest {
     public void aTypedAmountIsCappedKeepsOneDecimalLosesLeadingZerosAndDropsThePreset() throws Exception {
         openRecharge();
         tapPreset(0);
-        amount().setEditText("12000");
+        app.type(R.id.activity_recharge_edit_view, "12000");
         assertEquals("10000", amount().getEditText());
-        assertEquals("单次充值上限1万，支持多次充值哦亲~", ShadowToast.getTextOfLatestToast());
+        assertEquals("单次充值上限1万，支持多次充值哦亲~", app.toast());
         app.run(1000);
         assertFalse(list(R.id.recyclerView).getChildAt(0).isSelected());
-        amount().setEditText("12.345");
+        app.type(R.id.activity_recharge_edit_view, "12.345");
         assertEquals("12.3", amount().getEditText());
-        amount().setEditText("07");
+        app.type(R.id.activity_recharge_edit_view, "07");
         assertEquals("0", amount().getEditText());
-        amount().setEditText("0.5");
+        app.type(R.id.activity_recharge_edit_view, "0.5");
         assertEquals("0.5", amount().getEditText());
     }
 
@@ -175,6 +173,6 @@ public class RechargeTest {
 
         app.launch(BalanceDetailActivity.class, new Intent(context, BalanceDetailActivity.class).putExtra("guid", 1L));
         app.run(10000);
-        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("记录不存在", app.toast());
     }
 }
