@@ -183,7 +183,7 @@ public class Members {
         answer.put("defaultAddress", member.defaultAddress);
         answer.put("shareCode", member.shareCode);
         answer.put("isPromoter", member.isPromoter);
-        answer.put("alipayAccountDisplay", member.alipayAccount);
+        answer.put("alipayAccountDisplay", member.alipayAccount == null ? null : Promoters.maskAccount(member.alipayAccount));
         return answer;
     }
 

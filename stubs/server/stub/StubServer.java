@@ -92,6 +92,7 @@ public class StubServer {
     public final Coupons coupons = new Coupons(this);
     public final Balances balances = new Balances(this);
     public final Promoters promoters = new Promoters(this);
+    public final Account account = new Account(this);
     public final Orders orders = new Orders(this);
 
     private StubServer() {
@@ -150,6 +151,7 @@ public class StubServer {
         coupons.reset();
         balances.reset();
         promoters.reset();
+        account.reset();
         orders.reset();
     }
 

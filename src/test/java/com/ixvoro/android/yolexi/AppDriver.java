@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +25,6 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,20 @@ public class AppDriver {
         return controller.get();
     }
 
+    /** Drags a list up with a finger, slowly (no fling), until its end is in view, then runs the app. */
+    public Activity dragToEnd(RecyclerView list) throws Exception {
+        int x = list.getWidth() / 2;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++, time += 4000) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_MOVE, x, list.getHeight() * 0.5f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_MOVE, x, list.getHeight() * 0.2f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, x, list.getHeight() * 0.2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return run(10000);
+    }
+
     /** Runs the app for up to the given time, opening the screens it starts; stops once quiet. */
     public Activity run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -85,7 +101,7 @@ public class AppDriver {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                answerPermissionRequest();
+                answerPermissionRequest(next);
                 quietSince = System.currentTimeMillis();
             } else if (next != null && next.getComponent() == null) {
                 outside.add(next);
@@ -175,20 +191,22 @@ public class AppDriver {
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        return String.join(" ", texts(toast.getView()));
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
     }
 
-    /** The system's permission dialog: grants what the host granted, refuses the rest. */
-    private void answerPermissionRequest() {
-        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-        if (request == null) {
-            return;
-        }
-        int[] results = new int[request.requestedPermissions.length];
+    /** The system's permission dialog: grants what the host granted, refuses the rest, and answers as the system does. */
+    private void answerPermissionRequest(Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = current.checkSelfPermission(request.requestedPermissions[i]);
+            results[i] = current.checkSelfPermission(permissions[i]);
         }
-        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent();
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions);
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** The texts of the visible TextViews (buttons included) of the current screen, in order. */

@@ -50,21 +50,6 @@ public class MyOrdersTest {
         return list().getLayoutManager().findViewByPosition(position);
     }
 
-    /** The user drags the list a little once its end is in view, and lets go. */
-    private void dragAtEnd() throws Exception {
-        RecyclerView list = list();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.run(1000);
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 300, 0));
-        for (int y = 280; y >= 200; y -= 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000 + (300 - y) * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, x, 200, 0));
-        app.run(5000);
-    }
-
     @Test
     public void listsNewestFirstByPagesOf15WithEachStatusAndItsButtons() throws Exception {
         openOrdersTab("13800138000");
@@ -81,7 +66,7 @@ public class MyOrdersTest {
         assertFalse(commented.findViewById(R.id.view_fragment_order_list_item_btnEvaluate).isEnabled());
         assertTrue(AppDriver.texts(row(12)).containsAll(List.of("1005", "已退回", "(已退款)")));
 
-        dragAtEnd();
+        app.dragToEnd(list());
         assertEquals(18, list().getAdapter().getItemCount());
         assertTrue(AppDriver.texts(row(16)).containsAll(List.of("1001", "已送回", "已评价")));
         assertTrue(AppDriver.texts(row(17)).contains("已经是最后一条啦"));
