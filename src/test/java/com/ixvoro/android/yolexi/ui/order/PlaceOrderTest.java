@@ -173,7 +173,7 @@ public class PlaceOrderTest {
         assertFalse(app.texts().contains("李四 13900001111"));
         assertFalse(app.current.findViewById(R.id.activity_order_message_next_button).isEnabled());
 
-        signIn("13600136000");
+        signIn("13500135000");
         open(OrderMessageActivity.class, extras);
         app.click(R.id.activity_order_message_set_time_layout);
         assertEquals("请先输入地址", app.toast());

@@ -18,6 +18,7 @@ import com.ixvoro.android.yolexi.ui.order.backwash.BackWashingActivity;
 import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
 import com.ixvoro.android.yolexi.ui.order.detail.OrderDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,7 +75,7 @@ public class MyOrdersTest {
 
     @Test
     public void noOrdersShowsTheEmptyViewWhoseButtonSelectsTheHomeTab() throws Exception {
-        openOrdersTab("13600136000");
+        openOrdersTab("13500135000");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.fragment_main_my_order_emptyView).getVisibility());
         assertTrue(app.texts().contains("您还没有订单"));
         app.click(R.id.fragment_main_my_order_btnGoWash);
@@ -95,11 +96,24 @@ public class MyOrdersTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, 100, 450, 0));
         app.run(5000);
         assertTrue(AppDriver.texts(row(1)).toString(), AppDriver.texts(row(1)).containsAll(List.of("1016", "已取消")));
+
+        // A placed order posts "refresh" (as the confirm screen does), which reloads the list.
+        app.server.orders.byGuid.get(1015L).orderStatus = 35;
+        EventBus.getDefault().post("refresh");
+        app.run(5000);
+        assertTrue(AppDriver.texts(row(2)).containsAll(List.of("1015", "验衣中")));
     }
 
     @Test
     public void rowActionsOpenDetailPayReviewAndRewash() throws Exception {
         openOrdersTab("13800138000");
+        row(1).findViewById(R.id.view_fragment_order_list_item_llItemLayout).performClick();
+        app.run(5000);
+        app.click(R.id.activity_order_detail_tvBottomLayoutLeftContent);
+        app.click(R.id.dialog_custom_alert_btnOK);
+        app.back();
+        assertTrue(AppDriver.texts(row(1)).containsAll(List.of("1016", "已取消")));
+
         row(0).findViewById(R.id.view_fragment_order_list_item_llItemLayout).performClick();
         app.run(5000);
         assertTrue(app.current instanceof OrderDetailActivity);
