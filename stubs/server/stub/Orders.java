@@ -192,12 +192,7 @@ public class Orders {
     // ---- the member's orders
 
     private Object list(StubServer.Call call) throws StubServer.Refusal {
-        Members.Member member = server.members.memberOf(call);
-        if (!member.code.equals(call.field("memberCode"))) {
-            throw new StubServer.Refusal(1106, "会员信息不符，请重新登录");
-        }
-        int pageSize = positive(call, "pageSize");
-        int pageNumber = positive(call, "pageNumber");
+        Members.Member member = Addresses.owner(server, call);
         List<Order> own = new ArrayList<>();
         for (Order order : byGuid.values()) {
             if (order.memberCode.equals(member.code)) {
@@ -205,8 +200,7 @@ public class Orders {
             }
         }
         own.sort((a, b) -> Long.compare(b.orderTime, a.orderTime));
-        int from = Math.min(own.size(), (pageNumber - 1) * pageSize);
-        return own.subList(from, Math.min(own.size(), from + pageSize));
+        return Coupons.page(own, call);
     }
 
     /** The order named by this field, if it is the calling member's; refused otherwise. */
@@ -774,18 +768,6 @@ public class Orders {
         if (order.couponGuid != null && server.coupons.find(order.couponGuid) != null) {
             server.coupons.find(order.couponGuid).isUsed = false;
         }
-    }
-
-    private static int positive(StubServer.Call call, String name) throws StubServer.Refusal {
-        try {
-            int value = Integer.parseInt(call.field(name));
-            if (value >= 1) {
-                return value;
-            }
-        } catch (NumberFormatException e) {
-            // refused below
-        }
-        throw new StubServer.Refusal(1002, "参数" + name + "须为正整数");
     }
 
     private static int rating(StubServer.Call call, String name) throws StubServer.Refusal {
