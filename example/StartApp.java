@@ -1,12 +1,10 @@
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -25,6 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * The README's start example: starts the stub server and the app from its launcher activity under
@@ -39,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        showStatusBar();
         AppDriver app = new AppDriver();
         Context context = RuntimeEnvironment.getApplication();
         String member = System.getProperty("member", "");
@@ -51,12 +53,7 @@ public class StartApp {
         }
         String location = System.getProperty("location", "");
         if (location.contains(",")) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-            fix.setLongitude(Double.parseDouble(location.split(",")[0]));
-            fix.setLatitude(Double.parseDouble(location.split(",")[1]));
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            app.locateAt(Double.parseDouble(location.split(",")[0]), Double.parseDouble(location.split(",")[1]));
         }
 
         app.launch(WelcomeActivity.class, new Intent(context, WelcomeActivity.class));
@@ -69,15 +66,32 @@ public class StartApp {
             app.run(15000);
         }
         print(app);
+        // Images load on Glide's threads, then fade in from their first drawing by the looper's clock.
+        Thread.sleep(2000);
+        app.run(1000);
 
         View screen = app.current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** A phone's status bar (Robolectric draws none by default), so that its insets reach the screens. */
+    private static void showStatusBar() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method forDisplay = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Method setBehavior = systemUi.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+        forDisplay.setAccessible(true);
+        setBehavior.setAccessible(true);
+        standard.setAccessible(true);
+        setBehavior.invoke(forDisplay.invoke(null), standard.get(null));
     }
 
     private static void print(AppDriver app) {

@@ -32,6 +32,8 @@ public class Members {
         public boolean isPromoter;
         public String alipayAccount;
         public Object defaultAddress;
+        /** Orders this member has placed; 0 makes a first-order member (cart prices). */
+        public int placedOrders;
     }
 
     private final StubServer server;

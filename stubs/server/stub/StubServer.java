@@ -76,6 +76,7 @@ public class StubServer {
     public int minimumVersion;
     public final Members members = new Members(this);
     public final Cities cities = new Cities(this);
+    public final Goods goods = new Goods(this);
 
     private StubServer() {
         reset();
@@ -126,6 +127,7 @@ public class StubServer {
         minimumVersion = version.get("minimum").getAsInt();
         members.reset();
         cities.reset();
+        goods.reset();
     }
 
     private int inFlight;
@@ -167,6 +169,7 @@ public class StubServer {
         }
         int httpStatus = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
+        Object result = null;
         if (route == null) {
             httpStatus = 404;
             envelope.put("status", 0);
@@ -174,7 +177,6 @@ public class StubServer {
             envelope.put("errorMessage", "没有这个接口: " + call.path);
         } else {
             try {
-                Object result;
                 synchronized (this) {
                     result = route.answer(call);
                 }
@@ -186,8 +188,9 @@ public class StubServer {
                 envelope.put("errorMessage", refusal.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A handler that answers bytes (an image) is answered with them as they are.
+        byte[] body = result instanceof byte[] ? (byte[]) result : gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

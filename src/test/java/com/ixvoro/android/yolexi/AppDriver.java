@@ -2,21 +2,29 @@ package com.ixvoro.android.yolexi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.config.UserPrefs;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
+import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +43,24 @@ public class AppDriver {
     public AppDriver() throws Exception {
         server = StubServer.start();
         server.reset();
+        freshProcess();
     }
 
+    /** Robolectric keeps static fields between tests: the app's singletons start anew as in a new process. */
+    private static void freshProcess() throws Exception {
+        for (Field field : new Field[]{UserPrefs.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ActivityManager.getInstance().getActivities().clear();
+        SystemUtil.detectNetworkType();
+    }
+
+    /** Starts an activity above the current one, which is paused and stopped as on a phone. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (!controllers.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause().stop();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         current = controller.get();
@@ -50,6 +73,7 @@ public class AppDriver {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            closeFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 answerPermissionRequest();
@@ -67,6 +91,20 @@ public class AppDriver {
         return current;
     }
 
+    /** A finished screen is destroyed and the one below it comes back (restarted, resumed). */
+    private void closeFinished() {
+        if (!current.isFinishing() || controllers.size() < 2) {
+            return;
+        }
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        while (controllers.size() > 1 && controllers.get(controllers.size() - 1).get().isFinishing()) {
+            controllers.remove(controllers.size() - 1).destroy();
+        }
+        ActivityController<?> below = controllers.get(controllers.size() - 1);
+        current = below.get();
+        below.restart().resume();
+    }
+
     /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
     public MemberBean loginAs(String mobile) {
         stub.Members.Member member = server.members.byMobile.get(mobile);
@@ -81,6 +119,18 @@ public class AppDriver {
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;
+    }
+
+    /** The host's part of locating: grants the location permission, turns location on, sets a fix at this place. */
+    public void locateAt(double lng, double lat) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(lng);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Clicks the view with this id on the current screen, then runs the app until it is quiet. */

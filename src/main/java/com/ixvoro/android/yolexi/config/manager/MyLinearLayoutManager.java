@@ -11,6 +11,13 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         setAutoMeasureEnabled(false);
     }
 
+    // The served support library's LinearLayoutManager always auto-measures (setAutoMeasureEnabled
+    // is ignored there), which would run onMeasure below before the item count is known.
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     // Height is the first item's height times the item count, capped at five items
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {

@@ -39,6 +39,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A finished screen leaves the list, so its last entry stays the screen on top.
+        ActivityManager.getInstance().getActivities().remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
