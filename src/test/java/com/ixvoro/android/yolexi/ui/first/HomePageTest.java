@@ -67,7 +67,7 @@ public class HomePageTest {
     @Test
     public void homeShowsTheCityGoodsInTabsAndTurningBannersAndReloadsOnPull() throws Exception {
         openHome();
-        assertEquals("上海市", text(app.current.getWindow().getDecorView(), R.id.city_tv));
+        assertEquals("上海市", text(R.id.city_tv));
         TabLayout tabs = view(R.id.tabs);
         assertEquals(Arrays.asList("衣物", "鞋类", "限时特惠"), tabNames(tabs));
         assertEquals(View.GONE, tabs.getTabAt(0).getCustomView().findViewById(R.id.promotion_point_view).getVisibility());
@@ -141,7 +141,7 @@ public class HomePageTest {
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
         assertEquals("1", text(shirt, R.id.text_number));
-        assertEquals("1", text(app.current.getWindow().getDecorView(), R.id.top_text));
+        assertEquals("1", text(R.id.top_text));
         assertTrue(savedCart().contains("\"amount\":1"));
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
@@ -280,14 +280,14 @@ public class HomePageTest {
         network(null);
         openHome();
         assertEquals(View.VISIBLE, view(R.id.view_net_error).getVisibility());
-        assertEquals("定位失败", text(app.current.getWindow().getDecorView(), R.id.city_tv));
+        assertEquals("定位失败", text(R.id.city_tv));
         app.click(R.id.view_net_error_btnRetry);
         assertEquals(View.VISIBLE, view(R.id.view_net_error).getVisibility());
 
         network(online);
         app.click(R.id.view_net_error_btnRetry);
         assertEquals(View.GONE, view(R.id.view_net_error).getVisibility());
-        assertEquals("上海市", text(app.current.getWindow().getDecorView(), R.id.city_tv));
+        assertEquals("上海市", text(R.id.city_tv));
         assertEquals(Arrays.asList("衬衫", "西裤", "大衣", "羊绒衫"), names());
     }
 
@@ -297,14 +297,14 @@ public class HomePageTest {
         row("衬衫").findViewById(R.id.add_button).performClick();
         app.click(R.id.choose_city_btn);
         assertTrue(app.current instanceof CityChooseActivity);
-        assertEquals("上海市", text(app.current.getWindow().getDecorView(), R.id.location_tv));
+        assertEquals("上海市", text(R.id.location_tv));
         assertEquals(View.GONE, view(R.id.have_no_data_rl).getVisibility());
         assertEquals(0, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
         app.click(R.id.beijin_btn);
         assertTrue(app.current instanceof MainActivity);
         assertEquals("北京市", UserPrefs.getInstance().getAddress().city);
         assertTrue(UserPrefs.getInstance().getOrders().isEmpty());
-        assertEquals("北京市", text(app.current.getWindow().getDecorView(), R.id.city_tv));
+        assertEquals("北京市", text(R.id.city_tv));
         assertEquals(Arrays.asList("衣物", "鞋类"), tabNames((TabLayout) view(R.id.tabs)));
         assertEquals(Arrays.asList("棉服"), names());
         assertEquals(0, ((ViewGroup) ((ViewGroup) view(R.id.banner)).getChildAt(1)).getChildCount());
@@ -314,7 +314,7 @@ public class HomePageTest {
         app.click(R.id.tianjin_btn);
         app.click(R.id.choose_city_btn);
         assertEquals("很抱歉，您所在的城市未开通洗涤服务。", ShadowToast.getTextOfLatestToast());
-        assertEquals("暂未开通服务", text(app.current.getWindow().getDecorView(), R.id.gps_tv));
+        assertEquals("暂未开通服务", text(R.id.gps_tv));
         assertEquals("上海市", UserPrefs.getInstance().getAddress().city);
     }
 
@@ -323,23 +323,23 @@ public class HomePageTest {
         openHome();
         app.click(R.id.choose_city_btn);
         app.click(R.id.choose_city_layout);
-        assertEquals("定位失败", text(app.current.getWindow().getDecorView(), R.id.location_tv));
-        assertEquals("重新定位", text(app.current.getWindow().getDecorView(), R.id.is_open_tv));
+        assertEquals("定位失败", text(R.id.location_tv));
+        assertEquals("重新定位", text(R.id.is_open_tv));
 
         app.locateAt(118.80, 32.06);
         app.click(R.id.choose_city_layout);
-        assertEquals("南京市", text(app.current.getWindow().getDecorView(), R.id.location_tv));
-        assertEquals("暂未开通服务", text(app.current.getWindow().getDecorView(), R.id.gps_tv));
+        assertEquals("南京市", text(R.id.location_tv));
+        assertEquals("暂未开通服务", text(R.id.gps_tv));
         assertEquals("上海市", UserPrefs.getInstance().getAddress().city);
 
         app.locateAt(120.16, 30.27);
         app.click(R.id.choose_city_layout);
-        assertEquals("杭州市", text(app.current.getWindow().getDecorView(), R.id.location_tv));
-        assertEquals("GPS定位", text(app.current.getWindow().getDecorView(), R.id.is_open_tv));
+        assertEquals("杭州市", text(R.id.location_tv));
+        assertEquals("GPS定位", text(R.id.is_open_tv));
         assertEquals(View.GONE, view(R.id.have_no_data_rl).getVisibility());
         app.current.onBackPressed();
         app.run(5000);
-        assertEquals("杭州市", text(app.current.getWindow().getDecorView(), R.id.city_tv));
+        assertEquals("杭州市", text(R.id.city_tv));
         assertEquals(Arrays.asList("T恤", "风衣"), names());
         assertEquals(View.GONE, view(R.id.banner).getVisibility());
         assertEquals(IMAGES + "640x320/BA68C8.png", imageOf(view(R.id.one_banner)));
@@ -410,6 +410,10 @@ public class HomePageTest {
     @SuppressWarnings("unchecked")
     private <T extends View> T view(int id) {
         return (T) app.current.findViewById(id);
+    }
+
+    private String text(int id) {
+        return text(app.current.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, int id) {
