@@ -2,9 +2,13 @@ package com.ixvoro.android.yolexi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +22,9 @@ import android.widget.Toast;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.util.SystemUtil;
-
-import org.greenrobot.eventbus.EventBus;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,9 +65,10 @@ public class AppDriver {
         field.set(null, value);
     }
 
+    /** Starts an activity above the current one, which is paused and stopped as on a phone. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        if (current != null && !current.isFinishing()) {
-            controllers.get(controllers.size() - 1).pause();
+        if (!controllers.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause().stop();
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
@@ -113,16 +117,19 @@ public class AppDriver {
         return current;
     }
 
-    /** Back to the topmost screen that is not finishing, which is resumed as on a phone. */
+    /** A finished screen is destroyed and the topmost open one below it comes back (restarted, resumed). */
     private boolean returnToOpenScreen() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            if (!controllers.get(i).get().isFinishing()) {
-                controllers.subList(i + 1, controllers.size()).clear();
-                current = controllers.get(i).resume().get();
-                return true;
-            }
+        if (controllers.size() < 2) {
+            return false;
         }
-        return false;
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        while (controllers.size() > 1 && controllers.get(controllers.size() - 1).get().isFinishing()) {
+            controllers.remove(controllers.size() - 1).destroy();
+        }
+        ActivityController<?> below = controllers.get(controllers.size() - 1);
+        current = below.get();
+        below.restart().resume();
+        return true;
     }
 
     /** Presses the back key on the current screen, then runs the app until it is quiet. */
@@ -146,6 +153,18 @@ public class AppDriver {
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;
+    }
+
+    /** The host's part of locating: grants the location permission, turns location on, sets a fix at this place. */
+    public void locateAt(double lng, double lat) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(lng);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Clicks the view with this id on the current screen or a dialog shown on it, then runs the app until it is quiet. */
