@@ -37,6 +37,8 @@ public class Members {
         public long registeredAt;
         public Object defaultAddress;
         public double balance;
+        /** Orders this member has placed; 0 makes a first-order member (cart prices). */
+        public int placedOrders;
     }
 
     private final StubServer server;

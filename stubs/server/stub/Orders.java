@@ -173,6 +173,7 @@ public class Orders {
                 }
             }
             byGuid.put(order.guid, order);
+            server.members.byMobile.get(seeded.get("member").getAsString()).placedOrders++;
         }
     }
 
@@ -390,6 +391,7 @@ public class Orders {
             moveTo(order, 10, now);
         }
         byGuid.put(order.guid, order);
+        member.placedOrders++;
         Map<String, Object> answer = Members.state(true, "下单成功");
         answer.put("guid", order.guid);
         answer.put("payPrice", order.payPrice);
@@ -454,7 +456,7 @@ public class Orders {
             }
         }
         price(order);
-        boolean first = firstOrderMember(member.code);
+        boolean first = member.placedOrders == 0;
         double unitPrice = config.get("firstOrderPriceLimit").getAsDouble();
         int units = config.get("firstOrderCountLimit").getAsInt();
         discountable.sort((a, b) -> Double.compare(b, a));
@@ -480,15 +482,6 @@ public class Orders {
                 : slots(order.fetchAddress.get("city").getAsString()).contains(order.fetchTime);
     }
 
-    /** Whether the member has no order yet that went ahead (cancelled and closed ones do not count). */
-    public boolean firstOrderMember(String memberCode) {
-        for (Order order : byGuid.values()) {
-            if (order.memberCode.equals(memberCode) && order.orderStatus != 5 && order.orderStatus != 90) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     /** The member's address (or a drop-off shop) this field names, as the order keeps it. */
     private JsonObject orderAddress(Members.Member member, StubServer.Call call, String field) throws StubServer.Refusal {
@@ -517,10 +510,10 @@ public class Orders {
         return kept;
     }
 
-    /** The goods with this guid among the city's goods (the home page's, seed key goodsByCity), or null. */
+    /** The goods with this guid among the city's goods (the home page's), or null. */
     private JsonObject goodsOf(String city, long guid) {
-        JsonObject byCity = server.seed.getAsJsonObject("goodsByCity");
-        for (JsonElement tab : byCity != null && byCity.has(city) ? byCity.getAsJsonArray(city) : new JsonArray()) {
+        JsonObject byCity = server.goods.goodsByCity;
+        for (JsonElement tab : byCity.has(city) ? byCity.getAsJsonArray(city) : new JsonArray()) {
             for (JsonElement goods : tab.getAsJsonObject().getAsJsonArray("goods")) {
                 if (goods.getAsJsonObject().get("guid").getAsLong() == guid) {
                     return goods.getAsJsonObject();
@@ -530,10 +523,10 @@ public class Orders {
         return null;
     }
 
-    /** The city's cart prices and service hours (the home page's, seed key cartPriceByCity). */
+    /** The city's cart prices and service hours (the home page's). */
     private JsonObject cityConfig(String city) throws StubServer.Refusal {
-        JsonObject byCity = server.seed.getAsJsonObject("cartPriceByCity");
-        if (byCity == null || !byCity.has(city)) {
+        JsonObject byCity = server.goods.cartPriceByCity;
+        if (!byCity.has(city)) {
             throw new StubServer.Refusal(6005, city + "暂未开通洗涤服务，敬请期待");
         }
         return byCity.getAsJsonObject(city);

@@ -93,6 +93,7 @@ public class StubServer {
     public final Balances balances = new Balances(this);
     public final Promoters promoters = new Promoters(this);
     public final Account account = new Account(this);
+    public final Goods goods = new Goods(this);
     public final Orders orders = new Orders(this);
 
     private StubServer() {
@@ -152,6 +153,7 @@ public class StubServer {
         balances.reset();
         promoters.reset();
         account.reset();
+        goods.reset();
         orders.reset();
     }
 
@@ -196,6 +198,7 @@ public class StubServer {
         String contentType = "application/json; charset=utf-8";
         byte[] body = null;
         Map<String, Object> envelope = new LinkedHashMap<>();
+        Object result = null;
         if (route == null) {
             httpStatus = 404;
             envelope.put("status", 0);
@@ -203,7 +206,6 @@ public class StubServer {
             envelope.put("errorMessage", "没有这个接口: " + call.path);
         } else {
             try {
-                Object result;
                 synchronized (this) {
                     result = route.answer(call);
                 }

@@ -215,7 +215,7 @@ public class PlaceOrderTest {
     @Test
     public void aFirstOrderGetsItsDiscountAndAChangedPriceIsToldWhileAnOverTimeIsRefused() throws Exception {
         signIn("13800138000");
-        app.server.orders.byGuid.values().removeIf(order -> order.memberCode.equals(demoAddress().memberCode));
+        app.server.members.byMobile.get("13800138000").placedOrders = 0;
         openConfirm(demoAddress().guid, 79.0);
         assertEquals("商品价格有变动，请注意", app.toast());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("首单优惠", "-￥66.0(首单3件1.0元)", "订单金额￥: 13.0 |")));

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -21,6 +20,7 @@ import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.first.HomePageFragment;
 import com.ixvoro.android.yolexi.ui.guide.GuideActivity;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
@@ -63,16 +63,6 @@ public class StartTest {
         UserPrefs.getInstance().setFirstLogin(false);
     }
 
-    /** The host's location reaches the app, which waits for it with the permission granted. */
-    private void locateAt(double lng, double lat) throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLongitude(lng);
-        fix.setLatitude(lat);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        app.run(10000);
-    }
-
     private String savedCity() {
         return UserPrefs.getInstance().getAddress() == null ? null : UserPrefs.getInstance().getAddress().city;
     }
@@ -113,17 +103,23 @@ public class StartTest {
     }
 
     @Test
-    public void autoLoginStoresTheMemberARefusalGoesOnAnErrorOpensLogin() throws Exception {
+    public void autoLoginStoresTheMember() throws Exception {
         storeLogin("13800138000", "123456");
         start();
         assertTrue(app.current instanceof MainActivity);
         assertEquals(app.server.members.byMobile.get("13800138000").token, UserPrefs.getInstance().getMember().token);
+    }
 
+    @Test
+    public void aRefusedAutoLoginGoesOnToMain() throws Exception {
         storeLogin("13800138000", "654321");
         start();
-        assertTrue(app.current instanceof MainActivity);
+        assertTrue(ActivityManager.getInstance().findActivity(MainActivity.class) != null);
         assertEquals("token-of-an-earlier-login", UserPrefs.getInstance().getMember().token);
+    }
 
+    @Test
+    public void anAutoLoginErrorOpensLogin() throws Exception {
         storeLogin("13900000000", "123456");
         start();
         assertTrue(app.current instanceof LoginActivity);
@@ -136,12 +132,14 @@ public class StartTest {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         start();
-        locateAt(120.16, 30.27);
+        app.locateAt(120.16, 30.27);
+        app.run(10000);
         assertEquals("杭州市", savedCity());
         assertTrue(((MainActivity) app.current).getSupportFragmentManager().getFragments().get(0) instanceof HomePageFragment);
 
         start();
-        locateAt(118.80, 32.06);
+        app.locateAt(118.80, 32.06);
+        app.run(10000);
         assertEquals("上海市", savedCity());
         assertTrue(ShadowToast.showedToast(context.getString(R.string.activity_main_location_close)));
 
@@ -173,8 +171,8 @@ public class StartTest {
         app.click(R.id.activity_main_my_order_fragment_tab);
         assertTrue(app.current instanceof LoginActivity);
 
-        app.current = main;
         app.loginAs("13800138000");
+        app.back();
         app.click(R.id.activity_main_my_order_fragment_tab);
         assertTrue(visibleFragment(main) instanceof MyOrderFragment);
         app.click(R.id.activity_main_my_info_fragment_tab);

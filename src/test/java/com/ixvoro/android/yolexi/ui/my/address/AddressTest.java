@@ -159,7 +159,7 @@ public class AddressTest {
         }
 
         app.click(R.id.choose_city_layout);
-        assertArrayEquals(new String[]{"上海市", "杭州市", "南京市"}, ((NumberPicker) view(R.id.options1)).getDisplayedValues());
+        assertArrayEquals(new String[]{"上海市", "杭州市", "南京市", "北京市", "天津市"}, ((NumberPicker) view(R.id.options1)).getDisplayedValues());
         app.current.onBackPressed();
         assertFalse(app.current.isFinishing());
         assertTrue(view(R.id.options1) == null);
