@@ -56,7 +56,7 @@ import java.util.List;
 public class HomePageTest {
 
     private static final String IMAGES = "http://www.app.example/img/";
-    private static final String MEMBER = "13800138000";
+    private static final String MEMBER = "13500135000";
     private AppDriver app;
 
     @Before
