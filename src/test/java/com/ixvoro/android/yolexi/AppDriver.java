@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.util.SystemUtil;
+import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -169,6 +170,20 @@ public class AppDriver {
         bean.aliPayAccountDisplay = member.alipayAccount;
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
+        return bean;
+    }
+
+    /** The address as the app's screens hand it on (AddressBean). */
+    public static AddressBean bean(stub.Addresses.Address address) {
+        AddressBean bean = new AddressBean();
+        bean.guid = address.guid;
+        bean.memberCode = address.memberCode;
+        bean.name = address.name;
+        bean.mobile = address.mobile;
+        bean.city = address.city;
+        bean.county = address.county;
+        bean.detailAddress = address.detailAddress;
+        bean.isDefault = address.isDefault;
         return bean;
     }
 

@@ -65,19 +65,6 @@ public class PlaceOrderTest {
         return order;
     }
 
-    private static AddressBean bean(Addresses.Address address) {
-        AddressBean bean = new AddressBean();
-        bean.guid = address.guid;
-        bean.name = address.name;
-        bean.mobile = address.mobile;
-        bean.memberCode = address.memberCode;
-        bean.city = address.city;
-        bean.county = address.county;
-        bean.detailAddress = address.detailAddress;
-        bean.isDefault = address.isDefault;
-        return bean;
-    }
-
     private void open(Class<? extends android.app.Activity> screen, Bundle extras) throws Exception {
         app.launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
         app.run(5000);
@@ -104,7 +91,7 @@ public class PlaceOrderTest {
     @Test
     public void detailsShowTheCartAndDefaultAddressNeedAPickupTimeThenGoOn() throws Exception {
         MemberBean member = signIn("13800138000");
-        member.defaultAddressBean = bean(demoAddress());
+        member.defaultAddressBean = AppDriver.bean(demoAddress());
         UserPrefs.getInstance().setMember(member);
         Bundle extras = new Bundle();
         extras.putDouble("price", 79.0);
@@ -164,7 +151,7 @@ public class PlaceOrderTest {
         assertTrue(app.current.findViewById(R.id.activity_order_message_next_button).isEnabled());
 
         Bundle change = new Bundle();
-        change.putSerializable("object", bean(other));
+        change.putSerializable("object", AppDriver.bean(other));
         open(ChangeAddressActivity.class, change);
         app.click(R.id.delete_btn);
         app.click(R.id.dialog_custom_alert_btnCancel);

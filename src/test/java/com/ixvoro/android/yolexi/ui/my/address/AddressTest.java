@@ -92,17 +92,7 @@ public class AddressTest {
 
     /** The seeded address as the app's lists hand it on. */
     private AddressBean seeded() {
-        Address address = app.server.addresses.of(code, null).get(0);
-        AddressBean bean = new AddressBean();
-        bean.guid = address.guid;
-        bean.memberCode = address.memberCode;
-        bean.name = address.name;
-        bean.mobile = address.mobile;
-        bean.city = address.city;
-        bean.county = address.county;
-        bean.detailAddress = address.detailAddress;
-        bean.isDefault = address.isDefault;
-        return bean;
+        return AppDriver.bean(app.server.addresses.of(code, null).get(0));
     }
 
     @Test
