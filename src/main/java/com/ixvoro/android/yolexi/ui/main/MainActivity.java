@@ -204,8 +204,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reselecting tab 2 on resume rebuilds it so the logged-in or logged-out fragment follows
-        // the current login state.
+        // Reselecting tab 2 on resume shows MyInfoFragment again; it follows the login state itself.
         if (currentTab == 2) {
             selectTab(currentTab);
         }
