@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
             if (extras.containsKey("startActivity")) {
                 // If that screen is not in the tracked activities, MainActivity is started first.
                 if (ActivityManager.getInstance().findActivity(ClassNames.toClass(extras.getString("startActivity"), Class.class)) == null) {
-                    ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
+                    ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
                 }
                 // 跳转到 startActivity 指定的页面
                 new Handler().postDelayed(new Runnable() {
@@ -272,12 +272,12 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
                         ActivityManager.newBuilder()
                                 .setTargetClass(ClassNames.toClass(extras.getString("startActivity"), Class.class))
                                 .setExtras(extras)
-                                .finishCurrent(true)
+                                .setClearTop(true)
                                 .start();
                     }
                 }, 500);
             } else {
-                ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
+                ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
             }
 
             // The plain string "refresh" is posted on the default bus on both navigation paths.

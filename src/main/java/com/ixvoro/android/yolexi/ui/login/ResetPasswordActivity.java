@@ -185,7 +185,7 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
             bean.shareCode = result.shareCode;
             UserPrefs.getInstance().setMember(bean);
             UserPrefs.getInstance().setLoginExpired(false);
-            ActivityManager.newBuilder().setTargetClass(MainActivity.class).finishCurrent(true).start();
+            ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
         }
     }
 

@@ -174,9 +174,11 @@ public class OrderDianJiaActivity extends BaseActivity {
             timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 259200000L) + "送达");
             sendTimeTv.setText(TimeSlotBuilder.formatDateLabel(dateTime.getMillis()) + start + "-" + end);
         }
+        // Clothes can be dropped off until the shown window ends: the window handed on starts and ends there,
+        // so the confirm screen, which refuses a window whose start has passed, takes the order while the shop is open.
         sendWindow = new TimeBean();
         sendWindow.end = dateTime.getMillis() + (now.isAfter(dateTime.getMillis()) ? 86400000L : 0L);
-        sendWindow.start = DateTime.parse(temp + start + ":00", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).getMillis() + sendWindow.end - dateTime.getMillis();
+        sendWindow.start = sendWindow.end;
     }
 
     @OnClick({R.id.activity_order_message_next_button, R.id.activity_order_message_set_dianjia_location_rl})

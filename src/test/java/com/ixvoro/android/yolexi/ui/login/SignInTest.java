@@ -16,6 +16,7 @@ import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.network.UrlConfig;
+import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
 
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 import stub.Members;
 
-/** Log in, register and reset the password, from LoginActivity as the My tab's login button opens it. */
+/** Log in, register and reset the password, from the My tab's login button. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -38,7 +39,10 @@ public class SignInTest {
     @Before
     public void openLogin() throws Exception {
         app = new AppDriver();
-        app.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        app.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.run(10000);
+        app.click(R.id.activity_main_my_info_fragment_tab);
+        app.click(R.id.fragment_my_info_btn_login);
     }
 
     private void enterMobile(String mobile) throws Exception {
@@ -108,6 +112,7 @@ public class SignInTest {
         app.type(R.id.activity_register_etSmsCode, app.server.members.smsCode("13600136000", "0"));
         app.click(R.id.activity_register_sure_button);
         assertTrue(app.current instanceof MainActivity);
+        assertEquals(1, ActivityManager.getInstance().getActivities().size());
         Members.Member member = app.server.members.byMobile.get("13600136000");
         assertEquals(Members.digest("abc123"), member.passwordDigest);
         assertEquals(member.token, UserPrefs.getInstance().getMember().token);
@@ -131,6 +136,7 @@ public class SignInTest {
         app.type(R.id.activity_reset_password_etSmsCode, code);
         app.click(R.id.activity_reset_password_btnSubmit);
         assertTrue(app.current instanceof MainActivity);
+        assertEquals(1, ActivityManager.getInstance().getActivities().size());
         Members.Member member = app.server.members.byMobile.get("13800138000");
         assertEquals(Members.digest("newpass1"), member.passwordDigest);
         assertEquals(member.token, UserPrefs.getInstance().getMember().token);

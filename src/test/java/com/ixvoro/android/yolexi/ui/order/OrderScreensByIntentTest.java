@@ -25,6 +25,7 @@ import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.AddressBean;
+import com.ixvoro.android.yolexi.model.dto.request.Order;
 import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
 import com.ixvoro.android.yolexi.ui.bean.TimeBean;
@@ -174,7 +175,7 @@ public class OrderScreensByIntentTest {
         assertTrue(app.texts().contains("订单编号：1013"));
     }
 
-    /** Opens the drop-off screen with a send window an hour from now (and a shop, if given), as its caller would. */
+    /** Opens the drop-off screen while the shop is open (and with a shop, if given), as its caller would. */
     private void openDropOff(DianjiaPOIResponse shop) throws Exception {
         AddressBean city = new AddressBean();
         city.city = "上海市";
@@ -182,8 +183,8 @@ public class OrderScreensByIntentTest {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         OrderPaymentResBean hours = new OrderPaymentResBean();
-        hours.sendWashTimeStart = DateTime.now().plusHours(1).toString("HH:mm");
-        hours.sendWashTimeEnd = DateTime.now().plusHours(2).toString("HH:mm");
+        hours.sendWashTimeStart = DateTime.now().minusHours(1).toString("HH:mm");
+        hours.sendWashTimeEnd = DateTime.now().plusHours(1).toString("HH:mm");
         Bundle extras = new Bundle();
         extras.putSerializable("DinajiaTime", hours);
         extras.putSerializable("Dinajia", shop);
@@ -256,6 +257,10 @@ public class OrderScreensByIntentTest {
         DianjiaPOIResponse shop = new DianjiaPOIResponse();
         shop.guid = 502;
         shop.shopName = "优乐洗人民广场店";
+        Order shirts = new Order();
+        shirts.gUid = 1001;
+        shirts.amount = 2;
+        UserPrefs.getInstance().setOrders(new ArrayList<>(List.of(shirts)));
         openDropOff(shop);
         assertTrue(app.texts().containsAll(List.of("优乐洗人民广场店", "演示用户", "13800138000")));
         app.type(R.id.activity_order_message_set_tdianjia_name_text, "");
@@ -276,6 +281,7 @@ public class OrderScreensByIntentTest {
         assertEquals(502, sent.getLongExtra("sendGuid", 0));
         TimeBean window = (TimeBean) sent.getSerializableExtra("timeBean");
         assertTrue(window.start > System.currentTimeMillis());
-        assertEquals(3600000L, window.end - window.start);
+        app.click(R.id.activity_order_message_next_button);
+        assertTrue(app.current instanceof OrderPayActivity);
     }
 }

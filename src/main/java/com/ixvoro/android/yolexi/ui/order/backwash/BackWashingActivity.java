@@ -57,6 +57,7 @@ public class BackWashingActivity extends BaseActivity {
     ButterKnife.bind(this);
     // This is the same view the toolbar field is bound to.
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**

@@ -53,7 +53,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static int TYPE_FOOTER = 1;
     /**
      * Index of the row whose button or body was last clicked, or -1 when none is pending.
-     * updateOrder consumes it.
+     * updateOrder consumes it; a list laid anew by setData drops it.
      */
     private static int selectedPosition = -1;
 
@@ -66,6 +66,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setData(List<OrderListResultResBean> data) {
         orderList = data;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 

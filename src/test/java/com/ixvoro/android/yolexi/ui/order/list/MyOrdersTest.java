@@ -122,6 +122,20 @@ public class MyOrdersTest {
         app.back();
         assertTrue(app.current instanceof MainActivity);
 
+        // A list laid anew (as after placing an order) forgets the row opened before: an order cancelled
+        // from its summary's detail reloads the list rather than patching that row.
+        app.server.orders.byGuid.get(1015L).orderStatus = 10;
+        EventBus.getDefault().post("refresh");
+        app.run(5000);
+        app.launch(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("guid", 1015L).putExtra("title", "订单详情"));
+        app.run(5000);
+        app.click(R.id.activity_order_detail_tvBottomLayoutLeftContent);
+        app.click(R.id.dialog_custom_alert_btnOK);
+        app.back();
+        assertTrue(AppDriver.texts(row(0)).containsAll(List.of("1017", "待支付")));
+        assertTrue(AppDriver.texts(row(2)).containsAll(List.of("1015", "已取消")));
+
         row(0).findViewById(R.id.view_fragment_order_list_item_btnPay).performClick();
         app.run(5000);
         assertTrue(app.current instanceof OrderPayActivity);
