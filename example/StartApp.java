@@ -32,7 +32,8 @@ import java.time.Duration;
 /**
  * The README's start example: starts the stub server and the app from its launcher activity under
  * Robolectric, does the host's part (a stored member, a location, the location permission), runs the
- * app to its main screen, prints each screen's class and texts, and saves target/screen.png.
+ * app to its main screen, prints the guide's (on a first run) and the last screen's class and texts,
+ * and saves target/screen.png.
  *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *       [-Dmember=13800138000:123456] [-Dlocation=121.47,31.23]
  */

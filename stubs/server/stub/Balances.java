@@ -12,9 +12,8 @@ import java.util.Map;
 
 /**
  * Part of the stub server (see StubServer): the members' account balances and their records, the
- * recharge options of the seed. A record is booked by what happens: a paid recharge (the amount and
- * its option's reward), and whatever other part of the server spends or refunds balance. Nothing here
- * pays: billing answers unpaid, so only a caller inside the server (a test) books a recharge.
+ * recharge options of the seed. A record is booked only by a paid recharge (the amount and its
+ * option's reward): the seed's, or a test's call. Nothing here pays: billing answers unpaid.
  */
 public class Balances {
 

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part of the stub server (see StubServer): the messages the server sends a member as things happen
- * (a redeemed coupon here; orders and payments by the parts that handle them), newest first. A
- * message counts as read once a list has carried it to the app.
+ * Part of the stub server (see StubServer): the messages the server sends a member, newest first;
+ * only a redeemed coupon (Coupons) sends one. A message counts as read once a list has carried it
+ * to the app.
  */
 public class Messages {
 

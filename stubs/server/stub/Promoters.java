@@ -19,9 +19,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Part of the stub server (see StubServer): promoters and the member's Alipay account. A promoter
- * earns a share (the seed's rewardRate) of each finished order of the members who registered with
- * its code; its reward balance is those rewards less its withdrawals. A withdrawal needs the SMS
+ * Part of the stub server (see StubServer): promoters and the member's Alipay account. The seed
+ * holds the promoters' rewards: a share (its rewardRate) of the finished amounts it lists for each
+ * invitee; a promoter's reward balance is those rewards less its withdrawals. A withdrawal needs the SMS
  * code of type "4" issued by /member/smscode to the promoter's mobile and stays pending
  * ("提现审核中") until paid out; the seeded ones are paid out ("提现成功"). It also serves the two
  * documents the promoter screens show: the agreement page (its rules from the seed) and the notice
