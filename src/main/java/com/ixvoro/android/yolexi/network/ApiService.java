@@ -7,6 +7,7 @@ import com.ixvoro.android.yolexi.model.dto.response.BalanceAccountResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceDetailResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BalanceListResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BannerResponse;
+import com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean;
 import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.model.dto.response.CheckMobileRes;
 import com.ixvoro.android.yolexi.model.dto.response.CityAddressResponse;
@@ -15,9 +16,10 @@ import com.ixvoro.android.yolexi.model.dto.response.DianjiaPOIResponse;
 import com.ixvoro.android.yolexi.model.dto.response.GoodsResponse;
 import com.ixvoro.android.yolexi.model.dto.response.IsSuccessResponse;
 import com.ixvoro.android.yolexi.model.dto.response.LocationAddress;
-import com.ixvoro.android.yolexi.model.dto.response.MessageStatusResBean;
+import com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage;
 import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 import com.ixvoro.android.yolexi.model.dto.response.MessageListResBean;
+import com.ixvoro.android.yolexi.model.dto.response.MessageStatusResBean;
 import com.ixvoro.android.yolexi.model.dto.response.ModifyPwdResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OpenCityResponse;
 import com.ixvoro.android.yolexi.model.dto.response.OrderCheckResponse;
@@ -25,14 +27,13 @@ import com.ixvoro.android.yolexi.model.dto.response.OrderDetailResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderListResultResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderPaymentResBean;
 import com.ixvoro.android.yolexi.model.dto.response.OrderResponse;
+import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PhoneAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterInviteResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRegisterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRewardResponse;
-import com.ixvoro.android.yolexi.model.dto.response.PayResponse;
 import com.ixvoro.android.yolexi.model.dto.response.RechargeResponse;
-import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.model.dto.response.TimeResponse;
@@ -173,7 +174,6 @@ public interface ApiService {
     @POST("/coupon/exchange")
     Observable<BizResponse<IsSuccessResponse>> exchangeCoupon(@Field("memberCode") String memberCode, @Field("exchangeCode") String exchangeCode);
 
-    // ---- promoter_widget
     @FormUrlEncoded
     @POST("/promoter/info")
     Observable<BizResponse<PromoterResponse>> getPromoterInfo(@Field("memberCode") String memberCode);
@@ -198,12 +198,10 @@ public interface ApiService {
     @POST("/promoter/withdrawal/apply")
     Observable<BizResponse<IsSuccessResponse>> applyWithdrawal(@Field("memberCode") String memberCode, @Field("amount") Double amount, @Field("smsCode") String smsCode);
 
-    // ---- order_detail
     @FormUrlEncoded
     @POST("/shop/poi/list")
     Observable<BizResponse<List<DianjiaPOIResponse>>> queryPois(@Field("city") String city, @Field("lng") Double lng, @Field("lat") Double lat, @Field("keyword") String keyword);
 
-    // ---- my_lists
     @FormUrlEncoded
     @POST("/balance/list")
     Observable<BizResponse<List<BalanceListResBean>>> listBalanceRecords(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
@@ -223,16 +221,14 @@ public interface ApiService {
     @POST("/message/list")
     Observable<BizResponse<List<MessageListResBean>>> listMessages(@Field("memberCode") String memberCode, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
 
-    // ---- order_flow
     @FormUrlEncoded
     @POST("/order/billtrace/list")
-    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.BillTraceResBean>>> listBillTraces(@Field("guid") long orderGuid);
+    Observable<BizResponse<List<BillTraceResBean>>> listBillTraces(@Field("guid") long orderGuid);
 
     @FormUrlEncoded
     @POST("/order/logistics/list")
-    Observable<BizResponse<List<com.ixvoro.android.yolexi.model.dto.response.LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
+    Observable<BizResponse<List<LogisticsDetailMessage>>> listLogistics(@Field("guid") long orderGuid);
 
-    // ---- login_my
     @FormUrlEncoded
     @POST("/message/status")
     Observable<BizResponse<MessageStatusResBean>> getMessageStatus(@Field("memberCode") String memberCode);
