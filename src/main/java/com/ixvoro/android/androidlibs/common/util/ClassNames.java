@@ -16,4 +16,10 @@ public class ClassNames {
             return null;
         }
     }
+
+    /**
+     * 给类登记一个名字: 这里的名字就是类的全名, 无需登记
+     */
+    public static void setClassName(String name, Class type) {
+    }
 }

@@ -11,8 +11,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         setAutoMeasureEnabled(false);
     }
 
-    // The served support library's LinearLayoutManager always auto-measures (setAutoMeasureEnabled
-    // is ignored there), which would run onMeasure below before the item count is known.
+    // LinearLayoutManager answers true here whatever setAutoMeasureEnabled was given, which would
+    // run onMeasure below before the item count is known.
     @Override
     public boolean isAutoMeasureEnabled() {
         return false;

@@ -74,7 +74,7 @@ public class MyInfoLogOutFragment extends BaseFragment {
                 bundle.putInt("flag", 1);
                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
-                ClassNames.nameOf(activity.getClass());
+                ClassNames.setClassName("", activity.getClass());
                 break;
             case R.id.fragment_my_info_log_out_rlInvite:// 邀请好友
                 bundle = new Bundle();

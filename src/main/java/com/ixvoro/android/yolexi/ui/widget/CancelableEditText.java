@@ -205,10 +205,6 @@ public class CancelableEditText extends RelativeLayout {
         editText.setSelection(editText.getText().length());
     }
 
-    public void setSelection(int index) {
-        editText.setSelection(index);
-    }
-
     public void setEditTextGravity(int gravity) {
         editText.setGravity(gravity);
     }

@@ -137,18 +137,15 @@ public class HomePageTest {
         assertEquals(View.VISIBLE, view(R.id.order_full_image).getVisibility());
         assertEquals(1, UserPrefs.getInstance().getOrders().size());
         assertEquals(2, UserPrefs.getInstance().getOrders().get(0).amount);
-        assertTrue(savedCart().contains("\"amount\":2"));
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
         assertEquals("1", text(shirt, R.id.text_number));
         assertEquals("1", text(R.id.top_text));
-        assertTrue(savedCart().contains("\"amount\":1"));
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
         assertEquals(View.GONE, shirt.findViewById(R.id.reduction_button).getVisibility());
         assertEquals(View.GONE, shirt.findViewById(R.id.text_number).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.order_empty_image).getVisibility());
-        assertEquals("[]", savedCart());
 
         TabLayout tabs = view(R.id.tabs);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
@@ -204,7 +201,6 @@ public class HomePageTest {
         assertEquals("2", text(dialog, R.id.text_number));
         assertEquals("￥12.0", text(dialog, R.id.price_text));
         assertEquals("2", text(row("衬衫"), R.id.text_number));
-        assertTrue(savedCart().contains("\"amount\":2"));
 
         dialog.findViewById(R.id.payment_choose_layout).performClick();
         app.run(5000);
@@ -448,10 +444,6 @@ public class HomePageTest {
     private View row(String name) {
         RecyclerView list = view(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(names().indexOf(name)).itemView;
-    }
-
-    private String savedCart() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("sp_name", Context.MODE_PRIVATE).getString("order_info", null);
     }
 
     /** The URL that Glide was asked to load into this view. */

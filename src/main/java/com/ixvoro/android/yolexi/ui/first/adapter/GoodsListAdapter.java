@@ -185,9 +185,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SystemUtil.showToast("超过最大购买数量");
                 } else {
                     // Increments the stored Order in place, so the shared list sees the new
-                    // amount, and saves the list.
+                    // amount.
                     int amount = ++orders.get(i).amount;
-                    UserPrefs.getInstance().setOrders(orders);
                     // Unlike refreshItemState, this check ignores type. Any goods with a nonzero
                     // limit goes gray once its amount reaches that limit.
                     if (goodsBean.eachOrderSaleCountLimit != 0 && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
@@ -253,7 +252,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     UserPrefs.getInstance().setOrders(orders);
                 } else {
                     order.amount--;
-                    UserPrefs.getInstance().setOrders(orders);
                     textNumber.setText(String.valueOf(order.amount));
                     // Going below the limit re-enables the add button. With a limit of 3, an
                     // amount dropping from 3 to 2 turns it pink again.

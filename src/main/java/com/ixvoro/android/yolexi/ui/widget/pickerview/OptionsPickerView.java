@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A two-level options picker after Bigkoo Android-PickerView's OptionsPickerView: a panel at the
- * bottom of the activity's content with cancel, title and submit, and one wheel per level. With
- * linkage the second wheel lists the children of the item shown on the first. An item shows its
- * getPickerViewText() when it has one (DateBean, TimeBean), otherwise its toString().
+ * A two-level options picker: a panel at the bottom of the activity's content with cancel, title
+ * and submit, and one wheel per level. With linkage the second wheel lists the children of the
+ * item shown on the first. An item shows its getPickerViewText() when it has one (DateBean,
+ * TimeBean), otherwise its toString().
  */
 public class OptionsPickerView<T> {
 
