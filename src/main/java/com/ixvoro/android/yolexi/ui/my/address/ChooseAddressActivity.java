@@ -85,7 +85,7 @@ public class ChooseAddressActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every return, since the add and manage screens change the list.
+        // Reloaded on every return, since the add screen changes the list.
         loadAddresses(UserPrefs.getInstance().getMember().code, UserPrefs.getInstance().getAddress().city);
     }
 
@@ -130,13 +130,9 @@ public class ChooseAddressActivity extends BaseActivity {
     @OnClick({R.id.text_top, R.id.add_address_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            // 管理地址: edit or delete the addresses of the current city
             case R.id.text_top:
-                Bundle manageBundle = new Bundle();
-                manageBundle.putInt("flag", 1);
-                ActivityManager.newBuilder().setTargetClass(ManagerAddressActivity.class).setExtras(manageBundle).start();
                 break;
-            // 新增地址: the new address is sent back under the same send flag
+            // Add address: the new address is sent back under the same send flag
             case R.id.add_address_btn:
                 Bundle bundle = new Bundle();
                 bundle.putInt("send", send);

@@ -26,9 +26,8 @@ import com.ixvoro.android.yolexi.util.SystemUtil;
 import java.util.List;
 
 /**
- * Lists the member's addresses; a row opens ChangeAddressActivity to edit or delete it. The "flag"
- * extra is the one AddAddressActivity takes: 2 (the My tab) lists and adds in every city, 1 (the
- * order's address picker) only in the current city.
+ * Lists the member's addresses in every city; a row opens ChangeAddressActivity to edit or delete
+ * it. The "flag" extra is handed on to AddAddressActivity, which decides by it the cities to add in.
  */
 public class ManagerAddressActivity extends BaseActivity {
 
@@ -77,8 +76,7 @@ public class ManagerAddressActivity extends BaseActivity {
         super.onResume();
         // Reloaded on every return, since the add and edit screens change the list. A null city
         // leaves the field out of the request: the addresses of every city.
-        String city = flag == 1 ? UserPrefs.getInstance().getAddress().city : null;
-        loadAddresses(UserPrefs.getInstance().getMember().code, city);
+        loadAddresses(UserPrefs.getInstance().getMember().code, null);
     }
 
     private void loadAddresses(String memberCode, String city) {
@@ -113,7 +111,7 @@ public class ManagerAddressActivity extends BaseActivity {
     @OnClick({R.id.add_address_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            // 新增地址, in the same cities as this list
+            // Add address, under the flag this screen was given
             case R.id.add_address_btn:
                 Bundle bundle = new Bundle();
                 bundle.putInt("flag", flag);

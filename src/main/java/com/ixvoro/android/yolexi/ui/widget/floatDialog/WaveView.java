@@ -31,8 +31,8 @@ public class WaveView extends View {
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        frontPaint.setColor(context.getResources().getColor(R.color.wave_front_color));
-        behindPaint.setColor(context.getResources().getColor(R.color.wave_behind_color));
+        frontPaint.setColor(context.getResources().getColor(R.color.COLOR_A07FCDE5));
+        behindPaint.setColor(context.getResources().getColor(R.color.COLOR_507FCDE5));
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
