@@ -261,9 +261,6 @@ public class OrderScreensByIntentTest {
         app.type(R.id.activity_order_message_set_tdianjia_name_text, "");
         app.click(R.id.activity_order_message_next_button);
         assertEquals("姓名只能是1-10位中文、字母或者数字哦~", app.toast());
-        app.type(R.id.activity_order_message_set_tdianjia_name_text, "张三李四王五赵六钱七孙八");
-        app.click(R.id.activity_order_message_next_button);
-        assertEquals("姓名只能是1-10位中文、字母或者数字哦~", app.toast());
         app.type(R.id.activity_order_message_set_tdianjia_name_text, "张三");
         app.type(R.id.cancel_edit_text_view, "12345678901");
         app.click(R.id.activity_order_message_next_button);

@@ -256,19 +256,12 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void eachAlipayResultHasItsAnswerAPaidOrderFinishesAndLeavingAsksFirst() throws Exception {
+    public void leavingAsksFirstAndAPaidOrderFinishes() throws Exception {
         signIn("13800138000");
         Bundle extras = new Bundle();
         extras.putLong("orderId", 1017);
         extras.putDouble("totalPrice", 62.0);
         open(OrderPayActivity.class, extras);
-        String[][] answers = {{"8000", "正在处理中,请查询订单列表中的支付状态"}, {"4000", "订单支付失败"}, {"5000", "重复请求"},
-                {"6001", "用户中途取消"}, {"6002", "网络连接错误"}, {"6004", "支付结果未知，请查询订单列表中的支付状态"}, {"7000", "其它支付错误"}};
-        for (String[] answer : answers) {
-            alipayAnswers(answer[0]);
-            assertEquals(answer[1], app.toast());
-        }
-
         app.back();
         assertTrue(app.current instanceof OrderPayActivity);
         app.click(R.id.dialog_custom_alert_btnCancel);

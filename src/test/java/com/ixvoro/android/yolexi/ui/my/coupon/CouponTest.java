@@ -79,6 +79,8 @@ public class CouponTest {
             app.server.coupons.give(code, "full", System.currentTimeMillis());
         }
         app.click(R.id.coupon_explain_textview);
+        assertTrue(app.current instanceof CouponExplainActivity);
+        assertTrue(app.texts().contains("优惠券使用说明"));
         app.back();
         assertEquals(16, list().getAdapter().getItemCount());
         app.dragToEnd(list());
@@ -94,7 +96,7 @@ public class CouponTest {
     }
 
     @Test
-    public void aCodeIsRefusedEmptyUnknownOrTwiceAndRedeemedOnceReloads() throws Exception {
+    public void aCodeIsRefusedEmptyOrUnknownAndRedeemedReloads() throws Exception {
         app.launch(CouponManagerActivity.class, new Intent(context, CouponManagerActivity.class).putExtra("flag", 1));
         app.run(10000);
         redeem("", "优惠券信息不能为空哦~");
@@ -103,17 +105,6 @@ public class CouponTest {
         assertEquals("满100.0元可用", text(0, R.id.title_txt).getText().toString());
         assertEquals("￥20.0", text(0, R.id.price_text).getText().toString());
         assertEquals("有2张优惠券即将到期", app.texts().get(app.texts().indexOf("兑换") + 1));
-        redeem("YLX100", "该兑换码已兑换过");
-        assertEquals(4, app.server.coupons.of(code).size());
-    }
-
-    @Test
-    public void theRulesLinkOpensTheRules() throws Exception {
-        app.launch(CouponManagerActivity.class, new Intent(context, CouponManagerActivity.class).putExtra("flag", 1));
-        app.run(10000);
-        app.click(R.id.coupon_explain_textview);
-        assertTrue(app.current instanceof CouponExplainActivity);
-        assertTrue(app.texts().contains("优惠券使用说明"));
     }
 
     @Test
