@@ -18,6 +18,7 @@ import java.util.Locale;
 public class AMapLocationClient {
 
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -48,6 +49,7 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -104,7 +106,7 @@ public class AMapLocationClient {
         AMapLocation fix = new AMapLocation(location);
         if (option.needAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context, Locale.CHINA)
+                List<Address> addresses = geocoder
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
                     fix.setCity(addresses.get(0).getLocality());

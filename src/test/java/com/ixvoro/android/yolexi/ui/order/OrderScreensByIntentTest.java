@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,26 +52,11 @@ import java.util.Locale;
 
 /** The order screens no screen opens, each started by an explicit intent with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OrderScreensByIntentTest.CityGeocoder.class, OrderScreensByIntentTest.RecordingWebView.class})
+@Config(shadows = OrderScreensByIntentTest.RecordingWebView.class)
 public class OrderScreensByIntentTest {
 
-    /** The host's reverse geocoder: Hangzhou west of 120.5°E, Shanghai east of it. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality(longitude < 120.5 ? "杭州市" : "上海市");
-            return List.of(address);
-        }
-    }
-
-    /** A web view that keeps every address it is asked to load, and loads none. */
+    /** Keeps every address a web view is asked to load: Robolectric's own keeps the last only, and the
+     *  order page's screen loads a javascript: address after the page. */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {
         final List<String> urls = new ArrayList<>();
@@ -165,10 +151,9 @@ public class OrderScreensByIntentTest {
         extras.putLong("guid", 1013);
         open(OrderWebActivity.class, extras);
         WebView web = app.current.findViewById(R.id.activity_order_web_view);
-        RecordingWebView shadow = (RecordingWebView) org.robolectric.shadow.api.Shadow.extract(web);
         assertEquals("http://203.0.113.10/Shop.Web/order/status?guid=1013&source=android&token="
-                + app.server.members.byMobile.get("13800138000").token, shadow.urls.get(0));
-        ((OrderWebActivity.JsBridge) shadow.getJavascriptInterface("Contact")).jumpTo(0);
+                + app.server.members.byMobile.get("13800138000").token, ((RecordingWebView) shadowOf(web)).urls.get(0));
+        ((OrderWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("Contact")).jumpTo(0);
         app.run(5000);
         assertTrue(app.current instanceof OrderFinishActivity);
         assertTrue(app.texts().contains("订单编号：1013"));
@@ -191,7 +176,12 @@ public class OrderScreensByIntentTest {
         open(OrderDianJiaActivity.class, extras);
     }
 
-    private void locateAt(double lng, double lat) throws Exception {
+    /** Sets a fix at this place, which the host's geocoder finds in this city. */
+    private void locateAt(double lng, double lat, String city) throws Exception {
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        shadowOf(ReflectionHelpers.<Geocoder>getField(ReflectionHelpers.getField(app.current, "locationClient"), "geocoder"))
+                .setFromLocation(List.of(address));
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLongitude(lng);
@@ -209,7 +199,7 @@ public class OrderScreensByIntentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         app.click(R.id.activity_order_message_set_dianjia_location_rl);
         assertTrue(app.current instanceof MapLocationActivity);
-        locateAt(121.47, 31.23);
+        locateAt(121.47, 31.23, "上海市");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("1.优乐洗人民广场店", "441.0m", "2.优乐洗南京东路店", "1.4km")));
         RecyclerView shops = app.current.findViewById(R.id.recycler_view);
@@ -240,7 +230,7 @@ public class OrderScreensByIntentTest {
         openDropOff(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         app.click(R.id.activity_order_message_set_dianjia_location_rl);
-        locateAt(120.16, 30.27);
+        locateAt(120.16, 30.27, "杭州市");
         assertTrue(app.texts().contains("当前定位城市不在所选城市服务范围内"));
         app.current.finish();
         app.run(1000);
