@@ -19,11 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
+import com.ixvoro.android.yolexi.model.dto.response.MemberResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -156,18 +158,20 @@ public class AppDriver {
         return run(10000);
     }
 
-    /** Signs the seeded member with this mobile in on the server and stores it as a login would. */
+    /** Signs the seeded member with this mobile in on the server and stores its login answer as PasswordActivity does. */
     public MemberBean loginAs(String mobile) {
-        stub.Members.Member member = server.members.byMobile.get(mobile);
-        server.members.signIn(member);
+        Gson gson = new Gson();
+        MemberResponse result = gson.fromJson(gson.toJson(server.members.signIn(server.members.byMobile.get(mobile))),
+                MemberResponse.class);
         MemberBean bean = new MemberBean();
-        bean.code = member.code;
-        bean.mobile = member.mobile;
-        bean.name = member.name;
-        bean.token = member.token;
-        bean.shareCode = member.shareCode;
-        bean.isPromoter = member.isPromoter;
-        bean.aliPayAccountDisplay = member.alipayAccount;
+        bean.code = result.code;
+        bean.name = result.name;
+        bean.token = result.token;
+        bean.mobile = result.mobile;
+        bean.aliPayAccountDisplay = result.alipayAccountDisplay;
+        bean.defaultAddressBean = result.defaultAddress;
+        bean.isPromoter = result.isPromoter;
+        bean.shareCode = result.shareCode;
         UserPrefs.getInstance().setMember(bean);
         UserPrefs.getInstance().setLoginExpired(false);
         return bean;

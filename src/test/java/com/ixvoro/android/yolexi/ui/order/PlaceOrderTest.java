@@ -15,7 +15,6 @@ import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.AddressBean;
-import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.request.Order;
 import com.ixvoro.android.yolexi.ui.bean.TimeBean;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
@@ -45,14 +44,13 @@ public class PlaceOrderTest {
     private AppDriver app;
 
     /** The member signed in with the home page's city and a cart of two shirts and a coat, as the home page leaves it. */
-    private MemberBean signIn(String mobile) throws Exception {
+    private void signIn(String mobile) throws Exception {
         app = new AppDriver();
-        MemberBean member = app.loginAs(mobile);
+        app.loginAs(mobile);
         AddressBean city = new AddressBean();
         city.city = "上海市";
         UserPrefs.getInstance().setAddress(city);
         UserPrefs.getInstance().setOrders(new ArrayList<>(List.of(line(1001, "衬衫", 12, 2), line(1003, "大衣", 45, 1))));
-        return member;
     }
 
     private static Order line(long guid, String name, double price, int amount) {
@@ -90,9 +88,7 @@ public class PlaceOrderTest {
 
     @Test
     public void detailsShowTheCartAndDefaultAddressNeedAPickupTimeThenGoOn() throws Exception {
-        MemberBean member = signIn("13800138000");
-        member.defaultAddressBean = AppDriver.bean(demoAddress());
-        UserPrefs.getInstance().setMember(member);
+        signIn("13800138000");
         Bundle extras = new Bundle();
         extras.putDouble("price", 79.0);
         open(OrderMessageActivity.class, extras);

@@ -137,7 +137,7 @@ public class PromoterTest {
     @Test
     public void promoterSeesBalanceInviteesRewardsAndWithdrawals() throws Exception {
         openPromoterHome("13900139000");
-        assertShows("18.8", "13900139000");
+        assertShows("18.8", "139****9000");
         app.click(R.id.detail_view);
         closeNotice();
 
@@ -174,7 +174,7 @@ public class PromoterTest {
         openPromoterHome("13900139000");
         app.click(R.id.activity_promoter_btn_withdrawals);
         assertTrue(app.current instanceof WithdrawalsActivity);
-        assertShows("18.8元", "13900139000");
+        assertShows("18.8元", "139****9000");
         String[][] amounts = {{"", "必须输入提取金额哦~"}, {"18.9", "您提取的金额大于您拥有的金额，请重试哦~"},
                 {"4.9", "每次提现必须大于5元哦~"}};
         for (String[] amount : amounts) {
@@ -203,7 +203,7 @@ public class PromoterTest {
         app.click(R.id.activity_withdrawals_sure_btn);
 
         assertTrue(app.current instanceof WithdrawalsSuccessActivity);
-        assertShows("¥10.0", "13900139000");
+        assertShows("¥10.0", "139****9000");
         app.click(R.id.act_withdrawals_suc_btn);
         assertTrue(app.current instanceof PromoterActivity);
         assertShows("8.8");
