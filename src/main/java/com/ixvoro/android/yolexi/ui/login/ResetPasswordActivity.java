@@ -31,6 +31,8 @@ import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
 import com.ixvoro.android.yolexi.ui.widget.CustomToast;
 import com.ixvoro.android.yolexi.ui.widget.timer.CountDownTimer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -186,6 +188,8 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
             UserPrefs.getInstance().setMember(bean);
             UserPrefs.getInstance().setLoginExpired(false);
             ActivityManager.newBuilder().setTargetClass(MainActivity.class).setClearTop(true).start();
+            EventBus.getDefault().post("refresh");
+            EventBus.getDefault().post("refreshMyInfo");
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
@@ -140,5 +141,9 @@ public class SignInTest {
         Members.Member member = app.server.members.byMobile.get("13800138000");
         assertEquals(Members.digest("newpass1"), member.passwordDigest);
         assertEquals(member.token, UserPrefs.getInstance().getMember().token);
+        TextView header = app.current.findViewById(R.id.fragment_my_info_tvMemberPhone);
+        assertTrue(header.isShown());
+        assertEquals("13800138000", header.getText().toString());
+        assertFalse(app.texts().contains("登录/注册"));
     }
 }
