@@ -205,7 +205,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
                     isOpenTv.setText("定位中");
                     ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_positioning));
                     // Spins about its centre, one turn per second, until clearAnimation in
-                    // showAddress or on denial.
+                    // showAddress, on a failed fix or on denial.
                     RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     //动画的执行时间
                     anim.setDuration(1000);
@@ -216,7 +216,10 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
                     ivStatus.startAnimation(anim);//动画开始。
 
                     // Built with the application context. It is stopped in onStop and destroyed in
-                    // onDestroy.
+                    // onDestroy, or here when a later tap replaces it.
+                    if (locationClient != null) {
+                        locationClient.onDestroy();
+                    }
                     locationClient = new AMapLocationClient(BaseApplication.getAppContext());
                     presenter.startLocating(locationClient);
                 }
@@ -231,6 +234,9 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
             case 6:
                 // An empty grantResults, as from a cancelled request, is treated as denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (locationClient != null) {
+                        locationClient.onDestroy();
+                    }
                     locationClient = new AMapLocationClient(BaseApplication.getAppContext());
                     presenter.startLocating(locationClient);
                 } else {
@@ -339,7 +345,8 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
     public void showLocation(AMapLocation result) {
         //获取位置信息
         if (null != result) {
-            // Error code 0 is a successful fix. Any other code only shows a toast.
+            // Error code 0 is a successful fix. Any other code shows a toast and stops locating as a
+            // denial does.
             if (result.getErrorCode() == 0) {
                 String latitude = String.valueOf(result.getLatitude());
                 String longitude = String.valueOf(result.getLongitude());
@@ -353,6 +360,10 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
                 }
             } else {
                 Toast.makeText(this, getString(R.string.activity_main_location_fail), Toast.LENGTH_LONG).show();
+                locationTv.setText("定位失败");
+                isOpenTv.setText("重新定位");
+                ivStatus.clearAnimation();
+                ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_location));
             }
         }
     }
@@ -360,8 +371,16 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
     @Override
     public void showAddress(LocationAddress address) {
         // The resolved city is saved before the open check. If it is not open, updateCityView
-        // saves the default instead.
+        // saves the default instead. Before the open cities have come, their answer checks the
+        // city saved here.
         saveCity(address.city);
+        if (cityNames == null) {
+            ivStatus.clearAnimation();
+            ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.icon_location));
+            isOpenTv.setText("GPS定位");
+            locationTv.setText(address.city);
+            return;
+        }
         boolean isOpen = false;
         for (String city : cityNames) {
             if (city.equals(address.city)) {

@@ -143,21 +143,24 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister call in onDestroy; a view made anew for the same fragment
+        // finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setupViews();
     }
 
     /**
-     * Rebuilds the tab strip from goodsTabs in list order, one custom view per entry. Does nothing
-     * when goodsTabs is null or empty. The first tab starts with its selected icon and the rest
+     * Rebuilds the tab strip from goodsTabs in list order, one custom view per entry. Only clears
+     * it when goodsTabs is null or empty. The first tab starts with its selected icon and the rest
      * with unselected ones.
      */
     private void setupTabs() {
+        tabs.removeAllTabs();
         if (goodsTabs != null && goodsTabs.size() != 0) {
             int len = goodsTabs.size();
             tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
-            tabs.removeAllTabs();
             for (int i = 0; i < len; i++) {
                 View view = View.inflate(getActivity(), R.layout.customtab, null);
                 TextView tabText = (TextView) view.findViewById(R.id.icon_text);
@@ -423,7 +426,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
      */
     public void loadGoods(String city) throws NetworkErrorException {
         // On success, entries flagged inSecondPage are dropped, the tabs are rebuilt and the first
-        // tab's goods are shown. At least one entry must remain after filtering.
+        // tab's goods are shown; with no entry left, no goods are.
         ApiProvider.getService()
                 .listGoods(city).compose(ApiProvider.<List<GoodsResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<GoodsResponse>>(getActivity()) {
@@ -445,7 +448,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                         // Assigned before setupTabs because setupTabs reads the field.
                         goodsTabs = goodsResponses;
                         setupTabs();
-                        List<GoodsBean> goods = goodsTabs.get(0).goodsList;
+                        List<GoodsBean> goods = goodsTabs.isEmpty() ? new ArrayList<GoodsBean>() : goodsTabs.get(0).goodsList;
                         goodsAdapter.setGoodsBeans(goods);
                     }
 
@@ -456,14 +459,14 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                         if (errorCode != null) {
                             if (errorCode == 6005) {
                                 // Replaces tabs and list with dianjiaLayout showing the server
-                                // message. The message must contain a full-width comma "，"; the
-                                // part after the first one goes on a new line, so "A，B" becomes
-                                // "A，\nB". Text after a second comma is dropped.
+                                // message. The part after its first full-width comma "，" goes on a
+                                // new line, so "A，B" becomes "A，\nB"; a message without one is
+                                // shown as it is. Text after a second comma is dropped.
                                 tabs.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 dianjiaLayout.setVisibility(View.VISIBLE);
                                 String[] tip = errorMsg.split("，");
-                                String tips = tip[0] + "，\n" + tip[1];
+                                String tips = tip.length > 1 ? tip[0] + "，\n" + tip[1] : errorMsg;
                                 textTip.setText(tips);
                             }
                             if (errorCode == 403 || errorCode == 1106) {
@@ -718,7 +721,10 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                     @Override
                     protected void onSuccess(final OrderPaymentResBean response) {
                         payTotal = calculateTotal(response);
-                        orderDialog.updatePrice(payTotal, response, savedDiscount);
+                        // A cart refresh may come before the checkout dialog was ever opened.
+                        if (orderDialog != null) {
+                            orderDialog.updatePrice(payTotal, response, savedDiscount);
+                        }
                     }
 
                     @Override
@@ -842,14 +848,15 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
             }
             refreshCartState(true);
             int orderCount = countItems(UserPrefs.getInstance().getOrders());
-            if (orderCount != 0) {
+            // requestPaymentInfo reads the member code, so a cart without a member is not priced.
+            if (orderCount != 0 && UserPrefs.getInstance().getMember() != null) {
                 try {
                     requestPaymentInfo();
                 } catch (NetworkErrorException e) {
                     e.printStackTrace();
                 }
             } else {
-                // No orders are left, so the checkout dialog is closed.
+                // No orders are left (or no member to price them), so the checkout dialog is closed.
                 if (orderDialog != null) {
                     orderDialog.dismiss();
                 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvoro.android.yolexi.AppDriver;
@@ -80,9 +81,17 @@ public class HomePageTest {
         assertEquals(3, ((ViewGroup) ((ViewGroup) view(R.id.banner)).getChildAt(1)).getChildCount());
 
         app.server.goods.goodsByCity.getAsJsonArray("上海市").get(0).getAsJsonObject().getAsJsonArray("goods").add(new JsonParser().parse(
-                "{guid: 1005, name: '风衣', description: '干洗护理', payPrice: 40, totalPrice: 55}"));
+                "{guid: 1005, name: '风衣', description: '干洗护理', payPrice: 40, totalPrice: 55, type: 2}"));
         pullDown(view(R.id.fragment_home_page_ptr_frame));
         assertEquals(Arrays.asList("衬衫", "西裤", "大衣", "羊绒衫", "风衣"), names());
+
+        // Every tab moved to the second page: no tab and no goods are left.
+        for (JsonElement tab : app.server.goods.goodsByCity.getAsJsonArray("上海市")) {
+            tab.getAsJsonObject().addProperty("inSecondPage", true);
+        }
+        pullDown(view(R.id.fragment_home_page_ptr_frame));
+        assertEquals(0, tabs.getTabCount());
+        assertTrue(names().isEmpty());
     }
 
     @Test
@@ -135,12 +144,13 @@ public class HomePageTest {
         app.run(3000);
         assertEquals("2", text(shirt, R.id.text_number));
         assertEquals(View.VISIBLE, view(R.id.order_full_image).getVisibility());
-        assertEquals(1, UserPrefs.getInstance().getOrders().size());
-        assertEquals(2, UserPrefs.getInstance().getOrders().get(0).amount);
+        assertEquals(1, savedCart().size());
+        assertEquals(2, savedCart().get(0).amount);
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
         assertEquals("1", text(shirt, R.id.text_number));
         assertEquals("1", text(R.id.top_text));
+        assertEquals(1, savedCart().get(0).amount);
         shirt.findViewById(R.id.reduction_button).performClick();
         app.run(1000);
         assertEquals(View.GONE, shirt.findViewById(R.id.reduction_button).getVisibility());
@@ -199,6 +209,7 @@ public class HomePageTest {
         dialog.findViewById(R.id.add_button).performClick();
         app.run(5000);
         assertEquals("2", text(dialog, R.id.text_number));
+        assertEquals(2, savedCart().get(0).amount);
         assertEquals("￥12.0", text(dialog, R.id.price_text));
         assertEquals("2", text(row("衬衫"), R.id.text_number));
 
@@ -394,6 +405,14 @@ public class HomePageTest {
         ShadowDialog.getLatestDialog().dismiss();
         app.run(1000);
         return shown;
+    }
+
+    /** The cart as saved, read back as the app does when it starts again. */
+    private static List<Order> savedCart() throws Exception {
+        Field instance = UserPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return UserPrefs.getInstance().getOrders();
     }
 
     private static Order order(long guid, double price, int amount, boolean discount) {

@@ -72,6 +72,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             SystemUtil.showToast("超过最大购买数量");
         } else {
             order.amount++;
+            UserPrefs.getInstance().setOrders(orders);
             textView.setText(String.valueOf(order.amount));
             // Subscribers match on this exact string to reload the home list.
             EventBus.getDefault().post("homeListRefresh");
@@ -96,6 +97,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             order.amount--;
+            UserPrefs.getInstance().setOrders(orders);
             textView.setText(String.valueOf(order.amount));
         }
         EventBus.getDefault().post("homeListRefresh");

@@ -89,7 +89,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // A type of 1 maps to the sale layout, 0 to the plain goods layout, and any other type to
-        // 2.
+        // 2, which onCreateViewHolder gives the plain goods layout too.
         return goodsBeans.get(position).type == 1
                 ? ITEM_TYPE_SALE
                 : goodsBeans.get(position).type == 0
@@ -102,7 +102,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         RecyclerView.ViewHolder holder = null;
         View view;
-        if (ITEM_TYPE_GOODS == viewType) {
+        if (ITEM_TYPE_SALE != viewType) {
             view = LayoutInflater.from(context).inflate(R.layout.view_goods_list_item, parent, false);
             holder = new GoodsListItemHolder(view, context);
         } else if (ITEM_TYPE_SALE == viewType) {
@@ -185,11 +185,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SystemUtil.showToast("超过最大购买数量");
                 } else {
                     // Increments the stored Order in place, so the shared list sees the new
-                    // amount.
+                    // amount, and saves the cart.
                     int amount = ++orders.get(i).amount;
-                    // Unlike refreshItemState, this check ignores type. Any goods with a nonzero
-                    // limit goes gray once its amount reaches that limit.
-                    if (goodsBean.eachOrderSaleCountLimit != 0 && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
+                    UserPrefs.getInstance().setOrders(orders);
+                    // As in refreshItemState, only sale goods with a nonzero limit go gray once
+                    // their amount reaches that limit.
+                    if (goodsBean.type == 1 && goodsBean.eachOrderSaleCountLimit != 0 && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
                         addBtn.setBackgroundResource(R.drawable.icon_add_gray);
                         addBtn.setClickable(false);
                     } else {
@@ -231,7 +232,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Removes one unit. The last unit deletes the order and saves the cart. Higher amounts are
+     * Removes one unit and saves the cart. The last unit deletes the order. Higher amounts are
      * decremented in place.
      */
     static void removeFromCart(int position, View reductionBtn, ImageButton addBtn, TextView textNumber) {
@@ -252,10 +253,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     UserPrefs.getInstance().setOrders(orders);
                 } else {
                     order.amount--;
+                    UserPrefs.getInstance().setOrders(orders);
                     textNumber.setText(String.valueOf(order.amount));
-                    // Going below the limit re-enables the add button. With a limit of 3, an
-                    // amount dropping from 3 to 2 turns it pink again.
-                    if (goodsBean.eachOrderSaleCountLimit != 0 && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
+                    // Going below the limit re-enables the add button of sale goods. With a limit
+                    // of 3, an amount dropping from 3 to 2 turns it pink again.
+                    if (goodsBean.type == 1 && goodsBean.eachOrderSaleCountLimit != 0 && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
                         addBtn.setBackgroundResource(R.drawable.icon_add_gray);
                         addBtn.setClickable(false);
                     } else {

@@ -10,6 +10,10 @@ public class HeaderFilterView extends ViewBinderBase<Object> implements FilterVi
     @BindView(R.id.mainten)
     FilterView fvFilter;//分类
 
+    public void setOnHeaderFilterClickListener(OnHeaderFilterClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onFilterClick(int filterIndex) {
         if (listener != null) {
