@@ -28,7 +28,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
             final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > 3;
         }
-        return super.onNestedFling(coordinatorLayout,child,target,velocityX,velocityY, false);
+        return super.onNestedFling(coordinatorLayout,child,target,velocityX,velocityY, consumed);
     }
 
     @Override

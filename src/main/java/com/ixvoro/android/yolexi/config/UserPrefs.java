@@ -8,6 +8,7 @@ import com.ixvoro.android.yolexi.application.BaseApplication;
 import com.ixvoro.android.yolexi.model.db.AddressBean;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.request.Order;
+import com.ixvoro.android.yolexi.util.StringUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
@@ -58,16 +59,16 @@ public class UserPrefs {
     }
 
     /**
-     * 获取用户密码
+     * 获取用户密码的摘要
      *
-     * @return 用户密码
+     * @return 用户密码的摘要 (StringUtils.encode), 密码本身不保存
      */
     public String getPassword() {
         return preferences.getString("password_info", null);
     }
 
     public void setPassword(String password) {
-        preferences.edit().putString("password_info", password).apply();
+        preferences.edit().putString("password_info", StringUtils.encode(password)).apply();
     }
 
     /**

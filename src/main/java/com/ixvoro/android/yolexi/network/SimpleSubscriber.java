@@ -36,9 +36,9 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
         if (SystemUtil.getNetworkType() == 0) {
             onFailure(null, "网络不可用");
         } else if (e instanceof UnknownServiceException) {
-            String[] errors = e.getMessage().split("::");
-            if (errors[1] != null && !errors[1].isEmpty()) {
-                onFailure(Integer.valueOf(errors[0]), errors[1]);
+            String[] errors = String.valueOf(e.getMessage()).split("::", 2);
+            if (errors.length > 1 && !errors[1].isEmpty()) {
+                onFailure(errors[0].matches("-?\\d+") ? Integer.valueOf(errors[0]) : null, errors[1]);
             } else {
                 onFailure(null, "请重试");
             }

@@ -108,6 +108,7 @@ public class UpgradeManager {
                         //if validate failed,then logout user
                         //如果判断失败,就跳转登录页面
                         EventBus.getDefault().post("upGrate");
+                        EventBus.getDefault().unregister(UpgradeManager.this);
                         if (code != null && (code == 403 || code ==1106)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity)
@@ -135,14 +136,18 @@ public class UpgradeManager {
         byte[] bytes = new byte[1024];
         int len = 0;
         int total = 0;
-        while ((len = bis.read(bytes)) != -1) {
-            fos.write(bytes, 0, len);
-            total = total + len;
-            bar.setProgress(total / 1024);
+        try {
+            while ((len = bis.read(bytes)) != -1) {
+                fos.write(bytes, 0, len);
+                total = total + len;
+                bar.setProgress(total / 1024);
+            }
+        } finally {
+            fos.close();
+            bis.close();
+            is.close();
+            conn.disconnect();
         }
-        fos.close();
-        bis.close();
-        is.close();
         if (!isSignedAsThisApp(context, apkFile)) {
             apkFile.delete();
             throw new Exception("Downloaded package does not match the installed application");
@@ -187,6 +192,7 @@ public class UpgradeManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (type == 8000) {
+                    EventBus.getDefault().unregister(UpgradeManager.this);
                     activity.finish();
                 } else if (type == 9000) {
                     //if user choose later then unregister the event and send upgrateFinish
@@ -199,6 +205,14 @@ public class UpgradeManager {
         //显示更新框
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
+        // Back closes the dialog as declining does: a forced update closes the screen.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                EventBus.getDefault().unregister(UpgradeManager.this);
+                onUpdateDismissed();
+            }
+        });
         dialog.show();
     }
 
@@ -220,6 +234,7 @@ public class UpgradeManager {
                     installApk(file);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = 3000;
                     handler.sendMessage(msg);
@@ -245,6 +260,7 @@ public class UpgradeManager {
                     manager.showUpdateDialog(msg.arg1);
                     break;
                 case 2000: // Failed to check version
+                    EventBus.getDefault().unregister(manager);
                     manager.onUpdateDismissed();
                     break;
                 case 3000: // Failed to download new version
@@ -254,6 +270,7 @@ public class UpgradeManager {
                 case 4000: //Is latest Version
                     // when already latest version ,send the event
                     EventBus.getDefault().post("upGrate");
+                    EventBus.getDefault().unregister(manager);
                     break;
             }
         }

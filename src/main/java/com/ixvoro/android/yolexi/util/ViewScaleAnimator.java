@@ -17,7 +17,7 @@ public class ViewScaleAnimator
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(goX).with(goY);
-        animatorSet.play(backY).with(backX);
+        animatorSet.play(backY).with(backX).after(goX);
         animatorSet.setDuration(400);
         animatorSet.start();
     }

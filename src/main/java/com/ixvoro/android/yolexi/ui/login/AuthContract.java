@@ -75,7 +75,11 @@ public interface AuthContract {
         //重置密码
         void resetPassword(String mobile, String smsCode, String password);
 
-        void bindAccount(String mobile, String smsCode, String password, String validateToken);
+        /**
+         * Logs in again with the stored password digest; WelcomeActivity passes the app version
+         * code as a string and "android" as os.
+         */
+        void bindAccount(String mobile, String password, String version, String os);
 
         void detachView();
     }

@@ -69,9 +69,9 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
 
     @Override
     public void changePassword(String mobile, String password, String autoLoginToken, String deviceNumber) {
-        // Encode, reverse, then encode again. register, resetPassword and bindAccount repeat
-        // exactly this sequence, so changing it in one place makes that path send a different
-        // value for the same password.
+        // Encode, reverse, then encode again. register and resetPassword repeat exactly this
+        // sequence, and bindAccount its last two steps on the first encode that UserPrefs keeps, so
+        // changing it in one place makes that path send a different value for the same password.
         String encodePass1 = StringUtils.encode(password);
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // This sends a login request with the encoded password.
@@ -175,7 +175,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
 
     @Override
     public void bindAccount(String mobile, String password, String autoLoginToken, String deviceNumber) {
-        String encodePass1 = StringUtils.encode(password);
+        // password is already encoded once: UserPrefs keeps only that digest.
+        String encodePass1 = password;
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // Same login request as changePassword, but subscribed with SimpleSubscriber instead of
         // ProgressSubscriber, and results go only to a LoginView.

@@ -126,7 +126,8 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
             if (appConfig.isLoginExpired()) {
                 appConfig.setLoginExpired(false);
             }
-            ActivityManager.newBuilder().setTargetClass(MainActivity.class).start();
+            ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
+            finish();
         }
     }
 

@@ -190,12 +190,14 @@ public class CancelableEditText extends RelativeLayout {
     }
 
     public void showKeyboard() {
-        // Shows the soft keyboard after 800 ms from a Timer thread. Each call creates a new Timer.
-        Timer timer = new Timer();
+        // Shows the soft keyboard after 800 ms from a Timer thread. Each call creates a new Timer,
+        // whose thread ends once the task has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 800);
     }

@@ -27,9 +27,9 @@ public class FlyAnimationHelper {
      * @param num         改变后的数字
      */
     public static void playFlyAnimation(final View targetView, int[] coordinates, Activity parents, final View finalView, final TextView finalText, final int num) {
-        // Every call adds a new overlay to the decor view, so targetView is its only child.
-        // targetView must have no parent, or addView throws.
-        ViewGroup animLayout = createOverlay(parents);
+        // Every call adds a new overlay to the decor view, so targetView is its only child; it is
+        // removed when the animation ends. targetView must have no parent, or addView throws.
+        final ViewGroup animLayout = createOverlay(parents);
         animLayout.addView(targetView);
 
         // coordinates are window coordinates, the same frame that getLocationInWindow reports for
@@ -83,6 +83,7 @@ public class FlyAnimationHelper {
             @Override
             public void onAnimationEnd(Animation animation) {
                 targetView.setVisibility(View.GONE);
+                ((ViewGroup) animLayout.getParent()).removeView(animLayout);
                 ViewScaleAnimator.playPulse(finalView);
                 finalText.setText(String.valueOf(num));
             }

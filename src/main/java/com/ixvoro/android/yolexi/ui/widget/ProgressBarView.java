@@ -19,6 +19,7 @@ public class ProgressBarView extends View {
      */
     private float progress = 0;//进度条长度
     private Paint progressPaint,dividerPaint, textPaint;
+    private ValueAnimator valueAnimator;
 
     private Bitmap normalPointBitmap;
     private Bitmap bluePointBitmap;
@@ -78,7 +79,11 @@ public class ProgressBarView extends View {
             default:
                 break;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(progress, percent);
+        // An earlier animation still running stops where it is, so only the newest target is drawn.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(progress, percent);
         // 5 ms per pixel travelled, e.g. 200 px takes 1000 ms. No movement gives zero duration.
         valueAnimator.setDuration((long) (5 * Math.abs(progress - percent)));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -20,6 +20,7 @@ import com.ixvoro.android.yolexi.network.UrlConfig;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
+import com.ixvoro.android.yolexi.util.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class SignInTest {
         Members.Member member = app.server.members.byMobile.get("13800138000");
         assertEquals(member.token, UserPrefs.getInstance().getMember().token);
         assertEquals(member.code, UserPrefs.getInstance().getMember().code);
-        assertEquals("123456", UserPrefs.getInstance().getPassword());
+        assertEquals(StringUtils.encode("123456"), UserPrefs.getInstance().getPassword());
         assertFalse(UserPrefs.getInstance().isLoginExpired());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starting the app as a phone does: update check, guide, auto-login, city, tabs. */
@@ -49,9 +51,10 @@ public class StartTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private void start() throws Exception {
-        app.launch(WelcomeActivity.class, new Intent(context, WelcomeActivity.class));
+    private WelcomeActivity start() throws Exception {
+        WelcomeActivity welcome = app.launch(WelcomeActivity.class, new Intent(context, WelcomeActivity.class));
         app.run(15000);
+        return welcome;
     }
 
     private void storeLogin(String mobile, String password) {
@@ -100,12 +103,27 @@ public class StartTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         app.run(1000);
         assertTrue(welcome.isFinishing());
+        welcome = start();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        app.run(1000);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgress() throws Exception {
+        app.server.latestVersion = 2;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.run(10000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void autoLoginStoresTheMember() throws Exception {
         storeLogin("13800138000", "123456");
-        start();
+        assertTrue(start().isFinishing());
         assertTrue(app.current instanceof MainActivity);
         assertEquals(app.server.members.byMobile.get("13800138000").token, UserPrefs.getInstance().getMember().token);
     }

@@ -62,6 +62,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
     @BindView(R.id.wave)
     WaveView waveView;
     private boolean priceLoaded = false;
+    private AnimatorSet waveAnimatorSet;
 
     public NormalListDialog(Context context, OnCleanAllListener onCleanAllListener, OnPayClickListener onPayClickListener) {
         super(context);
@@ -115,7 +116,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
     /**
      * Three animators run together: the wave shifts sideways every 2 s without end, the level
      * rises 0 to 1 once over 3 s, and the amplitude swings 0.04 to 0.06 and back every 10 s.
-     * Nothing here stops them.
+     * They stop when the dialog leaves the window, and start anew on the next attach.
      */
     private void startWaveAnimation() {
         waveView.setBorder(0, context2.getResources().getColor(R.color.COLOR_A07FCDE5));
@@ -145,6 +146,13 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimator, objectAnimatorUpDown, objectAnimatorAmp);
         animatorSet.start();
+        waveAnimatorSet = animatorSet;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        waveAnimatorSet.cancel();
     }
 
     private void initLayoutAnimation() {
@@ -221,7 +229,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
             DecimalFormat df = new DecimalFormat("#0.0");
             priceTv.setText("￥" + df.format(price));
             discountTv.setText("运费"+paymentInfo.expressFee+"元");
-            freePostageTv.setText("满"+paymentInfo.limitFreeExpressFee+"包邮");
+            freePostageTv.setText("满"+paymentInfo.limitFreeExpressFee+"元包邮");
             discountMessageText.setVisibility(View.GONE);
             firstDiscountTv.setVisibility(View.GONE);
             if (paymentInfo.isFirstOrderMember && paymentInfo.isFirstOrderDiscount) {

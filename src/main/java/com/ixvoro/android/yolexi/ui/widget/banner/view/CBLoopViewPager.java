@@ -84,11 +84,11 @@ public class CBLoopViewPager extends ViewPager {
      */
     public void setAdapter(PagerAdapter adapter, boolean canLoop) {
         loopAdapter = (BannerPagerAdapter) adapter;
+        this.canLoop = canLoop;
         loopAdapter.setCanLoop(canLoop);
         loopAdapter.setViewPager(this);
         super.setAdapter(loopAdapter);
-        // The start item comes from the pager's own canLoop field, not from the argument passed
-        // here.
+        // The start item follows the canLoop passed here, which the pager keeps as its own.
         setCurrentItem(getFirstItem(), false);
     }
 
