@@ -589,7 +589,8 @@ public class Orders {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    // ---- the pay host: /appapi/apppay/alipay/{orderId} and weixin/{orderId}, answered as PayResponse
+    // ---- the pay host: /appapi/apppay/alipay/{orderId} and weixin/{orderId}, answered as PayResponse;
+    // it takes payments over https only
 
     private Object pay(StubServer.Call call) {
         String[] parts = call.path.substring("/appapi/apppay/".length()).split("/");
@@ -608,7 +609,9 @@ public class Orders {
         } catch (NumberFormatException e) {
             order = null;
         }
-        if (member == null) {
+        if (!call.secure) {
+            answer.put("Message", "请通过https支付");
+        } else if (member == null) {
             answer.put("Message", "登录已失效，请重新登录");
         } else if (order == null || !order.memberCode.equals(member.code)) {
             answer.put("Message", "订单不存在");
@@ -628,7 +631,7 @@ public class Orders {
     private String alipayOrder(Order order, double amount) {
         String content = "partner=\"" + settings.get("alipayPartner").getAsString() + "\"&out_trade_no=\"" + order.guid
                 + "-" + order.trace.size() + "\"&subject=\"优乐洗订单" + order.guid + "\"&body=\"洗衣订单\"&total_fee=\""
-                + String.format("%.2f", amount) + "\"&notify_url=\"http://www.app.example/appapi/apppay/notify\""
+                + String.format("%.2f", amount) + "\"&notify_url=\"https://www.app.example/appapi/apppay/notify\""
                 + "&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
         return content + "&sign=\"" + sign(content) + "\"&sign_type=\"RSA\"";
     }

@@ -6,37 +6,52 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * STAND-IN for the app's server, which is not to be had here: a small working replacement that
  * answers the paths of ApiService under both hosts the app names (api.app.example and the pay host
  * www.app.example). It listens on a free port of 127.0.0.1; the JVM's proxy properties
  * (http.proxyHost/http.proxyPort, and https.* so that nothing leaves this machine), set by
- * {@link #start()}, send every OkHttp request of the app to it, and it answers by path. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
+ * {@link #start()}, send every OkHttp request of the app to it, and it answers by path. An https
+ * request (the pay host's) comes as a CONNECT to a second port, whose bytes are relayed to an https
+ * listener with a certificate for both hosts that start() makes and has the JVM trust. State is kept in memory while it runs, seeded from the JSON files of stubs/seed/ (their top-level keys merged).
  * Answers are computed from the requests and that state, in the app's envelope
  * {status, errorCode, errorMessage, result} (status 1 is success).
  */
 public class StubServer {
 
-    /** One request as the handlers see it: host, path, form and query fields, token. */
+    /** One request as the handlers see it: host, path, form and query fields, token, whether over https. */
     public static class Call {
         public String host;
+        public boolean secure;
         public String path;
         public final Map<String, String> fields = new HashMap<>();
         public String token;
@@ -80,6 +95,8 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnel;
 
     /** Held state; reset() lays it anew from the seed. */
     public JsonObject seed;
@@ -113,13 +130,108 @@ public class StubServer {
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.http.createContext("/", server::serve);
             server.http.start();
+            server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server.https.createContext("/", server::serve);
+            server.https.start();
+            server.tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread tunnels = new Thread(server::acceptTunnels, "stub-tunnels");
+            tunnels.setDaemon(true);
+            tunnels.start();
             running = server;
         }
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(running.port()));
-        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(running.tunnel.getLocalPort()));
         return running;
+    }
+
+    /** A certificate for both hosts, made by the JDK's keytool, which the JVM is told to trust. */
+    private static SSLContext tls() throws IOException {
+        File store = File.createTempFile("stub-tls", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        char[] password = "stub-tls".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=www.app.example",
+                    "-ext", "SAN=dns:www.app.example,dns:api.app.example", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", new String(password)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make the stub's certificate");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The https proxy: a CONNECT to one of the app's hosts is answered, then its bytes go both ways to
+     * the https listener; any other host is refused.
+     */
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                Thread relay = new Thread(() -> relay(client), "stub-tunnel");
+                relay.setDaemon(true);
+                relay.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket app = client; Socket listener = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            // the CONNECT request's head, up to its blank line
+            StringBuilder head = new StringBuilder();
+            for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) != -1; ) {
+                last = (last << 8) | b;
+                head.append((char) b);
+            }
+            if (!head.toString().matches("(?s)CONNECT (api|www)\\.app\\.example:443 .*")) {
+                app.getOutputStream().write("HTTP/1.1 403 Forbidden\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> pump(listener, app), "stub-tunnel");
+            back.setDaemon(true);
+            back.start();
+            pump(app, listener);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the app or the listener closed the connection
+        }
+    }
+
+    private static void pump(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // closed while relaying
+        }
     }
 
     public int port() {
@@ -183,6 +295,7 @@ public class StubServer {
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
         call.host = host == null ? "" : host.replaceAll(":\\d+$", "");
         call.path = uri.getPath();
+        call.secure = exchange instanceof HttpsExchange;
         call.token = exchange.getRequestHeaders().getFirst("X-Token");
         parseFields(uri.getRawQuery(), call.fields);
         parseFields(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.fields);

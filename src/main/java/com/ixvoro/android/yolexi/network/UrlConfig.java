@@ -14,7 +14,7 @@ public class UrlConfig {
     }
 
     public static String getPayUrl() {
-        return "http://www.app.example/appapi/apppay/";
+        return "https://www.app.example/appapi/apppay/";
     }
 
     public static String getShareInviteUrl() {
