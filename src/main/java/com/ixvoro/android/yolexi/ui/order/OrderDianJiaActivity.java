@@ -156,12 +156,11 @@ public class OrderDianJiaActivity extends BaseActivity {
      * 显示默认的送洗时间和预计送达时间
      */
     private void showSendTime(OrderPaymentResBean sendTime) {
-        String start = null;
-        String end = null;
-        if (sendTime != null) {
-            start = sendTime.sendWashTimeStart;
-            end = sendTime.sendWashTimeEnd;
+        if (sendTime == null) {
+            return;
         }
+        String start = sendTime.sendWashTimeStart;
+        String end = sendTime.sendWashTimeEnd;
         //已过今天的送洗截止时间则明天送洗、4天后送达，否则今天送洗、3天后送达
         DateTime now = DateTime.now();
         String temp = now.toString("yyyy-MM-dd ");

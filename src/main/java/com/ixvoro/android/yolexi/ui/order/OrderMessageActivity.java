@@ -236,7 +236,7 @@ public class OrderMessageActivity extends BaseActivity {
                             AddressBean addressBean = addressBeanList.get( 0 );
                             takeLocationText.setVisibility( TextView.VISIBLE );
                             sendLocationText.setVisibility( TextView.VISIBLE );
-                            if ( takeLocationText.getText() == "" || sendLocationText.getText() == "" ) {
+                            if ( takeLocationText.getText().length() == 0 || sendLocationText.getText().length() == 0 ) {
                                 iconTopLocation.setBackgroundResource( R.drawable.icon_address_set );
                                 iconBottomLocation.setBackgroundResource( R.drawable.icon_address_set );
                                 takeNameText.setText( addressBean.name + " " + addressBean.mobile );
@@ -274,7 +274,7 @@ public class OrderMessageActivity extends BaseActivity {
 
                 case "DataChangeStateBroadcast":
                     if ( intent.getIntExtra( "flag", 0 ) == 1 ) {
-                        if ( ( ( AddressBean ) intent.getSerializableExtra( "1" ) ).city.equals( UserPrefs.getInstance().getAddress().city ) ) {
+                        if ( UserPrefs.getInstance().getAddress() != null && ( ( AddressBean ) intent.getSerializableExtra( "1" ) ).city.equals( UserPrefs.getInstance().getAddress().city ) ) {
                             takeAddress = ( AddressBean ) intent.getSerializableExtra( "1" );
                             refreshTakeAddress();
                             if ( sendAddress == null ) {
@@ -283,7 +283,7 @@ public class OrderMessageActivity extends BaseActivity {
                             }
                         }
                     } else if ( intent.getIntExtra( "flag", 0 ) == 2 ) {
-                        if ( ( ( AddressBean ) intent.getSerializableExtra( "2" ) ).city.equals( UserPrefs.getInstance().getAddress().city ) ) {
+                        if ( UserPrefs.getInstance().getAddress() != null && ( ( AddressBean ) intent.getSerializableExtra( "2" ) ).city.equals( UserPrefs.getInstance().getAddress().city ) ) {
                             sendAddress = ( AddressBean ) intent.getSerializableExtra( "2" );
                             refreshSendAddress();
                             if ( takeAddress == null ) {

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -155,6 +154,7 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(payReceiver);
+        payHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     //调用支付宝支付接口
@@ -252,12 +252,17 @@ public class OrderPayActivity extends BaseActivity {
                                 ActivityManager.newBuilder().setTargetClass(OrderFinishActivity.class).setExtras(bundle).requestCode(0).finishCurrent(true).start();
                             }
                         } else {
-                            try {
-                                SystemClock.sleep(2000);
-                                loadOrderDetail(OrderPayActivity.this.orderId);
-                            } catch (NetworkErrorException e) {
-                                e.printStackTrace();
-                            }
+                            // Asks again in two seconds, without holding the main thread meanwhile.
+                            payHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        loadOrderDetail(OrderPayActivity.this.orderId);
+                                    } catch (NetworkErrorException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }, 2000);
                         }
                     }
 

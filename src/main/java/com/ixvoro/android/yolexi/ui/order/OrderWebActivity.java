@@ -36,7 +36,7 @@ public class OrderWebActivity extends BaseActivity {
         webView.addJavascriptInterface(jsBridge, "Contact");
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        webView.loadUrl("http://203.0.113.10/Shop.Web/order/status?guid=" + guid +
+        webView.loadUrl("https://203.0.113.10/Shop.Web/order/status?guid=" + guid +
                 "&source=android&token=" + UserPrefs.getInstance().getMember().token);
         initView();
 
@@ -44,6 +44,11 @@ public class OrderWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // Another site opens in the browser, away from this page's script bridge.
+                if (!"203.0.113.10".equals(request.getUrl().getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    return true;
+                }
                 view.loadUrl(request.getUrl().toString());
                 return true;
             }

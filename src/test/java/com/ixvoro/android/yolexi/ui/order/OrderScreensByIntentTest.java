@@ -12,12 +12,15 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.amap.api.maps2d.AMap;
+import com.google.gson.JsonArray;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -47,6 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -135,6 +139,13 @@ public class OrderScreensByIntentTest {
         assertEquals(1011, app.current.getIntent().getLongExtra("guid", 0));
         app.current.finish();
         app.run(1000);
+        // The row that showed 查看物流信息, recycled for 等待取衣 (no action), does nothing when tapped.
+        RecyclerView list = app.current.findViewById(R.id.activity_follow_list_recyclerView);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(recycled, 8);
+        recycled.itemView.findViewById(R.id.activity_order_detail_tvOrderFollowStatusFirstTwo).performClick();
+        app.run(1000);
+        assertTrue(app.current instanceof FollowListActivity);
         tapTrackingRow(0);
         assertTrue(app.current instanceof OrderCommentActivity);
         assertEquals(1011, app.current.getIntent().getLongExtra("guid", 0));
@@ -152,8 +163,15 @@ public class OrderScreensByIntentTest {
         extras.putLong("guid", 1013);
         open(OrderWebActivity.class, extras);
         WebView web = app.current.findViewById(R.id.activity_order_web_view);
-        assertEquals("http://203.0.113.10/Shop.Web/order/status?guid=1013&source=android&token="
+        assertEquals("https://203.0.113.10/Shop.Web/order/status?guid=1013&source=android&token="
                 + app.server.members.byMobile.get("13800138000").token, ((RecordingWebView) shadowOf(web)).urls.get(0));
+        // A link to another site opens in the browser, not in this page with its bridge.
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://elsewhere.example/"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        app.run(1000);
+        assertTrue(!((RecordingWebView) shadowOf(web)).urls.contains("https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", app.outside.get(0).getDataString());
         ((OrderWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("Contact")).jumpTo(0);
         app.run(5000);
         assertTrue(app.current instanceof OrderFinishActivity);
@@ -224,6 +242,22 @@ public class OrderScreensByIntentTest {
         assertTrue(app.current instanceof OrderDianJiaActivity);
         assertTrue(app.texts().contains("优乐洗南京东路店"));
         assertTrue(app.current.findViewById(R.id.activity_order_message_next_button).isEnabled());
+    }
+
+    @Test
+    public void billTracesShowAParcelWithNoScansAsEmpty() throws Exception {
+        ReflectionHelpers.<JsonArray>getField(app.server.orders.byGuid.get(1012L), "parcels").get(0).getAsJsonObject().remove("traces");
+        Bundle extras = new Bundle();
+        extras.putLong("guid", 1012);
+        open(BillTraceActivity.class, extras);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("包裹1", "包裹2", "SF1012000001", "暂无物流信息")));
+    }
+
+    @Test
+    public void dropOffWithoutTheShopsHoursOpensWithNoSendTime() throws Exception {
+        open(OrderDianJiaActivity.class, new Bundle());
+        assertTrue(app.texts().contains("设置预约信息"));
+        assertTrue(!app.current.findViewById(R.id.activity_order_message_next_button).isEnabled());
     }
 
     @Test

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.AddressBean;
+import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.request.Order;
 import com.ixvoro.android.yolexi.ui.bean.TimeBean;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +171,21 @@ public class PlaceOrderTest {
         assertEquals(1, app.current.getIntent().getIntExtra("flag", 0));
     }
 
+    @Test
+    public void aPickupAddressWithNoDefaultAddressGetsItsTimes() throws Exception {
+        signIn("13800138000");
+        // As deleting the default address elsewhere leaves the stored member.
+        MemberBean member = UserPrefs.getInstance().getMember();
+        member.defaultAddressBean = null;
+        UserPrefs.getInstance().setMember(member);
+        Bundle extras = new Bundle();
+        extras.putDouble("price", 79.0);
+        open(OrderMessageActivity.class, extras);
+        app.click(R.id.activity_order_message_set_time_layout);
+        app.click(R.id.btnSubmit);
+        assertTrue(app.current.findViewById(R.id.activity_order_message_next_button).isEnabled());
+    }
+
     /** The member's newest order on the server. */
     private Orders.Order placed() {
         Orders.Order newest = null;
@@ -268,8 +288,13 @@ public class PlaceOrderTest {
         assertEquals(1017, app.current.getIntent().getLongExtra("guid", 0));
 
         open(OrderPayActivity.class, extras);
-        app.server.orders.markPaid(1017);
+        long clock = SystemClock.uptimeMillis();
         alipayAnswers("9000");
+        // While the order is unpaid it is asked for again every two seconds, without holding the main thread.
+        assertTrue(SystemClock.uptimeMillis() - clock < 10000);
+        app.server.orders.markPaid(1017);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app.run(5000);
         assertEquals("付款成功", app.toast());
         assertTrue(app.current instanceof OrderFinishActivity);
         assertTrue(app.texts().containsAll(List.of("订单编号：1017", "实付金额：￥62.0")));

@@ -195,7 +195,7 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
             llBillStatus.setVisibility(View.VISIBLE);
             tvEmpty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            if (!billTraces.get(0).traces.isEmpty()) {
+            if (billTraces.get(0).traces != null && !billTraces.get(0).traces.isEmpty()) {
                 updateStatus(billTraces.get(0).traces.get(billTraces.get(0).traces.size() - 1).scanType);
                 adapter.setTraces(billTraces.get(0).traces);
             } else {

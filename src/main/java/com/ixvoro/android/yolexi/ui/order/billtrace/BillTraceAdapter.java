@@ -34,7 +34,7 @@ public class BillTraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setTraces(List<BillTraceResBean.Trace> traces) {
         // Always builds a new list, so later changes to the caller's list don't reach the adapter.
-        // On null input the list ends up empty and no notify call is made.
+        // On null input the list ends up empty.
         this.traces = new ArrayList<>();
         if (traces != null) {
             // 复制列表后倒序显示
@@ -42,9 +42,8 @@ public class BillTraceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Collections.copy(this.traces, traces);
             // After reversing, the input's last element sits at position 0, the highlighted row.
             Collections.reverse(this.traces);
-
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -308,6 +308,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         // A null discountMessage hides the row. A message with discount 0 shows "￥0.0" instead of
         // the message.
         if (order.discountMessage != null) {
+            rlPrivilege.setVisibility(View.VISIBLE);
             if (order.discount != 0) {
                 tvPrivilege.setText(order.discountMessage);
             } else {

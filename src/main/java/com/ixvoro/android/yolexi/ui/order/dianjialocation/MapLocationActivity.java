@@ -279,6 +279,9 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
         if (locationClient != null) {
             locationClient.onDestroy();
         }
+        if (locationDialog != null) {
+            locationDialog.dismiss();
+        }
         super.onDestroy();
     }
 

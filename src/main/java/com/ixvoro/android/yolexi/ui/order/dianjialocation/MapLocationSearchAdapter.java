@@ -99,11 +99,11 @@ class MapLocationSearchAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Null text leaves the view as it is; a null or empty keyword shows the text without bold.
+         * Null text empties the view, which may be a recycled row; a null or empty keyword shows the text without bold.
          */
         private void highlightKeyword(TextView textView, String keyword, String text) {
             if (text == null) {
-                return;
+                textView.setText(null);
             } else if (keyword == null || keyword.equals("")) {
                 textView.setText(text);
             } else {

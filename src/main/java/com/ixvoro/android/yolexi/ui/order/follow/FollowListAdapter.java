@@ -104,13 +104,14 @@ public class FollowListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Rows are recycled, so anything a branch below hides must be made visible again first.
-         * Without these two resets, a row that once showed a GONE detail or a hidden top line
-         * would keep it.
+         * Rows are recycled, so anything a branch below hides or sets must be reset first.
+         * Without these resets, a row that once showed a GONE detail, a hidden top line or a
+         * tappable detail would keep it.
          */
         public void bindItem(final LogisticsDetailMessage message, int position, final Context context) {
             singleLineFirst.setVisibility(View.VISIBLE);
             textViewContext.setVisibility(View.VISIBLE);
+            textViewContext.setOnClickListener(null);
             // 调整第一条跟进的标记颜色
             if (position == 0){
                 // Nothing sits above the first entry, so its top connector is hidden but still

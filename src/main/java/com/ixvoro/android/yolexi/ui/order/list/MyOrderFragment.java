@@ -53,7 +53,8 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
     private int lastVisiblePosition;
     private int page;
     /**
-     * Set only by updateFooterState or an empty append; it gates loadNextPage.
+     * Set by updateFooterState, an empty append or a failed next page, and cleared while a next page
+     * loads; it gates loadNextPage.
      */
     private boolean hasMore = false;
 
@@ -145,8 +146,9 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
 
     private void loadNextPage() {
         // The page count advances before the request, so the next load asks for the following
-        // block.
+        // block; no other page is asked for until this one is answered.
         page++;
+        hasMore = false;
         presenter.loadOrders(15, page, UserPrefs.getInstance().getMember().code);
     }
 
@@ -186,6 +188,11 @@ public class MyOrderFragment extends BaseFragment implements OrderListContract.V
     public void showError(String msg) {
         Logger.error("MyOrderFragment", msg);
         SystemUtil.showToast(msg);
+        // A failed next page is asked for again at the next stop at the bottom.
+        if (page > 1) {
+            page--;
+            hasMore = true;
+        }
         // A failed load also ends the refresh, so the pull indicator does not stay open.
         finishRefreshing();
     }

@@ -3,8 +3,10 @@ package com.ixvoro.android.yolexi.ui.order.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,14 +19,18 @@ import com.ixvoro.android.yolexi.ui.order.OrderPayActivity;
 import com.ixvoro.android.yolexi.ui.order.backwash.BackWashingActivity;
 import com.ixvoro.android.yolexi.ui.order.comment.OrderCommentActivity;
 import com.ixvoro.android.yolexi.ui.order.detail.OrderDetailActivity;
+import com.ixvoro.android.yolexi.ui.widget.waittingDialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import stub.Members;
 
 /** My orders (the orders tab): pages of the member's orders, each row's status and buttons, and where they lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,38 @@ public class MyOrdersTest {
         assertEquals(18, list().getAdapter().getItemCount());
         assertTrue(AppDriver.texts(row(16)).containsAll(List.of("1001", "已送回", "已评价")));
         assertTrue(AppDriver.texts(row(17)).contains("已经是最后一条啦"));
+    }
+
+    /** One slow drag of the list upwards with a finger, without running the app further. */
+    private void dragUp() {
+        RecyclerView list = list();
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 1000, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, list.getHeight() * (0.8f - i * 0.2f), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAndOnceWhileItLoads() throws Exception {
+        openOrdersTab("13800138000");
+        Members.Member member = app.server.members.byMobile.get("13800138000");
+        String token = member.token;
+        member.token = "expired";
+        app.dragToEnd(list());
+        member.token = token;
+        app.current.finish();
+        app.run(1000);
+
+        long loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count();
+        synchronized (app.server) {
+            dragUp();
+            dragUp();
+        }
+        app.run(5000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count() - loading);
+        assertEquals(18, list().getAdapter().getItemCount());
     }
 
     @Test
