@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  */
 public class Account {
 
-    private static final String PHONE = "^1[34578]\\d{9}$";
+    private static final String PHONE = "^1[3-9]\\d{9}$";
     private static final String EMAIL = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 
     /** Feedback received, in order: mobile and content. */

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ixvoro.android.yolexi.AppDriver;
 import com.ixvoro.android.yolexi.R;
+import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.main.MainActivity;
@@ -152,6 +153,15 @@ public class MyTabTest {
         ClipboardManager clipboard = (ClipboardManager) app.current.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(member.shareCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        app.click(R.id.activity_invite_btnInvite);
+        app.click(R.id.dialog_share_tvSession);
+        assertEquals("未检测到微信", app.toast());
+
+        // opened signed out, shared once signed in
+        UserPrefs.getInstance().clearUserData();
+        app.launch(InviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteActivity.class));
+        app.run(5000);
+        app.loginAs("13800138000");
         app.click(R.id.activity_invite_btnInvite);
         app.click(R.id.dialog_share_tvSession);
         assertEquals("未检测到微信", app.toast());

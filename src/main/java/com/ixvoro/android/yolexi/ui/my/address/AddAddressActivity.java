@@ -294,7 +294,7 @@ public class AddAddressActivity extends BaseActivity {
     private boolean isValidPhone(String mobiles) {
         // This expects eleven characters: a leading 1, one character from the class, then nine
         // digits, e.g. 13812345678.
-        String telRegex = "^1[3|4|5|7|8][0-9]{9}$";
+        String telRegex = "^1[3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(telRegex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(mobiles);
         return matcher.matches();

@@ -152,7 +152,7 @@ public class ChangeAddressActivity extends BaseActivity {
      * 验证手机号
      */
     private boolean isValidPhone(String mobiles) {
-        String telRegex = "^1[3|4|5|7|8][0-9]{9}$";
+        String telRegex = "^1[3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(telRegex,Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(mobiles);
         return matcher.matches();

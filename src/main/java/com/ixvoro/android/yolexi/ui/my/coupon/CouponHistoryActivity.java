@@ -86,9 +86,8 @@ public class CouponHistoryActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(List<CouponResponse> couponResponses) {
                         Logger.info("CouponHistoryActivity", "success");
-                        // A null or empty response shows the empty view. A non-empty one hides it
-                        // even when no coupon passes the used filter below, which leaves an empty
-                        // list.
+                        // A null or empty response shows the empty view, and so does a page where
+                        // no coupon passes the used filter below.
                         if (couponResponses != null && couponResponses.size() != 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             empty.setVisibility(View.GONE);
@@ -99,6 +98,10 @@ public class CouponHistoryActivity extends BaseActivity {
                                     list.add(couponResponse);
                             }
                             adapter.setCoupons(list);
+                            if (list.isEmpty()) {
+                                recyclerView.setVisibility(View.GONE);
+                                empty.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             empty.setVisibility(View.VISIBLE);

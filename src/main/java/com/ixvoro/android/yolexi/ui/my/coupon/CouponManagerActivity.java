@@ -78,6 +78,7 @@ public class CouponManagerActivity extends BaseActivity {
         // Every resume restarts from page 1, including the first show and the return from login or
         // the explain screen. The first load happens here rather than in onCreate.
         currentPage = 1;
+        hasMore = true;
         loadCouponPage(1);
     }
 
@@ -208,8 +209,8 @@ public class CouponManagerActivity extends BaseActivity {
                                 empty.setVisibility(View.GONE);
                                 adapter.addCoupons(couponResponses);
                             } else {
-                                // An empty later page marks the end. hasMore then stays false,
-                                // since page 1 replies never set it.
+                                // An empty later page marks the end. hasMore then stays false
+                                // until a reload from page 1 sets it again.
                                 footerHolder.showNoMore();
                                 hasMore = false;
                             }
@@ -344,6 +345,7 @@ public class CouponManagerActivity extends BaseActivity {
                         if (isSuccessResponse.isSuccess) {
                             SystemUtil.showToast("兑换成功");
                             currentPage = 1;
+                            hasMore = true;
                             loadCouponPage(1);
                         } else {
                             SystemUtil.showToast(isSuccessResponse.message);

@@ -32,7 +32,7 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
     private static int footerType = 1;
 
 
-    private static List<CouponResponse> coupons;
+    private List<CouponResponse> coupons;
     private Context context;
 
 
@@ -209,7 +209,7 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
     /**
      * footer视图
      */
-    static class FooterViewHolder extends RecyclerView.ViewHolder {
+    class FooterViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.view_recycler_footer_progress)
         ProgressBar progress;
@@ -221,7 +221,6 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             // The footer state is picked once, when the holder is created, from the list size at
             // that moment. 15 or more coupons show loading; fewer, or none, show the end message.
-            // This class is static, so it reads the list through the static field.
             if (coupons != null && !coupons.isEmpty()) {
                 if (coupons.size() >= 15) {
                     showLoading();

@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
         toolbar.setTitle("意见反馈");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The presenter gets this view and reports the send outcome back through showResult.
         presenter = new FeedbackPresenterImpl(this);
@@ -64,9 +64,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
 
     @OnClick(R.id.activity_feedback_btnSend)
     public void onClick() {
-        // The length is counted before trimming: 300 characters pass, 301 get the toast, and an
-        // empty box never reaches the presenter.
-        if (etFeedback.getText().length() > 0 && etFeedback.getText().length() <= 300) { // 检查内容长度
+        // The length is counted after trimming: 300 characters pass, 301 get the toast, and an
+        // empty or blank box never reaches the presenter.
+        if (etFeedback.getText().toString().trim().length() > 0 && etFeedback.getText().toString().trim().length() <= 300) { // 检查内容长度
             /*友盟统计*/
             MobclickAgent.onEvent(this, "FeedBackSend");
             // The current user's mobile goes with the trimmed text.

@@ -151,11 +151,10 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
             SystemUtil.showToast("请尝试重新登录...");
             return;
         }
-        // The link uses userId and invitationCode as read in initViews, while the code for the
-        // title is read from the current member.
+        // The link and the code for the title are read from the current member.
         String shareInviteCodeUrl = UrlConfig.getShareInviteUrl()
-                .replace("%code%", userId)
-                .replace("%sharecode%", invitationCode);
+                .replace("%code%", UserPrefs.getInstance().getMember().code)
+                .replace("%sharecode%", UserPrefs.getInstance().getMember().shareCode);
         // The launcher icon is scaled to a 120x120 thumbnail and the full-size bitmap is recycled
         // right after, so only thumb goes to the presenter.
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);

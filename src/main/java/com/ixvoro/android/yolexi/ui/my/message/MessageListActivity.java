@@ -145,6 +145,8 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     @Override
     public void showMessages(List<MessageListResBean> messages) {
+        // Only a full page of 50 lets the next page be asked for.
+        loading = messages != null && messages.size() >= 50;
         // A null or empty result shows the empty text, and the adapter keeps whatever it held
         // before.
         if (messages == null || messages.isEmpty()) {
@@ -162,6 +164,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     @Override
     public void appendMessages(List<MessageListResBean> messages) {
+        loading = messages != null && messages.size() >= 50;
         if (messages != null && !messages.isEmpty()) {
             adapter.addMessages(messages);
         }

@@ -26,7 +26,7 @@ public class PromoterInvitationAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private static List<InvitedDetailsBean> invitedList;
+    private List<InvitedDetailsBean> invitedList;
 
     public PromoterInvitationAdapter(Context context) {
         this.context = context;

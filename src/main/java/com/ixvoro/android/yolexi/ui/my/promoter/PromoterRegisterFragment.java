@@ -246,7 +246,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         if (account.contains("@")) {
             pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
         }else{
-            pattern = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$");
+            pattern = Pattern.compile("^1[3-9][0-9]{9}$");
         }
         // matches() requires the whole string to fit, so text around a valid address or number
         // still fails.

@@ -24,11 +24,7 @@ import org.joda.time.DateTime;
  * One row per reward detail, showing its give time and its amount.
  */
 public class RewardRecordAdapter extends RecyclerView.Adapter {
-    /**
-     * Static, so every adapter instance shares this list, and constructing a new adapter empties
-     * it for all of them.
-     */
-    private static List<RewardDetailsBean> items;
+    private List<RewardDetailsBean> items;
     private Context context;
 
     public RewardRecordAdapter(Context context) {

@@ -101,10 +101,10 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     private void submitWithdrawal() {
-        // Checks run in order: empty, above balance, below 5. An amount equal to the balance, or
-        // exactly 5, passes.
+        // Checks run in order: empty (or a lone "."), above balance, below 5. An amount equal to
+        // the balance, or exactly 5, passes.
         String num = priceEditText.getEditText().trim();
-        if (num.isEmpty()) {
+        if (num.isEmpty() || num.equals(".")) {
             SystemUtil.showToast("必须输入提取金额哦~");
         } else if (Double.valueOf(num) > availableBalance) {
             SystemUtil.showToast("您提取的金额大于您拥有的金额，请重试哦~");

@@ -115,8 +115,9 @@ public class RechargeActivity extends BaseActivity {
                 // NumberFormatException.
                 if (!keyword.equals("")) {
 
-                    // Cap at 10000, keep one decimal place and normalize leading "." and "0"
-                    double valuePrice = Double.valueOf(keyword);
+                    // Cap at 10000, keep one decimal place and normalize leading "." and "0". A
+                    // lone "." counts as 0 until it is normalized below.
+                    double valuePrice = keyword.trim().equals(".") ? 0 : Double.valueOf(keyword);
                     // For example, "12000" is replaced by "10000" and the cursor goes to 5, which
                     // is the length of "10000".
                     if (valuePrice > 10000) {

@@ -87,6 +87,10 @@ public class CouponTest {
         assertEquals(24, list().getAdapter().getItemCount());
         app.dragToEnd(list());
         assertEquals("已经是最后一条啦", ((TextView) app.current.findViewById(R.id.view_recycler_footer_tvMessage)).getText().toString());
+        app.click(R.id.coupon_explain_textview);
+        app.back();
+        app.dragToEnd(list());
+        assertEquals(24, list().getAdapter().getItemCount());
 
         app.server.coupons.all.clear();
         app.click(R.id.coupon_explain_textview);

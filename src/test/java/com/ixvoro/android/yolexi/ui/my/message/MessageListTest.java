@@ -60,4 +60,19 @@ public class MessageListTest {
         assertEquals(7001, order.getLongExtra("guid", 0));
         assertEquals("订单详情", order.getStringExtra("title"));
     }
+
+    @Test
+    public void aFullPageLetsTheNextOneLoad() throws Exception {
+        AppDriver app = new AppDriver();
+        String code = app.loginAs("13800138000").code;
+        for (int i = 0; i < 55; i++) {
+            app.server.messages.add(code, "订单送回中", "您的订单正在送回", 7001);
+        }
+        app.launch(MessageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        app.run(10000);
+        RecyclerView list = (RecyclerView) app.current.findViewById(R.id.activity_message_list_recyclerView);
+        assertEquals(51, list.getAdapter().getItemCount());
+        app.dragToEnd(list);
+        assertEquals(56, list.getAdapter().getItemCount());
+    }
 }

@@ -170,10 +170,10 @@ public class MoreTest {
         press(toolbar);
         assertEquals("支付宝账号格式不对哦~", app.toast());
 
-        app.type(R.id.activity_bind_alipay_etAliAccount, "13912345678");
+        app.type(R.id.activity_bind_alipay_etAliAccount, "19912345678");
         press(toolbar);
-        assertEquals("13912345678", app.server.members.byMobile.get("13800138000").alipayAccount);
-        assertEquals("139****5678", UserPrefs.getInstance().getMember().aliPayAccountDisplay);
+        assertEquals("19912345678", app.server.members.byMobile.get("13800138000").alipayAccount);
+        assertEquals("199****5678", UserPrefs.getInstance().getMember().aliPayAccountDisplay);
         assertEquals("换绑", save(toolbar).getTitle());
         assertFalse(app.current.findViewById(R.id.activity_bind_alipay_etName).isEnabled());
 
@@ -181,7 +181,7 @@ public class MoreTest {
         app.launch(BindAliPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindAliPayActivity.class));
         app.run(5000);
         assertTrue(app.texts().contains("张三"));
-        assertTrue(app.texts().contains("139****5678"));
+        assertTrue(app.texts().contains("199****5678"));
         press(toolbar);
         assertEquals("确定", save(toolbar).getTitle());
         assertFalse(app.texts().contains("张三"));

@@ -83,13 +83,14 @@ public class PromoterTest {
         closeNotice();
         assertEquals("王小二", field(R.id.activity_promoter_name_edit_text).getEditText());
         assertEquals("wangxiaoer@example.com", field(R.id.activity_promoter_account_edit_text).getEditText());
+        field(R.id.activity_promoter_account_edit_text).setEditText("19900139001");
         ((CheckBox) app.current.findViewById(R.id.activity_promoter_checkbox)).setChecked(true);
         app.click(R.id.activity_promoter_sure_button);
         assertToast("申请成功");
         Members.Member member = app.server.members.byMobile.get("13900139001");
         assertTrue(member.isPromoter);
-        assertEquals("wangxiaoer@example.com", member.alipayAccount);
-        assertShows("推广员账户", "0.0", "wangxiaoer@example.com");
+        assertEquals("19900139001", member.alipayAccount);
+        assertShows("推广员账户", "0.0", "19900139001");
 
         app.click(R.id.activity_promoter_btn_withdrawals);
         assertToast("当前无现金提现");
@@ -175,7 +176,7 @@ public class PromoterTest {
         app.click(R.id.activity_promoter_btn_withdrawals);
         assertTrue(app.current instanceof WithdrawalsActivity);
         assertShows("18.8元", "139****9000");
-        String[][] amounts = {{"", "必须输入提取金额哦~"}, {"18.9", "您提取的金额大于您拥有的金额，请重试哦~"},
+        String[][] amounts = {{"", "必须输入提取金额哦~"}, {".", "必须输入提取金额哦~"}, {"18.9", "您提取的金额大于您拥有的金额，请重试哦~"},
                 {"4.9", "每次提现必须大于5元哦~"}};
         for (String[] amount : amounts) {
             field(R.id.activity_login_edit_text).setEditText(amount[0]);

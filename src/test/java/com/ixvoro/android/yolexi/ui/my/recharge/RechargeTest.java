@@ -118,6 +118,8 @@ public class RechargeTest {
         assertEquals("0", amount().getEditText());
         app.type(R.id.activity_recharge_edit_view, "0.5");
         assertEquals("0.5", amount().getEditText());
+        app.type(R.id.activity_recharge_edit_view, ".");
+        assertEquals("0.", amount().getEditText());
     }
 
     @Test
@@ -146,6 +148,16 @@ public class RechargeTest {
         app.run(10000);
         assertTrue(app.current instanceof BalanceDetailActivity);
         assertEquals(spent.guid, app.current.getIntent().getLongExtra("guid", 0));
+
+        // another member signs in while the records are behind: they reload from page 1
+        for (int i = 0; i < 9; i++) {
+            app.server.balances.recharge(app.server.members.byMobile.get("13900139000"), 100);
+        }
+        app.loginAs("13900139000");
+        app.back();
+        assertEquals(16, records.getAdapter().getItemCount());
+        app.dragToEnd(records);
+        assertEquals(app.server.balances.of(app.server.members.byMobile.get("13900139000").code).size() + 1, records.getAdapter().getItemCount());
 
         app.server.balances.all.clear();
         app.launch(BalanceListActivity.class, new Intent(context, BalanceListActivity.class));

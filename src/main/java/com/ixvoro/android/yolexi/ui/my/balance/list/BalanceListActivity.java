@@ -74,7 +74,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
         if (!accountCode.equals(accountManager.getMember().code)) {
             page = 1;
             accountCode = accountManager.getMember().code;
-            presenter.loadList(accountCode, page, 50);
+            presenter.loadList(accountCode, page, 15);
         }
 
     }

@@ -208,7 +208,7 @@ public class BindAliPayActivity extends BaseActivity implements BindAliPayContra
                             // no ^ or $ anchors.
                             matcher = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(etAliAccount.getText());
                         } else {
-                            matcher = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$").matcher(etAliAccount.getText());
+                            matcher = Pattern.compile("^1[3-9][0-9]{9}$").matcher(etAliAccount.getText());
                         }
                         if (!matcher.matches()) {
                             SystemUtil.showToast("支付宝账号格式不对哦~");
