@@ -66,11 +66,12 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
     public void onClick() {
         // The length is counted after trimming: 300 characters pass, 301 get the toast, and an
         // empty or blank box never reaches the presenter.
-        if (etFeedback.getText().toString().trim().length() > 0 && etFeedback.getText().toString().trim().length() <= 300) { // 检查内容长度
+        String feedback = etFeedback.getText().toString().trim();
+        if (feedback.length() > 0 && feedback.length() <= 300) { // 检查内容长度
             /*友盟统计*/
             MobclickAgent.onEvent(this, "FeedBackSend");
             // The current user's mobile goes with the trimmed text.
-            presenter.sendFeedback(UserPrefs.getInstance().getMember().mobile, etFeedback.getText().toString().trim());
+            presenter.sendFeedback(UserPrefs.getInstance().getMember().mobile, feedback);
         } else {
             SystemUtil.showToast("请输入1-300个文字");
         }
