@@ -63,6 +63,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -119,7 +121,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
      * which pull-to-refresh may start.
      */
     private int appBarOffset;
-    private a.a.a.a.b wrapperAdapter;
+    private AlphaInAnimationAdapter wrapperAdapter;
     private NormalListDialog orderDialog;
     /**
      * Null until the first payment-info response arrives; onPayClick will not continue while it is
@@ -324,7 +326,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         });
         // goodsAdapter is wrapped here. onEventMainThread switches the RecyclerView between this
         // wrapper and the bare goodsAdapter.
-        wrapperAdapter = new a.a.a.a.b(goodsAdapter);
+        wrapperAdapter = new AlphaInAnimationAdapter(goodsAdapter);
         wrapperAdapter.setDuration(800);
         wrapperAdapter.setInterpolator(new OvershootInterpolator());
         wrapperAdapter.setFirstOnly(false);

@@ -1,5 +1,5 @@
 /* STAND-IN for recyclerview-animators (not served): an animation adapter that wraps a RecyclerView adapter, delegates to it and fades rows in as they are bound. See README. */
-package a.a.a.a;
+package jp.wasabeef.recyclerview.adapters;
 
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -7,11 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-/**
- * The home page wraps its goods adapter in this class under its short (ProGuard) name; the
- * library's own class behind it is not known for sure.
- */
-public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AlphaInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private int duration = 300;
@@ -20,7 +16,7 @@ public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int lastPosition = -1;
 
     @SuppressWarnings("unchecked")
-    public b(RecyclerView.Adapter adapter) {
+    public AlphaInAnimationAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
         // Changes of the wrapped adapter are passed on to whichever RecyclerView shows this one.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
