@@ -167,8 +167,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         List<CityBean> cities = new ArrayList<>();
         for (String cityName : cityNames) {
             CityBean city = new CityBean();
-            String first = CitySortUtils.getFirstLetter(cityName);
-            city.letter = first;
+            city.letter = CitySortUtils.getFirstLetter(cityName);
             city.city = cityName;
             cities.add(city);
         }
@@ -290,7 +289,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         AddressBean savedAddress = UserPrefs.getInstance().getAddress();
         // Orders are nulled only when nothing was saved or the city differs.
         if (savedAddress == null || !currentCity.equals(savedAddress.city)) {
-            UserPrefs.getInstance().setOrders((List) null);
+            UserPrefs.getInstance().setOrders(null);
         }
         UserPrefs.getInstance().setAddress(addressBean);
     }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LayoutAnimationController;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,10 +164,10 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
             tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
             for (int i = 0; i < len; i++) {
                 View view = View.inflate(getActivity(), R.layout.customtab, null);
-                TextView tabText = (TextView) view.findViewById(R.id.icon_text);
-                ImageView promotionIconView = (ImageView) view.findViewById(R.id.promotion_point_view);
+                TextView tabText = view.findViewById(R.id.icon_text);
+                ImageView promotionIconView = view.findViewById(R.id.promotion_point_view);
                 tabText.setText(goodsTabs.get(i).name);
-                ImageView tabIcon = (ImageView) view.findViewById(R.id.icon_pic);
+                ImageView tabIcon = view.findViewById(R.id.icon_pic);
                 if (i == 0) {
                     imageLoader.loadActivityImage(goodsTabs.get(i).selectedIconUrl, tabIcon);
                 } else {
@@ -593,7 +592,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                     // clean-all and the pay listener.
                     orderDialog = new NormalListDialog(getActivity(), this, this);
 
-                    orderDialog.setLayoutAnimation((LayoutAnimationController) null);
+                    orderDialog.setLayoutAnimation(null);
                     orderDialog.setCanceledOnTouchOutside(true);
                     orderDialog.showAtOffset(0, 100);
                     orderDialog.showWithAnimation(R.style.myDialogAnim);
