@@ -252,7 +252,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
     /**
      * 选择城市
      */
-    private void selectCity(TextView currentBtn, TextView removeBtn1, TextView removeBtn2) {
+    private void selectCity(TextView currentBtn, TextView otherBtn1, TextView otherBtn2) {
         UserPrefs.getInstance().setOrders(new ArrayList());
         // A button reading "X" saves the city "X市".
         String city = currentBtn.getText().toString() + "市";
@@ -264,8 +264,8 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         locationTv.setText(city);
         saveCity(city);
         //将城市按钮颜色置灰
-        resetCityStyle(removeBtn1);
-        resetCityStyle(removeBtn2);
+        resetCityStyle(otherBtn1);
+        resetCityStyle(otherBtn2);
         finish();
     }
 

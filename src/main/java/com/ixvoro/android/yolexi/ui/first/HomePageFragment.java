@@ -91,7 +91,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
     @BindView(R.id.text_tip)
     TextView textTip;
     @BindView(R.id.top_text)
-    TextView checkText;
+    TextView cartCountText;
     @BindView(R.id.order_empty_image)
     ImageView emptyImage;
     @BindView(R.id.order_full_image)
@@ -308,13 +308,13 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         goodsAdapter.setOnAddToCartListener(new GoodsListAdapter.OnAddToCartListener() {
             @Override
             public void onAddToCart(int[] startLocation) {
-                // Passes false so the counter text is not set here; the new count and checkText
+                // Passes false so the counter text is not set here; the new count and cartCountText
                 // are handed to the fly animation instead.
                 refreshCartState(false);
                 int orderCount = countItems(UserPrefs.getInstance().getOrders());
                 ImageView goods = new ImageView(getContext());
                 goods.setImageResource(R.drawable.icon_foam);
-                FlyAnimationHelper.playFlyAnimation(goods, startLocation, getActivity(), fullImage, checkText, orderCount);
+                FlyAnimationHelper.playFlyAnimation(goods, startLocation, getActivity(), fullImage, cartCountText, orderCount);
             }
         });
         goodsAdapter.setOnCountChangeListener(new GoodsListAdapter.OnCountChangeListener() {
@@ -825,14 +825,14 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         if (orderCount == 0) {
             emptyImage.setVisibility(View.VISIBLE);
             fullImage.setVisibility(View.GONE);
-            checkText.setVisibility(View.GONE);
+            cartCountText.setVisibility(View.GONE);
         } else {
             emptyImage.setVisibility(View.GONE);
             fullImage.setVisibility(View.VISIBLE);
-            checkText.setVisibility(View.VISIBLE);
+            cartCountText.setVisibility(View.VISIBLE);
         }
         if (updateCounter) {
-            checkText.setText(String.valueOf(orderCount));
+            cartCountText.setText(String.valueOf(orderCount));
         }
     }
 

@@ -54,7 +54,7 @@ public class HomePageFragmentBinder<T extends HomePageFragment> implements Unbin
     target.mainContent = finder.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
     target.appBarLayout = finder.findRequiredViewAsType(source, R.id.fragment_home_page_appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     target.ptrFrame = finder.findRequiredViewAsType(source, R.id.fragment_home_page_ptr_frame, "field 'ptrFrame'", PtrClassicFrameLayout.class);
-    target.checkText = finder.findRequiredViewAsType(source, R.id.top_text, "field 'checkText'", TextView.class);
+    target.cartCountText = finder.findRequiredViewAsType(source, R.id.top_text, "field 'cartCountText'", TextView.class);
     target.emptyImage = finder.findRequiredViewAsType(source, R.id.order_empty_image, "field 'emptyImage'", ImageView.class);
     target.fullImage = finder.findRequiredViewAsType(source, R.id.order_full_image, "field 'fullImage'", ImageView.class);
     target.cityTv = finder.findRequiredViewAsType(source, R.id.city_tv, "field 'cityTv'", TextView.class);
@@ -106,7 +106,7 @@ public class HomePageFragmentBinder<T extends HomePageFragment> implements Unbin
     target.mainContent = null;
     target.appBarLayout = null;
     target.ptrFrame = null;
-    target.checkText = null;
+    target.cartCountText = null;
     target.emptyImage = null;
     target.fullImage = null;
     target.cityTv = null;

@@ -134,13 +134,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Shows the cart count and add/reduce buttons according to the goods' current order.
     static void refreshItemState(GoodsBean goodsBean, View reductionBtn, ImageButton addBtn, TextView textNumber) {
-        boolean canAddToCart = true;
+        boolean notInCart = true;
         // There is no break, so if several orders share the guid, the last one decides the shown
         // count.
         for (int i = 0; i < orders.size(); i++) {
             Order order = orders.get(i);
             if (goodsBean.guid == order.gUid) {
-                canAddToCart = false;
+                notInCart = false;
                 // A limit of 0 means no limit. With a limit of 3 and an amount of 3, the add
                 // button turns gray and stops taking clicks. This check applies only to sale goods
                 // (type 1).
@@ -158,7 +158,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         // The goods is not in the cart, so only the add button is shown.
-        if (canAddToCart) {
+        if (notInCart) {
             reductionBtn.setVisibility(View.GONE);
             textNumber.setVisibility(View.GONE);
             addBtn.setBackgroundResource(R.drawable.icon_add_pink);
@@ -173,11 +173,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static void addToCart(int position, View reductionBtn, ImageButton addBtn, TextView textNumber) {
         GoodsBean goodsBean = goodsBeans.get(position);
 
-        boolean canAddToCart = true;
+        boolean notInCart = true;
         for (int i = 0; i < orders.size(); i++) {
             Order order = orders.get(i);
             if (goodsBean.guid == order.gUid) {
-                canAddToCart = false;
+                notInCart = false;
                 if (goodsBean.type == 1 && goodsBean.eachOrderSaleCountLimit != 0
                         && goodsBean.eachOrderSaleCountLimit <= orders.get(i).amount) {
                     // Nothing changes when the limit is already reached; the toast is the only
@@ -204,7 +204,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // This is the first unit of this goods. The Order copies the goods fields it needs and is
         // saved to UserPrefs right away.
-        if (canAddToCart) {
+        if (notInCart) {
             Order order = new Order();
             order.gUid = goodsBean.guid;
             order.name = goodsBean.name;
@@ -352,7 +352,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.sale_state_tv)
         TextView saleStateTv;
         @BindView(R.id.count_down_hour_time_tv)
-        TextView countDownHouTimeTv;
+        TextView countDownHourTimeTv;
         @BindView(R.id.count_down_min_time_tv)
         TextView countDownMinTimeTv;
         @BindView(R.id.count_down_sec_time_tv)
@@ -405,7 +405,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Ticks once per second until the sale starts. A start 10 minutes away gives
                     // 600000 ms.
                     countDownTimer = new CountDownTextTimer(
-                            startTime, 1 * 1000, countDownHouTimeTv, countDownMinTimeTv, countDownSecTimeTv,
+                            startTime, 1 * 1000, countDownHourTimeTv, countDownMinTimeTv, countDownSecTimeTv,
                             new CountDownTextTimer.OnCountDownFinishListener() {
                                 @Override
                                 public void onFinish() {
@@ -423,7 +423,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // and an end 70 minutes away, this runs 3600000 ms.
                                         countDownTimer = new CountDownTextTimer(
                                                 goodsBean.saleTimeEnd - System.currentTimeMillis(), 1 * 1000,
-                                                countDownHouTimeTv, countDownMinTimeTv, countDownSecTimeTv,
+                                                countDownHourTimeTv, countDownMinTimeTv, countDownSecTimeTv,
                                                 new CountDownTextTimer.OnCountDownFinishListener() {
                                                     @Override
                                                     public void onFinish() {
@@ -460,7 +460,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         chooseLayout.setVisibility(View.VISIBLE);
                         countDownTimer = new CountDownTextTimer(
-                                endTime, 1 * 1000, countDownHouTimeTv, countDownMinTimeTv, countDownSecTimeTv,
+                                endTime, 1 * 1000, countDownHourTimeTv, countDownMinTimeTv, countDownSecTimeTv,
                                 new CountDownTextTimer.OnCountDownFinishListener() {
                                     @Override
                                     public void onFinish() {

@@ -27,8 +27,8 @@ public class GoodsListSaleItemUnbinder<T extends GoodsListAdapter.GoodsListSaleI
     target.backPic = finder.findRequiredViewAsType(source, R.id.back_pic, "field 'backPic'", ImageView.class);
     target.overFinishIcon = finder.findRequiredViewAsType(source, R.id.over_finish_icon, "field 'overFinishIcon'", ImageView.class);
     target.saleStateTv = finder.findRequiredViewAsType(source, R.id.sale_state_tv, "field 'saleStateTv'", TextView.class);
-    // The name quoted here must match the holder field countDownHouTimeTv exactly as spelled.
-    target.countDownHouTimeTv = finder.findRequiredViewAsType(source, R.id.count_down_hour_time_tv, "field 'countDownHouTimeTv'", TextView.class);
+    // The name quoted here must match the holder field countDownHourTimeTv exactly as spelled.
+    target.countDownHourTimeTv = finder.findRequiredViewAsType(source, R.id.count_down_hour_time_tv, "field 'countDownHourTimeTv'", TextView.class);
     target.countDownMinTimeTv = finder.findRequiredViewAsType(source, R.id.count_down_min_time_tv, "field 'countDownMinTimeTv'", TextView.class);
     target.countDownSecTimeTv = finder.findRequiredViewAsType(source, R.id.count_down_sec_time_tv, "field 'countDownSecTimeTv'", TextView.class);
     target.timeCheckLl = finder.findRequiredViewAsType(source, R.id.time_check_ll, "field 'timeCheckLl'", LinearLayout.class);
@@ -53,7 +53,7 @@ public class GoodsListSaleItemUnbinder<T extends GoodsListAdapter.GoodsListSaleI
     target.backPic = null;
     target.overFinishIcon = null;
     target.saleStateTv = null;
-    target.countDownHouTimeTv = null;
+    target.countDownHourTimeTv = null;
     target.countDownMinTimeTv = null;
     target.countDownSecTimeTv = null;
     target.timeCheckLl = null;

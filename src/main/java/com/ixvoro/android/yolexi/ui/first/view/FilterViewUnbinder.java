@@ -12,7 +12,7 @@ import com.ixvoro.android.yolexi.R;
 public class FilterViewUnbinder<T extends FilterView> implements Unbinder {
   protected T target;
 
-  private View view;
+  private View touchView;
 
   public FilterViewUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -20,7 +20,7 @@ public class FilterViewUnbinder<T extends FilterView> implements Unbinder {
     View view;
     view = finder.findRequiredView(source, R.id.touch, "field 'touch' and method 'onClick'");
     target.touch = finder.castView(view, R.id.touch, "field 'touch'", LinearLayout.class);
-    this.view = view;
+    touchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -36,8 +36,8 @@ public class FilterViewUnbinder<T extends FilterView> implements Unbinder {
 
     target.touch = null;
 
-    view.setOnClickListener(null);
-    view = null;
+    touchView.setOnClickListener(null);
+    touchView = null;
 
     this.target = null;
   }

@@ -22,6 +22,6 @@ public class HeaderFilterView extends ViewBinderBase<Object> implements FilterVi
     }
 
     public interface OnHeaderFilterClickListener {
-        void onFilterClick(int mainTenType);
+        void onFilterClick(int filterIndex);
     }
 }
