@@ -530,8 +530,8 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                             banner.setVisibility(View.VISIBLE);
                             bannerList = bannerResponses;
                             List<String> imagesUrls = new ArrayList<>();
-                            for (BannerResponse responses : bannerResponses) {
-                                imagesUrls.add(responses.imgUrl);
+                            for (BannerResponse response : bannerResponses) {
+                                imagesUrls.add(response.imgUrl);
                             }
                             setupBanner(imagesUrls);
                             // Restarts turning with the new pages.
