@@ -167,8 +167,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         List<CityBean> cities = new ArrayList<>();
         for (String cityName : cityNames) {
             CityBean city = new CityBean();
-            String first = CitySortUtils.getFirstLetter(cityName);
-            city.letter = first;
+            city.letter = CitySortUtils.getFirstLetter(cityName);
             city.city = cityName;
             cities.add(city);
         }
@@ -253,7 +252,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
     /**
      * 选择城市
      */
-    private void selectCity(TextView currentBtn, TextView removeBtn1, TextView removeBtn2) {
+    private void selectCity(TextView currentBtn, TextView otherBtn1, TextView otherBtn2) {
         UserPrefs.getInstance().setOrders(new ArrayList());
         // A button reading "X" saves the city "X市".
         String city = currentBtn.getText().toString() + "市";
@@ -265,8 +264,8 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         locationTv.setText(city);
         saveCity(city);
         //将城市按钮颜色置灰
-        resetCityStyle(removeBtn1);
-        resetCityStyle(removeBtn2);
+        resetCityStyle(otherBtn1);
+        resetCityStyle(otherBtn2);
         finish();
     }
 
@@ -290,7 +289,7 @@ public class CityChooseActivity extends BaseActivity implements LocationContract
         AddressBean savedAddress = UserPrefs.getInstance().getAddress();
         // Orders are nulled only when nothing was saved or the city differs.
         if (savedAddress == null || !currentCity.equals(savedAddress.city)) {
-            UserPrefs.getInstance().setOrders((List) null);
+            UserPrefs.getInstance().setOrders(null);
         }
         UserPrefs.getInstance().setAddress(addressBean);
     }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LayoutAnimationController;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,6 +62,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -90,7 +91,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
     @BindView(R.id.text_tip)
     TextView textTip;
     @BindView(R.id.top_text)
-    TextView checkText;
+    TextView cartCountText;
     @BindView(R.id.order_empty_image)
     ImageView emptyImage;
     @BindView(R.id.order_full_image)
@@ -119,7 +120,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
      * which pull-to-refresh may start.
      */
     private int appBarOffset;
-    private a.a.a.a.b wrapperAdapter;
+    private AlphaInAnimationAdapter wrapperAdapter;
     private NormalListDialog orderDialog;
     /**
      * Null until the first payment-info response arrives; onPayClick will not continue while it is
@@ -163,10 +164,10 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
             tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
             for (int i = 0; i < len; i++) {
                 View view = View.inflate(getActivity(), R.layout.customtab, null);
-                TextView tabText = (TextView) view.findViewById(R.id.icon_text);
-                ImageView promotionIconView = (ImageView) view.findViewById(R.id.promotion_point_view);
+                TextView tabText = view.findViewById(R.id.icon_text);
+                ImageView promotionIconView = view.findViewById(R.id.promotion_point_view);
                 tabText.setText(goodsTabs.get(i).name);
-                ImageView tabIcon = (ImageView) view.findViewById(R.id.icon_pic);
+                ImageView tabIcon = view.findViewById(R.id.icon_pic);
                 if (i == 0) {
                     imageLoader.loadActivityImage(goodsTabs.get(i).selectedIconUrl, tabIcon);
                 } else {
@@ -307,13 +308,13 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         goodsAdapter.setOnAddToCartListener(new GoodsListAdapter.OnAddToCartListener() {
             @Override
             public void onAddToCart(int[] startLocation) {
-                // Passes false so the counter text is not set here; the new count and checkText
+                // Passes false so the counter text is not set here; the new count and cartCountText
                 // are handed to the fly animation instead.
                 refreshCartState(false);
                 int orderCount = countItems(UserPrefs.getInstance().getOrders());
                 ImageView goods = new ImageView(getContext());
                 goods.setImageResource(R.drawable.icon_foam);
-                FlyAnimationHelper.playFlyAnimation(goods, startLocation, getActivity(), fullImage, checkText, orderCount);
+                FlyAnimationHelper.playFlyAnimation(goods, startLocation, getActivity(), fullImage, cartCountText, orderCount);
             }
         });
         goodsAdapter.setOnCountChangeListener(new GoodsListAdapter.OnCountChangeListener() {
@@ -324,7 +325,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         });
         // goodsAdapter is wrapped here. onEventMainThread switches the RecyclerView between this
         // wrapper and the bare goodsAdapter.
-        wrapperAdapter = new a.a.a.a.b(goodsAdapter);
+        wrapperAdapter = new AlphaInAnimationAdapter(goodsAdapter);
         wrapperAdapter.setDuration(800);
         wrapperAdapter.setInterpolator(new OvershootInterpolator());
         wrapperAdapter.setFirstOnly(false);
@@ -529,8 +530,8 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                             banner.setVisibility(View.VISIBLE);
                             bannerList = bannerResponses;
                             List<String> imagesUrls = new ArrayList<>();
-                            for (BannerResponse responses : bannerResponses) {
-                                imagesUrls.add(responses.imgUrl);
+                            for (BannerResponse response : bannerResponses) {
+                                imagesUrls.add(response.imgUrl);
                             }
                             setupBanner(imagesUrls);
                             // Restarts turning with the new pages.
@@ -591,7 +592,7 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
                     // clean-all and the pay listener.
                     orderDialog = new NormalListDialog(getActivity(), this, this);
 
-                    orderDialog.setLayoutAnimation((LayoutAnimationController) null);
+                    orderDialog.setLayoutAnimation(null);
                     orderDialog.setCanceledOnTouchOutside(true);
                     orderDialog.showAtOffset(0, 100);
                     orderDialog.showWithAnimation(R.style.myDialogAnim);
@@ -824,14 +825,14 @@ public class HomePageFragment extends BaseFragment implements NormalListDialog.O
         if (orderCount == 0) {
             emptyImage.setVisibility(View.VISIBLE);
             fullImage.setVisibility(View.GONE);
-            checkText.setVisibility(View.GONE);
+            cartCountText.setVisibility(View.GONE);
         } else {
             emptyImage.setVisibility(View.GONE);
             fullImage.setVisibility(View.VISIBLE);
-            checkText.setVisibility(View.VISIBLE);
+            cartCountText.setVisibility(View.VISIBLE);
         }
         if (updateCounter) {
-            checkText.setText(String.valueOf(orderCount));
+            cartCountText.setText(String.valueOf(orderCount));
         }
     }
 
