@@ -10,8 +10,8 @@ import com.ixvoro.android.yolexi.ui.base.ContextProvider;
  */
 public interface AuthContract {
 
-    interface ToggleView extends ContextProvider<AuthPresenter> {
-        void setButtonEnabled(boolean enable);
+    interface CheckMobileView extends ContextProvider<AuthPresenter> {
+        void onMobileChecked(boolean registered);
     }
 
     interface LoginView extends ContextProvider<AuthPresenter> {
@@ -42,7 +42,7 @@ public interface AuthContract {
 
         /**
          * Called with the reset result. On success ResetPasswordActivity follows up with
-         * changePassword.
+         * login.
          */
         void onStateResult(StateResponse result);
 
@@ -65,12 +65,12 @@ public interface AuthContract {
         // 注册
         void register(String mobile, String password, String smsCode);
 
-        void loadState(String token);
+        void checkMobile(String mobile);
 
         /**
          * ResetPasswordActivity passes the app version code as a string and "android" as os.
          */
-        void changePassword(String mobile, String password, String version, String os);
+        void login(String mobile, String password, String version, String os);
 
         //重置密码
         void resetPassword(String mobile, String smsCode, String password);
@@ -79,8 +79,8 @@ public interface AuthContract {
          * Logs in again with the stored password digest; WelcomeActivity passes the app version
          * code as a string and "android" as os.
          */
-        void bindAccount(String mobile, String password, String version, String os);
+        void loginWithDigest(String mobile, String password, String version, String os);
 
-        void detachView();
+        void logout();
     }
 }

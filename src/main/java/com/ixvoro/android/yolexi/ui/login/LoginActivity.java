@@ -17,7 +17,7 @@ import com.ixvoro.android.yolexi.log.Logger;
 import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.login.AuthContract.AuthPresenter;
-import com.ixvoro.android.yolexi.ui.login.AuthContract.ToggleView;
+import com.ixvoro.android.yolexi.ui.login.AuthContract.CheckMobileView;
 import com.ixvoro.android.yolexi.ui.widget.CancelableEditText;
 import com.ixvoro.android.yolexi.util.StringUtils;
 
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * 登录
  */
-public class LoginActivity extends BaseActivity implements ToggleView {
+public class LoginActivity extends BaseActivity implements CheckMobileView {
 
     @BindView(R.id.activity_login_toolbar)
     Toolbar toolbar;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements ToggleView {
         }else {
             //请求code
             try {
-                requestCode(mobile);
+                checkMobile(mobile);
             } catch (Exception e) {
                 Logger.error("LoginActivity", "Exception:" + e);
                 e.printStackTrace();
@@ -123,14 +123,14 @@ public class LoginActivity extends BaseActivity implements ToggleView {
      * 校验手机号码是否注册
      * @param mobile 手机号码
      */
-    public void requestCode(String mobile) throws Exception {
-        presenter.loadState(mobile);
+    public void checkMobile(String mobile) throws Exception {
+        presenter.checkMobile(mobile);
     }
 
 
     //根据是否已注册跳转页面
     @Override
-    public void setButtonEnabled(boolean registered) {
+    public void onMobileChecked(boolean registered) {
         Bundle bundle;
         if(getIntent().getExtras() == null){
             bundle = new Bundle();

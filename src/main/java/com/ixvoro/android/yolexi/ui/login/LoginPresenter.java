@@ -31,15 +31,15 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     }
 
     @Override
-    public void loadState(String mobileNumber) {
-        // Enables the toggle button only when the number is already registered; view must
-        // implement AuthContract.ToggleView.
-        ApiProvider.getService().checkMobile(mobileNumber)
+    public void checkMobile(String mobile) {
+        // Tells the view whether the number is already registered; view must
+        // implement AuthContract.CheckMobileView.
+        ApiProvider.getService().checkMobile(mobile)
                 .compose(ApiProvider.<CheckMobileRes>responseTransformer())
                 .subscribe(new ProgressSubscriber<CheckMobileRes>(view.getContext()) {
                     @Override
-                    protected void onSuccess(CheckMobileRes testMobileRes) {
-                        ((AuthContract.ToggleView) view).setButtonEnabled(testMobileRes.isRegistered);
+                    protected void onSuccess(CheckMobileRes checkMobileRes) {
+                        ((AuthContract.CheckMobileView) view).onMobileChecked(checkMobileRes.isRegistered);
                     }
 
                     @Override
@@ -68,14 +68,14 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     }
 
     @Override
-    public void changePassword(String mobile, String password, String autoLoginToken, String deviceNumber) {
+    public void login(String mobile, String password, String version, String os) {
         // Encode, reverse, then encode again. register and resetPassword repeat exactly this
-        // sequence, and bindAccount its last two steps on the first encode that UserPrefs keeps, so
+        // sequence, and loginWithDigest its last two steps on the first encode that UserPrefs keeps, so
         // changing it in one place makes that path send a different value for the same password.
         String encodePass1 = StringUtils.encode(password);
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
         // This sends a login request with the encoded password.
-        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).compose(ApiProvider.<MemberResponse>responseTransformer())
+        ApiProvider.getService().login(mobile, encodePass, version, os).compose(ApiProvider.<MemberResponse>responseTransformer())
                 .subscribe(new ProgressSubscriber<MemberResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(MemberResponse memberResponse) {
@@ -174,13 +174,13 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     }
 
     @Override
-    public void bindAccount(String mobile, String password, String autoLoginToken, String deviceNumber) {
+    public void loginWithDigest(String mobile, String password, String version, String os) {
         // password is already encoded once: UserPrefs keeps only that digest.
         String encodePass1 = password;
         String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
-        // Same login request as changePassword, but subscribed with SimpleSubscriber instead of
+        // Same login request as login, but subscribed with SimpleSubscriber instead of
         // ProgressSubscriber, and results go only to a LoginView.
-        ApiProvider.getService().login(mobile, encodePass, autoLoginToken, deviceNumber).compose(ApiProvider.<MemberResponse>responseTransformer())
+        ApiProvider.getService().login(mobile, encodePass, version, os).compose(ApiProvider.<MemberResponse>responseTransformer())
                 .subscribe(new SimpleSubscriber<MemberResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(MemberResponse memberResponse) {
@@ -195,7 +195,7 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void logout() {
         // Logs the member out on the server and delivers the state to the view; nothing is released here, and the view
         // must implement AuthContract.StateView.
         ApiProvider.getService().logout()

@@ -168,7 +168,7 @@ public class PasswordActivity extends BaseActivity implements LoginView {
     public void login(final String mobile,  String password)
             throws NetworkErrorException {
 
-        presenter.changePassword(mobile, password, "" + SystemUtil.getVersionCode(), "android");
+        presenter.login(mobile, password, "" + SystemUtil.getVersionCode(), "android");
     }
 
     @Override

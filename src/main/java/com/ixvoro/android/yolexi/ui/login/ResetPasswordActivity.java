@@ -161,7 +161,7 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
             CustomToast.show(getResources().getDrawable(R.drawable.icon_toast_succeed), "新密码设置成功");
             // The fields are read again at callback time, so whatever they hold now is what gets
             // sent. The version code is sent as a string, along with "android".
-            presenter.changePassword(etMobile.getEditText().trim(),
+            presenter.login(etMobile.getEditText().trim(),
                                     etNewPass.getEditText().trim(),
                                     SystemUtil.getVersionCode() + "",
                                     "android");

@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
 
     public void login(String phone, String password) throws NetworkErrorException {
         // The version code is sent as a string built by concatenation.
-        loginPresenter.bindAccount(phone, password, "" + SystemUtil.getVersionCode(), "android");
+        loginPresenter.loginWithDigest(phone, password, "" + SystemUtil.getVersionCode(), "android");
     }
 
     private void navigateNext() {

@@ -135,7 +135,7 @@ public class MoreActivity extends BaseActivity implements AuthContract.StateView
                         .setOkButton("退出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loginPresenter.detachView();
+                                loginPresenter.logout();
                                 dialog.dismiss();
                             }
                         })
