@@ -8,7 +8,6 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 
 import java.io.IOException;
 import java.util.Date;
-import java.util.UUID;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -30,7 +29,6 @@ public class HeaderInterceptor implements Interceptor {
             builder.addHeader("X-Token", member.token);
         }
 
-        String clientKey = UUID.randomUUID().toString();
         builder.addHeader("X-ClientVersion", "" + SystemUtil.getVersionCode())
                 .addHeader("X-ClientTime", new Date().toString())
                 .addHeader("X-SystemType", "android")

@@ -37,11 +37,7 @@ public class AltApiProvider
 
     private static OkHttpClient createHttpClient()
     {
-        OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient = okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+        return new OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
                 .SECONDS).addInterceptor(new HeaderInterceptor()).build();
-
-
-        return okHttpClient;
     }
 }

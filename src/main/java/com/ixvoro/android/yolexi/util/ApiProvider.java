@@ -47,11 +47,8 @@ public class ApiProvider
 
     private static OkHttpClient createHttpClient()
     {
-        OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient = okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+        return new OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
                 .SECONDS).addInterceptor(new HeaderInterceptor()).build();
-
-        return okHttpClient;
     }
 
     public static <T> Observable.Transformer<BizResponse<T>, T> responseTransformer()

@@ -12,8 +12,6 @@ public class TimeFormatUtils {
             second = formatZero ? "00" : "0";
         }
 
-        String stringDuration = "";
-
         long hourValue = duration / 3600000;
         if (hourValue > 0) {
             hour = formatZero ?
@@ -34,7 +32,6 @@ public class TimeFormatUtils {
                     secondValue / 1000 < 10 ? "0" + secondValue / 1000 : secondValue / 1000 + "" :
                     secondValue / 1000 + "";
         }
-        stringDuration = hour + ":" + minute + ":" + second;
-        return stringDuration;
+        return hour + ":" + minute + ":" + second;
     }
 }

@@ -219,8 +219,7 @@ public class UpgradeManager {
     public void startDownload(Context context) {
         //unregist the event for download
         EventBus.getDefault().unregister(this);
-        final ProgressDialog pd;
-        pd = new ProgressDialog(context);
+        final ProgressDialog pd = new ProgressDialog(context);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("");
         pd.setCanceledOnTouchOutside(false);//点击外部不消失

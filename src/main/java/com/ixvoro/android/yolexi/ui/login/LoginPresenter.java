@@ -176,8 +176,7 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
     @Override
     public void loginWithDigest(String mobile, String password, String version, String os) {
         // password is already encoded once: UserPrefs keeps only that digest.
-        String encodePass1 = password;
-        String encodePass = StringUtils.encode(new StringBuilder(encodePass1).reverse().toString());
+        String encodePass = StringUtils.encode(new StringBuilder(password).reverse().toString());
         // Same login request as login, but subscribed with SimpleSubscriber instead of
         // ProgressSubscriber, and results go only to a LoginView.
         ApiProvider.getService().login(mobile, encodePass, version, os).compose(ApiProvider.<MemberResponse>responseTransformer())

@@ -112,11 +112,9 @@ public class FlyAnimationHelper {
      * 设置图片所在位置的坐标
      */
     private static View positionView(View view, int[] coordinates) {
-        int x = coordinates[0];
-        int y = coordinates[1];
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = x;
-        lp.topMargin = y;
+        lp.leftMargin = coordinates[0];
+        lp.topMargin = coordinates[1];
         view.setLayoutParams(lp);
         return view;
     }
