@@ -19,7 +19,6 @@ import android.util.Log;
 import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.model.dto.response.UpgradeResponse;
 import com.ixvoro.android.yolexi.network.SimpleSubscriber;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 
@@ -111,8 +110,8 @@ public class UpgradeManager {
                         EventBus.getDefault().unregister(UpgradeManager.this);
                         if (code != null && (code == 403 || code ==1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity)
-                                    ActivityManager.getInstance().getActivities().getLast()).getClass()));
+                            bundle.putString("startActivity", ClassNames.nameOf(
+                                    ActivityManager.getInstance().getActivities().getLast().getClass()));
                             ActivityManager.newBuilder()
                                     .setTargetClass(LoginActivity.class)
                                     .setExtras(bundle)

@@ -58,13 +58,13 @@ public class GuideActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(layoutIds[i], null);
             //为最后一页的登录按钮设置监听器
             if (i == layoutIds.length - 1) {
-                Button btn = (Button) view.findViewById(R.id.btn_login);
+                Button btn = view.findViewById(R.id.btn_login);
                 btn.setOnClickListener(loginClickListener);
             }
             views.add(view);
         }
 
-        ViewPager vpGuide = (ViewPager) findViewById(R.id.vp_guide);
+        ViewPager vpGuide = findViewById(R.id.vp_guide);
         //设置适配器
         vpGuide.setAdapter(new GuidePagerAdapter(views));
         //设置页面变化监听
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
      * 初始化底部小点
      */
     private void initIndicators() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.activity_guide_bottom_point);
+        LinearLayout linearLayout = findViewById(R.id.activity_guide_bottom_point);
         pointImages = new ImageView[layoutIds.length];
 
         //循环取得小点图片

@@ -11,7 +11,6 @@ import com.ixvoro.android.yolexi.model.dto.response.SmsCode;
 import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.network.ProgressSubscriber;
 import com.ixvoro.android.yolexi.network.SimpleSubscriber;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.ContextProvider;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.util.ApiProvider;
@@ -54,9 +53,8 @@ public class LoginPresenter implements AuthContract.AuthPresenter {
                             if (code == 403 || code == 1106) {
                                 Bundle bundle = new Bundle();
                                 // Hands LoginActivity the class name of the most recently tracked
-                                // activity, which must be a BaseActivity, and the tracked list
-                                // must not be empty.
-                                bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+                                // activity; the tracked list must not be empty.
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder()
                                         .setTargetClass(LoginActivity.class)
                                         .setExtras(bundle)

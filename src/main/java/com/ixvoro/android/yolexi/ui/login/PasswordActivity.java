@@ -226,7 +226,7 @@ public class PasswordActivity extends BaseActivity implements LoginView {
     public void onError(Integer errorCode, String message) {
         SystemUtil.showToast(message);
         if (errorCode != null && (errorCode == 403 || errorCode == 1106)) {
-            BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+            BaseActivity activity = ActivityManager.getInstance().getActivities().getLast();
             Bundle bundle = new Bundle();
             bundle.putString("startActivity", ClassNames.nameOf(activity.getClass()));
             ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();

@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
             Bundle bundle = new Bundle();
             // The class name of the last tracked activity becomes LoginActivity's "startActivity"
             // extra.
-            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
             ActivityManager.newBuilder()
                     .setTargetClass(LoginActivity.class)
                     .setExtras(bundle)

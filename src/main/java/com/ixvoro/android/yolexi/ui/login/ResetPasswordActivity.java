@@ -200,7 +200,7 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
         // last tracked activity as "startActivity".
         if (code != null && (code == 403 || code == 1106)) {
             Bundle bundle = new Bundle();
-            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
             ActivityManager.newBuilder()
                     .setTargetClass(LoginActivity.class)
                     .setExtras(bundle)

@@ -20,9 +20,9 @@ public class CustomToast {
     public static void show(Drawable drawable, String message) {
         Toast toast = new Toast(BaseApplication.getAppContext());
         View toastView = LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout.view_custom_toast, null);
-        ImageView ivIcon = (ImageView) toastView.findViewById(R.id.view_custom_toast_ivIcon);
+        ImageView ivIcon = toastView.findViewById(R.id.view_custom_toast_ivIcon);
         ivIcon.setImageDrawable(drawable);
-        TextView tvMessage = (TextView) toastView.findViewById(R.id.view_custom_toast_tvMessage);
+        TextView tvMessage = toastView.findViewById(R.id.view_custom_toast_tvMessage);
         tvMessage.setText(message);
         // Centered vertically with zero offset; horizontal placement is left to the system
         // default.

@@ -74,9 +74,9 @@ public class StartTest {
     public void firstRunShowsTheGuideWhoseLastPageOpensMainLaterRunsOpenMain() throws Exception {
         start();
         assertEquals(GuideActivity.class, app.current.getClass());
-        ViewPager pages = (ViewPager) app.current.findViewById(R.id.vp_guide);
+        ViewPager pages = app.current.findViewById(R.id.vp_guide);
         assertEquals(4, pages.getAdapter().getCount());
-        LinearLayout dots = (LinearLayout) app.current.findViewById(R.id.activity_guide_bottom_point);
+        LinearLayout dots = app.current.findViewById(R.id.activity_guide_bottom_point);
         assertEquals(4, dots.getChildCount());
         pages.setCurrentItem(3);
         app.run(1000);

@@ -49,9 +49,9 @@ public class OptionsPickerView<T> {
     public OptionsPickerView(Context context) {
         activity = (Activity) context;
         rootView = LayoutInflater.from(context).inflate(R.layout.pickerview_options, contentView(), false);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
-        wvOption1 = (NumberPicker) rootView.findViewById(R.id.options1);
-        wvOption2 = (NumberPicker) rootView.findViewById(R.id.options2);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        wvOption1 = rootView.findViewById(R.id.options1);
+        wvOption2 = rootView.findViewById(R.id.options2);
         wvOption1.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wvOption2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wvOption1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -191,6 +191,6 @@ public class OptionsPickerView<T> {
     }
 
     private ViewGroup contentView() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 }
