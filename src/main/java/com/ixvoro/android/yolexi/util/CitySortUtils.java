@@ -22,7 +22,7 @@ public class CitySortUtils {
         StringBuilder pinyinBuilder = new StringBuilder();
         if (entries != null && entries.size() > 0) {
             for (PinyinDictionary.PinyinEntry entry : entries) {
-                if (2 == entry.type) {
+                if (PinyinDictionary.PinyinEntry.PINYIN == entry.type) {
                     pinyinBuilder.append(entry.fullPinyin);
                 } else {
                     pinyinBuilder.append(entry.shortPinyin);

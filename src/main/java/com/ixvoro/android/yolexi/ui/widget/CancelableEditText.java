@@ -50,30 +50,28 @@ public class CancelableEditText extends RelativeLayout {
         // e.g. a white hint rather than #999999.
         for (int i = 0; i < n; i++) {
             int attr = array.getIndex(i);
-            // The case numbers are indices into R.styleable.CancelableEditText, so they must
-            // follow the attribute order there.
             switch (attr) {
-                case 0: // hint
+                case R.styleable.CancelableEditText_cet_hint:
                     editText.setHint(array.getString(attr));
                     break;
-                case 1: // text
+                case R.styleable.CancelableEditText_cet_text:
                     editText.setText(array.getString(attr));
                     break;
-                case 2: // input type
+                case R.styleable.CancelableEditText_cet_inputType:
                     editText.setInputType(array.getInteger(attr, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                     break;
-                case 3: // text size
+                case R.styleable.CancelableEditText_cet_textSize:
                     // The XML size is applied in pixels, while setTextSize(int) below takes sp.
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
                     break;
-                case 4: // text color
+                case R.styleable.CancelableEditText_cet_textColor:
                     editText.setTextColor(array.getColor(attr, 0XFF000000));
                     break;
-                case 5: // hint color
+                case R.styleable.CancelableEditText_cet_hintColor:
                     editText.setHintTextColor(array.getColor(attr, Color.parseColor("#999999")));
                     break;
-                case 6: // max length
+                case R.styleable.CancelableEditText_cet_maxLength:
                     // This filter replaces any other input filters on the field.
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter
                             (array.getInteger(attr, Integer.MAX_VALUE))});
