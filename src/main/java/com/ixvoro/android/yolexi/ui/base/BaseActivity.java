@@ -8,13 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixvoro.android.yolexi.R;
-import com.ixvoro.android.yolexi.util.LoadingUtils;
+import com.ixvoro.android.yolexi.util.StatusBarUtils;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Every subclass registers with ActivityManager in onCreate, after the status-bar flag and the
- * loading indicator.
+ * Every subclass registers with ActivityManager in onCreate, after the status-bar flag and its
+ * tint.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     @Override
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        LoadingUtils.showLoading(this, getResources().getColor(R.color.style_color_primary_dark));
+        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.style_color_primary_dark));
         ActivityManager.getInstance().addActivity(this);
     }
 

@@ -26,7 +26,7 @@ import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.pay.alipay.PayResult;
 import com.ixvoro.android.yolexi.config.UserPrefs;
 import com.ixvoro.android.yolexi.config.WxConfig;
-import com.ixvoro.android.yolexi.util.AltApiProvider;
+import com.ixvoro.android.yolexi.util.PayApiProvider;
 import com.ixvoro.android.yolexi.util.ApiProvider;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.log.Logger;
@@ -159,7 +159,7 @@ public class OrderPayActivity extends BaseActivity {
     }
     //调用支付宝支付接口
     public void requestAliPay(String orderId, String code, String token) throws NetworkErrorException {
-        AltApiProvider.getService()
+        PayApiProvider.getService()
                 .payAlipay(orderId, code, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class OrderPayActivity extends BaseActivity {
 
     //请求微信支付的预支付数据
     public void requestWeChatPay(String orderId, String code, String token) throws NetworkErrorException {
-        AltApiProvider.getService()
+        PayApiProvider.getService()
                 .payWeixin(orderId, code, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
-import com.ixvoro.android.yolexi.util.LoadingUtils;
+import com.ixvoro.android.yolexi.util.StatusBarUtils;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.util.UpgradeManager;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        LoadingUtils.showLoading(this, getResources().getColor(R.color.white));
+        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
         //注册eventBus
         EventBus.getDefault().register(this);
         appConfig = UserPrefs.getInstance();

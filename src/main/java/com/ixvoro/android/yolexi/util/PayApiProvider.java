@@ -12,7 +12,7 @@ import com.ixvoro.android.yolexi.network.ApiService;
 import com.ixvoro.android.yolexi.network.HeaderInterceptor;
 import com.ixvoro.android.yolexi.network.UrlConfig;
 
-public class AltApiProvider
+public class PayApiProvider
 {
     static ApiService service;
     static Object lock = new Object();
