@@ -54,8 +54,8 @@ public class UserPrefs {
     }
 
 
-    public void setLoginExpired(Boolean isFirst) {
-        preferences.edit().putBoolean("expire_login_info", isFirst).apply();
+    public void setLoginExpired(Boolean expired) {
+        preferences.edit().putBoolean("expire_login_info", expired).apply();
     }
 
     /**
@@ -124,9 +124,9 @@ public class UserPrefs {
         if (this.address != null) {
             return address;
         } else {
-            String memberStr = preferences.getString("address_info", null);
-            if(memberStr != null) {
-                this.address = ClassNames.fromJson(memberStr, AddressBean.class);
+            String addressStr = preferences.getString("address_info", null);
+            if(addressStr != null) {
+                this.address = ClassNames.fromJson(addressStr, AddressBean.class);
             }
         }
 

@@ -6,15 +6,15 @@ package com.ixvoro.android.yolexi.log;
  */
 public class Logger {
 
-    public static void info(String TAG, String message) {
+    public static void info(String tag, String message) {
     }
 
-    public static void debug(String TAG, String message) {
+    public static void debug(String tag, String message) {
     }
 
-    public static void error(String TAG, String message) {
+    public static void error(String tag, String message) {
     }
 
-    public static void log(String TAG, String message) {
+    public static void log(String tag, String message) {
     }
 }

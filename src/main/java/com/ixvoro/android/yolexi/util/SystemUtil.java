@@ -61,36 +61,36 @@ public class SystemUtil {
     /**
      * 弹出Toast小Tip信息
      *
-     * @param str toast要显示的内容
+     * @param message toast要显示的内容
      */
-    public static synchronized void showToast(String str) {
+    public static synchronized void showToast(String message) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(message)) {
                 return;
             }
-            showToastInternal(str);
+            showToastInternal(message);
         } else {
-            Observable.just(str).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            Observable.just(message).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     showOnMainThread(s);
                 }
 
-                public void showOnMainThread(String str) {
-                    showToastInternal(str);
+                public void showOnMainThread(String message) {
+                    showToastInternal(message);
                 }
             });
         }
     }
 
-    private static void showToastInternal(String str) {
+    private static void showToastInternal(String message) {
         if (toast == null) {
-            toast = Toast.makeText(BaseApplication.getInstance(), str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            toast.setText(str);
+            toast.setText(message);
             toast.show();
         }
     }

@@ -59,8 +59,8 @@ public class UpgradeManager {
     }
 
     @Subscribe
-    public void onEventMainThread(String s) {
-        if ("userCancel".equals(s)){
+    public void onEventMainThread(String event) {
+        if ("userCancel".equals(event)){
             EventBus.getDefault().post("upGrate");
         }
     }
@@ -76,7 +76,7 @@ public class UpgradeManager {
                     protected void onSuccess(UpgradeResponse upgradeResult) {
 
                         if (!upgradeResult.isSuccess) {
-                            Log.i("GifHeaderParser", "Fail to check version");
+                            Log.i("UpgradeManager", "Fail to check version");
                             SystemUtil.showToast(upgradeResult.message);
                             Message msg = Message.obtain();
                             msg.what = 2000;
@@ -86,14 +86,14 @@ public class UpgradeManager {
 
                                 downloadUrl = upgradeResult.androidDownloadUrl;
                                 newVersion = upgradeResult.androidLatestVersion;
-                                Log.i("GifHeaderParser", "Found new version -  " + SystemUtil.getVersionName());
+                                Log.i("UpgradeManager", "Found new version -  " + SystemUtil.getVersionName());
                                 Message msg = Message.obtain();
                                 msg.what = 1000;
                                 msg.arg1 = upgradeResult.needForceUpdate ? 8000 : 9000;
                                 handler.sendMessage(msg);
                             } else {
                                 SystemUtil.showToast(upgradeResult.message);
-                                Log.i("GifHeaderParser", "Is latest version -  " + SystemUtil.getVersionName());
+                                Log.i("UpgradeManager", "Is latest version -  " + SystemUtil.getVersionName());
                                 Message msg = Message.obtain();
                                 msg.what = 4000;
                                 handler.sendMessage(msg);
@@ -237,7 +237,7 @@ public class UpgradeManager {
                     msg.what = 3000;
                     handler.sendMessage(msg);
 
-                    Log.e("GifHeaderParser", "Download new version - ", e);
+                    Log.e("UpgradeManager", "Download new version - ", e);
                 }
             }
         }.start();

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
 
     private List<String> cities;
 
-    private LocationContract.Presenter locationHelper;
+    private LocationContract.Presenter locationPresenter;
 
     AMapLocationClient locationClient;
 
@@ -181,13 +181,13 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
             locationClient = new AMapLocationClient(BaseApplication.getInstance());
         }
 
-        if (locationHelper == null) {
-            locationHelper = new LocationPresenter(this);
+        if (locationPresenter == null) {
+            locationPresenter = new LocationPresenter(this);
         }
         waitingDialog = new LoadingDialog(this, R.style.dialog);
         waitingDialog.setCancelable(false);
         waitingDialog.show();
-        locationHelper.startLocating(locationClient);
+        locationPresenter.startLocating(locationClient);
     }
 
     /**
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
     }
 
 
-    /* LocationHelper Delegates*/
+    /* LocationContract.View */
     @Override
     public void showLocation(AMapLocation aMapLocation) {
         // Dismissed first because every path below ends the waiting state.
@@ -441,11 +441,11 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
         // receives longitude before latitude, both as strings.
         if (aMapLocation.getErrorCode() == 0) {
             locationClient.stopLocation();
-            String resolveStrL = String.valueOf(aMapLocation.getLatitude());
-            String resolveStrF = String.valueOf(aMapLocation.getLongitude());
+            String latitude = String.valueOf(aMapLocation.getLatitude());
+            String longitude = String.valueOf(aMapLocation.getLongitude());
             Logger.debug("MainActivity", "location Success, SuccessInfo:latitude" + aMapLocation.getLatitude() + "longitude" + aMapLocation.getLongitude());
             try {
-                locationHelper.resolveAddress(resolveStrF, resolveStrL);
+                locationPresenter.resolveAddress(longitude, latitude);
             } catch (Exception e) {
                 Logger.error("MainActivity", "Exception:" + e);
                 e.printStackTrace();
@@ -465,15 +465,15 @@ public class MainActivity extends BaseActivity implements LocationContract.View 
         // The city is saved only on an exact match in the open-city list. No match shows a toast
         // and uses the fallback; a null list falls back without a toast.
         if (cities != null) {
-            boolean flag = false;
+            boolean cityOpen = false;
             for (String city : cities) {
                 if (city.equals(addressResponse.city)) {
                     saveCity(addressResponse.city);
-                    flag = true;
+                    cityOpen = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!cityOpen) {
                 Toast.makeText(this, getString(R.string.activity_main_location_close), Toast.LENGTH_LONG).show();
                 saveCity("上海市");
             }

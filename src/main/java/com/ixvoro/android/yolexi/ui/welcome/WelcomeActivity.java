@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class WelcomeActivity extends BaseActivity implements AuthContract.LoginView {
     private AuthContract.AuthPresenter loginPresenter;
     private UserPrefs appConfig;
-    private UpgradeManager welcomePresenter;
+    private UpgradeManager upgradeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,16 +43,16 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
         //注册eventBus
         EventBus.getDefault().register(this);
         appConfig = UserPrefs.getInstance();
-        welcomePresenter = new UpgradeManager(this, this);
-        welcomePresenter.checkUpdate();
+        upgradeManager = new UpgradeManager(this, this);
+        upgradeManager.checkUpdate();
         MobclickAgent.setDebugMode(true);
     }
 
     //收到 "upGrate" 事件后初始化登录状态
     @Subscribe
-    public void onEventMainThread(String string) {
+    public void onEventMainThread(String event) {
         // Every String event reaches this method, but only "upGrate" starts the login step.
-        if ("upGrate".equals(string)) {
+        if ("upGrate".equals(event)) {
             initLoginState();
         }
     }
@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
                 //如果用户勾选了允许 grantResults为0
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    welcomePresenter.startDownload(this);
+                    upgradeManager.startDownload(this);
                 } else {
                     SystemUtil.showToast("已拒绝授权...");
                     // On refusal, posting "upGrate" continues into the login step without
