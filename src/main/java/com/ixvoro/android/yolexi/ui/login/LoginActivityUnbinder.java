@@ -32,7 +32,7 @@ public class LoginActivityUnbinder<T extends LoginActivity> implements Unbinder 
     // not run twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -126,11 +126,11 @@ public class CancelableEditText extends RelativeLayout {
         // clearButton is assigned after the watcher is added. The watcher reads it only when the
         // text changes.
         clearButton = new ImageView(getContext());
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.addRule(ALIGN_PARENT_RIGHT);
-        params2.addRule(CENTER_VERTICAL);
-        params2.rightMargin = DisplayUtils.dip2px(context, 16);
-        clearButton.setLayoutParams(params2);
+        LayoutParams clearButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        clearButtonParams.addRule(ALIGN_PARENT_RIGHT);
+        clearButtonParams.addRule(CENTER_VERTICAL);
+        clearButtonParams.rightMargin = DisplayUtils.dip2px(context, 16);
+        clearButton.setLayoutParams(clearButtonParams);
         clearButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(clearButton);
         clearButton.setImageResource(R.drawable.icon_cancel);
@@ -171,8 +171,8 @@ public class CancelableEditText extends RelativeLayout {
         editText.setHint(hintText);
     }
 
-    public void setTextSize(int textSingle) {
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSingle);
+    public void setTextSize(int textSize) {
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
     }
 
     public void setEditText(String text) {

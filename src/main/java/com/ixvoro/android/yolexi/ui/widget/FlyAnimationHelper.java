@@ -21,15 +21,15 @@ public class FlyAnimationHelper {
      *
      * @param targetView  过度视图
      * @param coordinates 初始位置坐标
-     * @param parents     父视图
+     * @param activity    父视图
      * @param finalView   目标视图
      * @param finalText   目标视图上要显示的文字
      * @param num         改变后的数字
      */
-    public static void playFlyAnimation(final View targetView, int[] coordinates, Activity parents, final View finalView, final TextView finalText, final int num) {
+    public static void playFlyAnimation(final View targetView, int[] coordinates, Activity activity, final View finalView, final TextView finalText, final int num) {
         // Every call adds a new overlay to the decor view, so targetView is its only child; it is
         // removed when the animation ends. targetView must have no parent, or addView throws.
-        final ViewGroup animLayout = createOverlay(parents);
+        final ViewGroup animLayout = createOverlay(activity);
         animLayout.addView(targetView);
 
         // coordinates are window coordinates, the same frame that getLocationInWindow reports for
@@ -98,13 +98,13 @@ public class FlyAnimationHelper {
      * 创建透明层并添加到parent
      */
     private static ViewGroup createOverlay(Activity parent) {
-        ViewGroup m = (ViewGroup) parent.getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) parent.getWindow().getDecorView();
         LinearLayout animLayout = new LinearLayout(parent);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         animLayout.setLayoutParams(lp);
         animLayout.setId(Integer.MAX_VALUE);
         animLayout.setBackgroundResource(android.R.color.transparent);
-        m.addView(animLayout);
+        decorView.addView(animLayout);
         return animLayout;
     }
 

@@ -44,11 +44,11 @@ public class ProgressBarView extends View {
     /**
      * 设置动画
      *
-     * @param percentInt
+     * @param step
      */
-    public void setCurPercent(int percentInt,int statusPar) {
-        status = statusPar;
-        float percent = 0.0f;
+    public void setCurPercent(int step,int status) {
+        this.status = status;
+        float targetX = 0.0f;
         // Integer division before widening: the width is split into 5 equal columns, e.g. width
         // 1003 gives a = 200, and any remainder pixels are dropped. Before layout the width is 0,
         // so every step maps to 0.
@@ -56,25 +56,25 @@ public class ProgressBarView extends View {
         // Steps 0 and 1 both target the first node's centre, 2 to 5 target the centre of the
         // following columns, and 6 fills the whole width. Any other value targets 0, animating the
         // bar back to empty.
-        switch (percentInt) {
+        switch (step) {
             case 0:
             case 1:
-                percent = a / 2.0f;
+                targetX = a / 2.0f;
                 break;
             case 2:
-                percent = a / 2.0f + a;
+                targetX = a / 2.0f + a;
                 break;
             case 3:
-                percent = a / 2.0f + a * 2;
+                targetX = a / 2.0f + a * 2;
                 break;
             case 4:
-                percent = a / 2.0f + a * 3;
+                targetX = a / 2.0f + a * 3;
                 break;
             case 5:
-                percent = a / 2.0f + a * 4;
+                targetX = a / 2.0f + a * 4;
                 break;
             case 6:
-                percent = getWidth();
+                targetX = getWidth();
                 break;
             default:
                 break;
@@ -83,9 +83,9 @@ public class ProgressBarView extends View {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        valueAnimator = ValueAnimator.ofFloat(progress, percent);
+        valueAnimator = ValueAnimator.ofFloat(progress, targetX);
         // 5 ms per pixel travelled, e.g. 200 px takes 1000 ms. No movement gives zero duration.
-        valueAnimator.setDuration((long) (5 * Math.abs(progress - percent)));
+        valueAnimator.setDuration((long) (5 * Math.abs(progress - targetX)));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -17,13 +17,13 @@ public abstract class BaseAnimation {
     private AnimationStateListener animationListener;
 
     public interface AnimationStateListener {
-        void onAnimationStart2(Animator animation);
+        void onAnimationStart(Animator animation);
 
-        void onAnimationRepeat2(Animator animation);
+        void onAnimationRepeat(Animator animation);
 
-        void onAnimationEnd2(Animator animation);
+        void onAnimationEnd(Animator animation);
 
-        void onAnimationCancel2(Animator animation);
+        void onAnimationCancel(Animator animation);
     }
 
     public abstract void prepareAnimators(View view);
@@ -45,25 +45,25 @@ public abstract class BaseAnimation {
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    animationListener.onAnimationStart2(animator);
+                    animationListener.onAnimationStart(animator);
 
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    animationListener.onAnimationRepeat2(animator);
+                    animationListener.onAnimationRepeat(animator);
 
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    animationListener.onAnimationEnd2(animator);
+                    animationListener.onAnimationEnd(animator);
 
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    animationListener.onAnimationCancel2(animator);
+                    animationListener.onAnimationCancel(animator);
 
                 }
             });

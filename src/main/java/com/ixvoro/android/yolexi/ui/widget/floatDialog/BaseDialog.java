@@ -125,16 +125,16 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
             showAnimation
                     .setAnimationListener(new BaseAnimation.AnimationStateListener() {
                         @Override
-                        public void onAnimationStart2(Animator animator) {
+                        public void onAnimationStart(Animator animator) {
                             showingAnimation = true;
                         }
 
                         @Override
-                        public void onAnimationRepeat2(Animator animator) {
+                        public void onAnimationRepeat(Animator animator) {
                         }
 
                         @Override
-                        public void onAnimationEnd2(Animator animator) {
+                        public void onAnimationEnd(Animator animator) {
                             showingAnimation = false;
                             // The auto-dismiss countdown starts only when the show animation ends,
                             // not when it is cancelled.
@@ -142,7 +142,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                         }
 
                         @Override
-                        public void onAnimationCancel2(Animator animator) {
+                        public void onAnimationCancel(Animator animator) {
                             showingAnimation = false;
                         }
                     }).animate(contentLayout);
@@ -189,23 +189,23 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         if (dismissAnimation != null) {
             dismissAnimation.setAnimationListener(new BaseAnimation.AnimationStateListener() {
                 @Override
-                public void onAnimationStart2(Animator animator) {
+                public void onAnimationStart(Animator animator) {
                     dismissingAnimation = true;
                 }
 
                 @Override
-                public void onAnimationRepeat2(Animator animator) {
+                public void onAnimationRepeat(Animator animator) {
 
                 }
 
                 @Override
-                public void onAnimationEnd2(Animator animator) {
+                public void onAnimationEnd(Animator animator) {
                     dismissingAnimation = false;
                     dismissDialog();
                 }
 
                 @Override
-                public void onAnimationCancel2(Animator animator) {
+                public void onAnimationCancel(Animator animator) {
                     dismissingAnimation = false;
                     dismissDialog();
                 }

@@ -47,7 +47,6 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
     private OnCleanAllListener cleanAllListener;
     private OnPayClickListener payClickListener;
     private LayoutAnimationController layoutAnimation;
-    private Context context2;
     private double price;
     private OrderPaymentResBean paymentInfo;
     private double discount;
@@ -66,7 +65,6 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
 
     public NormalListDialog(Context context, OnCleanAllListener onCleanAllListener, OnPayClickListener onPayClickListener) {
         super(context);
-        this.context2 = context;
         cleanAllListener = onCleanAllListener;
         payClickListener = onPayClickListener;
         initLayoutAnimation();
@@ -74,21 +72,21 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
 
     /**
      * Always stores the values, but writes them to the views only after initViews has bound them.
-     * Before that, initViews shows the stored values. Once priceLoaded is set, coupon must be
+     * Before that, initViews shows the stored values. Once priceLoaded is set, paymentInfo must be
      * non-null.
      */
-    public NormalListDialog updatePrice(double p,OrderPaymentResBean coupon,double d) {
-        this.price = p;
-        this.paymentInfo=coupon;
-        this.discount=d;
+    public NormalListDialog updatePrice(double price,OrderPaymentResBean paymentInfo,double discount) {
+        this.price = price;
+        this.paymentInfo=paymentInfo;
+        this.discount=discount;
         if (priceLoaded) {
             // A negative total shows as 0.0, but the stored price keeps its sign. Format "#0.0"
             // gives one decimal, e.g. 12.34 shows ￥12.3.
-            if (p < 0) {
-                p = 0;
+            if (price < 0) {
+                price = 0;
             }
             DecimalFormat df = new DecimalFormat("#0.0");
-            priceTv.setText("￥" + df.format(p));
+            priceTv.setText("￥" + df.format(price));
 
             discountTv.setText("运费"+paymentInfo.expressFee+"元");
             freePostageTv.setText("满"+paymentInfo.limitFreeExpressFee+"元包邮");
@@ -119,7 +117,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
      * They stop when the dialog leaves the window, and start anew on the next attach.
      */
     private void startWaveAnimation() {
-        waveView.setBorder(0, context2.getResources().getColor(R.color.COLOR_A07FCDE5));
+        waveView.setBorder(0, context.getResources().getColor(R.color.COLOR_A07FCDE5));
         waveView.setWaveLevelRatio(0.5f);
         waveView.setWaveLevelRatio(1.0f);
 
@@ -185,10 +183,10 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
         // Runs on every attach to the window, so the adapter and click listeners are rebuilt each
         // time.
         List<Order> orders = UserPrefs.getInstance().getOrders();
-        MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context2);
+        MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(context);
         myLinearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerList.setLayoutManager(myLinearLayoutManager);
-        checkListAdapter = new CheckListAdapter(context2, cleanAllListener);
+        checkListAdapter = new CheckListAdapter(context, cleanAllListener);
         recyclerList.setAdapter(checkListAdapter);
         checkListAdapter.setOrders(orders);
         // setLayoutAnimation only takes effect if called before this line runs.
@@ -196,11 +194,11 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
         cleanAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CustomAlertDialog customAlertDialog = new CustomAlertDialog(context2);
+                final CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
                 customAlertDialog.show();
-                customAlertDialog.setMessage(context2.getString(R.string.activity_order_pay_clean_text))
-                        .setOkButton(context2.getString(R.string.app_cancel_text), null)
-                        .setCancelButton(context2.getString(R.string.app_sure_text), new View.OnClickListener() {
+                customAlertDialog.setMessage(context.getString(R.string.activity_order_pay_clean_text))
+                        .setOkButton(context.getString(R.string.app_cancel_text), null)
+                        .setCancelButton(context.getString(R.string.app_sure_text), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Empties only the list shown here; the stored orders are left to
