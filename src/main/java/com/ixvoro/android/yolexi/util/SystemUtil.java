@@ -107,20 +107,20 @@ public class SystemUtil {
     public static int detectNetworkType() {
         ConnectivityManager connectMgr = (ConnectivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
         int netType = -1;// unknown
 
-        if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
-            if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (networkInfo != null && networkInfo.isConnected()) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // wifi
-                if (mNetworkInfo.isAvailable()) {
+                if (networkInfo.isAvailable()) {
                     netType = 1;
                 } else {
                     netType = 0;
                 }
-            } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                if (mNetworkInfo.isAvailable()) {
-                    int type = mNetworkInfo.getSubtype();
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                if (networkInfo.isAvailable()) {
+                    int type = networkInfo.getSubtype();
 
                     switch (type) {
                         // 2G
@@ -147,7 +147,7 @@ public class SystemUtil {
                             netType = 4;
                             break;
                         default: {
-                            String subTypeName = mNetworkInfo.getSubtypeName();
+                            String subTypeName = networkInfo.getSubtypeName();
                             if (subTypeName.equalsIgnoreCase("TD-SCDMA")
                                     || subTypeName.equalsIgnoreCase("")
                                     || subTypeName.equalsIgnoreCase("")) {

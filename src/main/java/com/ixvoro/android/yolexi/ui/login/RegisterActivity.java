@@ -188,9 +188,9 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
             case R.id.activity_register_sure_button:
                 // Both values are trimmed, so input of only spaces counts as empty here even
                 // though updateRegisterButton enabled the button.
-                String verify_code = smsCodeEdit.getText().toString().trim();
+                String smsCode = smsCodeEdit.getText().toString().trim();
                 String password = etPassword.getEditText().trim();
-                if (verify_code.equals("")) {
+                if (smsCode.equals("")) {
                     Toast.makeText(this, getString(R.string.activity_register_sms_code_text),
                             Toast.LENGTH_LONG).show();
                 } else if (password.equals("")) {
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements AuthContract.Regis
                     // Anything the presenter throws synchronously is only logged, and the screen
                     // stays open.
                     try {
-                        presenter.register(mobile, password, verify_code);
+                        presenter.register(mobile, password, smsCode);
                     } catch (Exception e) {
                         Logger.error("RegisterActivity", "Exception:" + e);
                         e.printStackTrace();

@@ -242,8 +242,8 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
                 }
                 // The trimmed length must be 6..30 inclusive. The SMS code is sent trimmed, with
                 // no check of its own.
-                int password_length = etNewPass.getEditText().trim().length();
-                if (6 <= password_length && password_length <= 30) {
+                int passwordLength = etNewPass.getEditText().trim().length();
+                if (6 <= passwordLength && passwordLength <= 30) {
                     presenter.resetPassword(etMobile.getEditText().trim(),
                             etSmsCode.getText().toString().trim(),
                             etNewPass.getEditText().trim());

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WelcomeActivity extends BaseActivity implements AuthContract.LoginView {
     private AuthContract.AuthPresenter loginPresenter;
-    private UserPrefs appConfig;
+    private UserPrefs userPrefs;
     private UpgradeManager upgradeManager;
 
     @Override
@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
         StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
         //注册eventBus
         EventBus.getDefault().register(this);
-        appConfig = UserPrefs.getInstance();
+        userPrefs = UserPrefs.getInstance();
         upgradeManager = new UpgradeManager(this, this);
         upgradeManager.checkUpdate();
         MobclickAgent.setDebugMode(true);
@@ -59,8 +59,8 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
 
     private void initLoginState() {
         // Cached orders and address are reset on every launch before auto-login runs.
-        appConfig.setOrders(new ArrayList<>());
-        appConfig.setAddress(null);
+        userPrefs.setOrders(new ArrayList<>());
+        userPrefs.setAddress(null);
         // The presenter exists only from here on, so login() must not run before initLoginState.
         loginPresenter = new LoginPresenter(this);
         autoLogin();
@@ -69,19 +69,19 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
     private void autoLogin() {
         // Auto-login needs a stored member with a mobile, a password and an unexpired login.
         // Otherwise expired data is wiped and the next screen opens.
-        if (appConfig.getMember() != null &&
-                appConfig.getMember().mobile != null &&
-                appConfig.getPassword() != null &&
-                !appConfig.isLoginExpired()) {
-            MobclickAgent.onProfileSignIn(appConfig.getMember().mobile);
+        if (userPrefs.getMember() != null &&
+                userPrefs.getMember().mobile != null &&
+                userPrefs.getPassword() != null &&
+                !userPrefs.isLoginExpired()) {
+            MobclickAgent.onProfileSignIn(userPrefs.getMember().mobile);
             try {
-                login(appConfig.getMember().mobile, appConfig.getPassword());
+                login(userPrefs.getMember().mobile, userPrefs.getPassword());
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
             }
         } else {
-            if (appConfig.isLoginExpired()) {
-                appConfig.clearUserData();
+            if (userPrefs.isLoginExpired()) {
+                userPrefs.clearUserData();
             }
             navigateNext();
         }
@@ -95,10 +95,10 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
     private void navigateNext() {
         // The first-login flag is cleared after the guide is launched, so the guide opens only
         // once.
-        if (appConfig.isFirstLogin()) {
+        if (userPrefs.isFirstLogin()) {
             ActivityManager.newBuilder().setTargetClass(GuideActivity.class).setAnimType(2).start();
             finish();
-            appConfig.setFirstLogin(false);
+            userPrefs.setFirstLogin(false);
         } else {
             ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
             finish();
@@ -123,8 +123,8 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
             memberBean.isPromoter = memberResponse.isPromoter;
             memberBean.shareCode = memberResponse.shareCode;
             UserPrefs.getInstance().setMember(memberBean);
-            if (appConfig.isLoginExpired()) {
-                appConfig.setLoginExpired(false);
+            if (userPrefs.isLoginExpired()) {
+                userPrefs.setLoginExpired(false);
             }
             ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
             finish();
