@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -60,36 +61,36 @@ public class SystemUtil {
     /**
      * 弹出Toast小Tip信息
      *
-     * @param str toast要显示的内容
+     * @param message toast要显示的内容
      */
-    public static synchronized void showToast(String str) {
+    public static synchronized void showToast(String message) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(message)) {
                 return;
             }
-            showToastInternal(str);
+            showToastInternal(message);
         } else {
-            Observable.just(str).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            Observable.just(message).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     showOnMainThread(s);
                 }
 
-                public void showOnMainThread(String str) {
-                    showToastInternal(str);
+                public void showOnMainThread(String message) {
+                    showToastInternal(message);
                 }
             });
         }
     }
 
-    private static void showToastInternal(String str) {
+    private static void showToastInternal(String message) {
         if (toast == null) {
-            toast = Toast.makeText(BaseApplication.getInstance(), str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            toast.setText(str);
+            toast.setText(message);
             toast.show();
         }
     }
@@ -106,47 +107,47 @@ public class SystemUtil {
     public static int detectNetworkType() {
         ConnectivityManager connectMgr = (ConnectivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
         int netType = -1;// unknown
 
-        if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
-            if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (networkInfo != null && networkInfo.isConnected()) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // wifi
-                if (mNetworkInfo.isAvailable()) {
+                if (networkInfo.isAvailable()) {
                     netType = 1;
                 } else {
                     netType = 0;
                 }
-            } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                if (mNetworkInfo.isAvailable()) {
-                    int type = mNetworkInfo.getSubtype();
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                if (networkInfo.isAvailable()) {
+                    int type = networkInfo.getSubtype();
 
                     switch (type) {
                         // 2G
-                        case 1: // NETWORK_TYPE_GPRS:
-                        case 2: // NETWORK_TYPE_EDGE:
-                        case 4: // NETWORK_TYPE_CDMA:
-                        case 7: // NETWORK_TYPE_1xRTT:
-                        case 11: // NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             netType = 2;
                             break;
                         // 3G
-                        case 3: // NETWORK_TYPE_UMTS:
-                        case 5: // NETWORK_TYPE_EVDO_0:
-                        case 6: // NETWORK_TYPE_EVDO_A:
-                        case 8: // NETWORK_TYPE_HSDPA:
-                        case 9: // NETWORK_TYPE_HSUPA:
-                        case 10: // NETWORK_TYPE_HSPA:
-                        case 12: // NETWORK_TYPE_EVDO_B:
-                        case 14: // NETWORK_TYPE_EHRPD:
-                        case 15: // NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             netType = 3;
                             break;
-                        case 13: // NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             netType = 4;
                             break;
                         default: {
-                            String subTypeName = mNetworkInfo.getSubtypeName();
+                            String subTypeName = networkInfo.getSubtypeName();
                             if (subTypeName.equalsIgnoreCase("TD-SCDMA")
                                     || subTypeName.equalsIgnoreCase("")
                                     || subTypeName.equalsIgnoreCase("")) {

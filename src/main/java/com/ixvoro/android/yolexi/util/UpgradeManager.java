@@ -19,7 +19,6 @@ import android.util.Log;
 import com.ixvoro.android.androidlibs.common.util.ClassNames;
 import com.ixvoro.android.yolexi.model.dto.response.UpgradeResponse;
 import com.ixvoro.android.yolexi.network.SimpleSubscriber;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 
@@ -60,8 +59,8 @@ public class UpgradeManager {
     }
 
     @Subscribe
-    public void onEventMainThread(String s) {
-        if ("userCancel".equals(s)){
+    public void onEventMainThread(String event) {
+        if ("userCancel".equals(event)){
             EventBus.getDefault().post("upGrate");
         }
     }
@@ -77,7 +76,7 @@ public class UpgradeManager {
                     protected void onSuccess(UpgradeResponse upgradeResult) {
 
                         if (!upgradeResult.isSuccess) {
-                            Log.i("GifHeaderParser", "Fail to check version");
+                            Log.i("UpgradeManager", "Fail to check version");
                             SystemUtil.showToast(upgradeResult.message);
                             Message msg = Message.obtain();
                             msg.what = 2000;
@@ -87,14 +86,14 @@ public class UpgradeManager {
 
                                 downloadUrl = upgradeResult.androidDownloadUrl;
                                 newVersion = upgradeResult.androidLatestVersion;
-                                Log.i("GifHeaderParser", "Found new version -  " + SystemUtil.getVersionName());
+                                Log.i("UpgradeManager", "Found new version -  " + SystemUtil.getVersionName());
                                 Message msg = Message.obtain();
                                 msg.what = 1000;
                                 msg.arg1 = upgradeResult.needForceUpdate ? 8000 : 9000;
                                 handler.sendMessage(msg);
                             } else {
                                 SystemUtil.showToast(upgradeResult.message);
-                                Log.i("GifHeaderParser", "Is latest version -  " + SystemUtil.getVersionName());
+                                Log.i("UpgradeManager", "Is latest version -  " + SystemUtil.getVersionName());
                                 Message msg = Message.obtain();
                                 msg.what = 4000;
                                 handler.sendMessage(msg);
@@ -111,8 +110,8 @@ public class UpgradeManager {
                         EventBus.getDefault().unregister(UpgradeManager.this);
                         if (code != null && (code == 403 || code ==1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity)
-                                    ActivityManager.getInstance().getActivities().getLast()).getClass()));
+                            bundle.putString("startActivity", ClassNames.nameOf(
+                                    ActivityManager.getInstance().getActivities().getLast().getClass()));
                             ActivityManager.newBuilder()
                                     .setTargetClass(LoginActivity.class)
                                     .setExtras(bundle)
@@ -219,8 +218,7 @@ public class UpgradeManager {
     public void startDownload(Context context) {
         //unregist the event for download
         EventBus.getDefault().unregister(this);
-        final ProgressDialog pd;
-        pd = new ProgressDialog(context);
+        final ProgressDialog pd = new ProgressDialog(context);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("");
         pd.setCanceledOnTouchOutside(false);//点击外部不消失
@@ -239,7 +237,7 @@ public class UpgradeManager {
                     msg.what = 3000;
                     handler.sendMessage(msg);
 
-                    Log.e("GifHeaderParser", "Download new version - ", e);
+                    Log.e("UpgradeManager", "Download new version - ", e);
                 }
             }
         }.start();

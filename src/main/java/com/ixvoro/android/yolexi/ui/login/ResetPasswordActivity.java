@@ -161,7 +161,7 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
             CustomToast.show(getResources().getDrawable(R.drawable.icon_toast_succeed), "新密码设置成功");
             // The fields are read again at callback time, so whatever they hold now is what gets
             // sent. The version code is sent as a string, along with "android".
-            presenter.changePassword(etMobile.getEditText().trim(),
+            presenter.login(etMobile.getEditText().trim(),
                                     etNewPass.getEditText().trim(),
                                     SystemUtil.getVersionCode() + "",
                                     "android");
@@ -200,7 +200,7 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
         // last tracked activity as "startActivity".
         if (code != null && (code == 403 || code == 1106)) {
             Bundle bundle = new Bundle();
-            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
             ActivityManager.newBuilder()
                     .setTargetClass(LoginActivity.class)
                     .setExtras(bundle)
@@ -242,8 +242,8 @@ public class ResetPasswordActivity extends BaseActivity implements AuthContract.
                 }
                 // The trimmed length must be 6..30 inclusive. The SMS code is sent trimmed, with
                 // no check of its own.
-                int password_length = etNewPass.getEditText().trim().length();
-                if (6 <= password_length && password_length <= 30) {
+                int passwordLength = etNewPass.getEditText().trim().length();
+                if (6 <= passwordLength && passwordLength <= 30) {
                     presenter.resetPassword(etMobile.getEditText().trim(),
                             etSmsCode.getText().toString().trim(),
                             etNewPass.getEditText().trim());

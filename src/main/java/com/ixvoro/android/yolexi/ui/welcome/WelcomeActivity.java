@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ixvoro.android.yolexi.R;
 import com.ixvoro.android.yolexi.config.UserPrefs;
-import com.ixvoro.android.yolexi.util.LoadingUtils;
+import com.ixvoro.android.yolexi.util.StatusBarUtils;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.util.UpgradeManager;
 import com.ixvoro.android.yolexi.model.db.MemberBean;
@@ -32,35 +32,35 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WelcomeActivity extends BaseActivity implements AuthContract.LoginView {
     private AuthContract.AuthPresenter loginPresenter;
-    private UserPrefs appConfig;
-    private UpgradeManager welcomePresenter;
+    private UserPrefs userPrefs;
+    private UpgradeManager upgradeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        LoadingUtils.showLoading(this, getResources().getColor(R.color.white));
+        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
         //注册eventBus
         EventBus.getDefault().register(this);
-        appConfig = UserPrefs.getInstance();
-        welcomePresenter = new UpgradeManager(this, this);
-        welcomePresenter.checkUpdate();
+        userPrefs = UserPrefs.getInstance();
+        upgradeManager = new UpgradeManager(this, this);
+        upgradeManager.checkUpdate();
         MobclickAgent.setDebugMode(true);
     }
 
     //收到 "upGrate" 事件后初始化登录状态
     @Subscribe
-    public void onEventMainThread(String string) {
+    public void onEventMainThread(String event) {
         // Every String event reaches this method, but only "upGrate" starts the login step.
-        if ("upGrate".equals(string)) {
+        if ("upGrate".equals(event)) {
             initLoginState();
         }
     }
 
     private void initLoginState() {
         // Cached orders and address are reset on every launch before auto-login runs.
-        appConfig.setOrders(new ArrayList<>());
-        appConfig.setAddress(null);
+        userPrefs.setOrders(new ArrayList<>());
+        userPrefs.setAddress(null);
         // The presenter exists only from here on, so login() must not run before initLoginState.
         loginPresenter = new LoginPresenter(this);
         autoLogin();
@@ -69,19 +69,19 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
     private void autoLogin() {
         // Auto-login needs a stored member with a mobile, a password and an unexpired login.
         // Otherwise expired data is wiped and the next screen opens.
-        if (appConfig.getMember() != null &&
-                appConfig.getMember().mobile != null &&
-                appConfig.getPassword() != null &&
-                !appConfig.isLoginExpired()) {
-            MobclickAgent.onProfileSignIn(appConfig.getMember().mobile);
+        if (userPrefs.getMember() != null &&
+                userPrefs.getMember().mobile != null &&
+                userPrefs.getPassword() != null &&
+                !userPrefs.isLoginExpired()) {
+            MobclickAgent.onProfileSignIn(userPrefs.getMember().mobile);
             try {
-                login(appConfig.getMember().mobile, appConfig.getPassword());
+                login(userPrefs.getMember().mobile, userPrefs.getPassword());
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
             }
         } else {
-            if (appConfig.isLoginExpired()) {
-                appConfig.clearUserData();
+            if (userPrefs.isLoginExpired()) {
+                userPrefs.clearUserData();
             }
             navigateNext();
         }
@@ -89,16 +89,16 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
 
     public void login(String phone, String password) throws NetworkErrorException {
         // The version code is sent as a string built by concatenation.
-        loginPresenter.bindAccount(phone, password, "" + SystemUtil.getVersionCode(), "android");
+        loginPresenter.loginWithDigest(phone, password, "" + SystemUtil.getVersionCode(), "android");
     }
 
     private void navigateNext() {
         // The first-login flag is cleared after the guide is launched, so the guide opens only
         // once.
-        if (appConfig.isFirstLogin()) {
+        if (userPrefs.isFirstLogin()) {
             ActivityManager.newBuilder().setTargetClass(GuideActivity.class).setAnimType(2).start();
             finish();
-            appConfig.setFirstLogin(false);
+            userPrefs.setFirstLogin(false);
         } else {
             ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
             finish();
@@ -123,8 +123,8 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
             memberBean.isPromoter = memberResponse.isPromoter;
             memberBean.shareCode = memberResponse.shareCode;
             UserPrefs.getInstance().setMember(memberBean);
-            if (appConfig.isLoginExpired()) {
-                appConfig.setLoginExpired(false);
+            if (userPrefs.isLoginExpired()) {
+                userPrefs.setLoginExpired(false);
             }
             ActivityManager.newBuilder().setTargetClass(MainActivity.class).setAnimType(2).start();
             finish();
@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity implements AuthContract.LoginV
                 //如果用户勾选了允许 grantResults为0
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    welcomePresenter.startDownload(this);
+                    upgradeManager.startDownload(this);
                 } else {
                     SystemUtil.showToast("已拒绝授权...");
                     // On refusal, posting "upGrate" continues into the login step without

@@ -12,7 +12,7 @@ import com.ixvoro.android.yolexi.network.ApiService;
 import com.ixvoro.android.yolexi.network.HeaderInterceptor;
 import com.ixvoro.android.yolexi.network.UrlConfig;
 
-public class AltApiProvider
+public class PayApiProvider
 {
     static ApiService service;
     static Object lock = new Object();
@@ -37,11 +37,7 @@ public class AltApiProvider
 
     private static OkHttpClient createHttpClient()
     {
-        OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient = okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+        return new OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit
                 .SECONDS).addInterceptor(new HeaderInterceptor()).build();
-
-
-        return okHttpClient;
     }
 }
