@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Order list screen with pull-to-refresh, paging in blocks of 15 and an empty view shown when the
  * first page has no orders.
  */
-public class MyOrderFragment extends BaseFragment implements OrderListContract.View2 {
+public class MyOrderFragment extends BaseFragment implements OrderListContract.View {
 
     @BindView(R.id.fragment_main_my_order_ptr_frame)
     PtrClassicFrameLayout ptrFrame;

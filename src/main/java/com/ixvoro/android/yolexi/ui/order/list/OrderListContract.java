@@ -6,7 +6,7 @@ import com.ixvoro.android.yolexi.ui.base.ContextProvider;
 import java.util.List;
 
 public interface OrderListContract {
-    interface View2 extends ContextProvider<Presenter> {
+    interface View extends ContextProvider<Presenter> {
         void showOrders(List<OrderListResultResBean> orders);
 
         void showError(String message);
@@ -16,9 +16,9 @@ public interface OrderListContract {
 
     interface Presenter {
         /**
-         * In the shown presenter, loadType 1 replaces the list and any other value appends the
+         * In the shown presenter, pageNumber 1 replaces the list and any other value appends the
          * result.
          */
-        void loadOrders(int status, int loadType, String cursor);
+        void loadOrders(int pageSize, int pageNumber, String memberCode);
     }
 }

@@ -14,25 +14,25 @@ import com.ixvoro.android.yolexi.util.ApiProvider;
 import java.util.List;
 
 public class OrderListPresenterImpl implements OrderListContract.Presenter {
-    private OrderListContract.View2 view;
+    private OrderListContract.View view;
 
-    public OrderListPresenterImpl(OrderListContract.View2 view) {
+    public OrderListPresenterImpl(OrderListContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void loadOrders(int status, final int loadType, String cursor) {
+    public void loadOrders(int pageSize, final int pageNumber, String memberCode) {
 
-        // The request status, loadType and cursor are passed through unchanged. loadType also
+        // The page size, page number and member code are passed through unchanged. pageNumber also
         // selects replace or append on success.
-        ApiProvider.getService().listOrders(status, loadType, cursor)
+        ApiProvider.getService().listOrders(pageSize, pageNumber, memberCode)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<List<OrderListResultResBean>>(view.getContext()) {
                     @Override
                     protected void onSuccess(List<OrderListResultResBean> orders) {
-                        // Only loadType 1 replaces the shown list. Every other value appends the
+                        // Only pageNumber 1 replaces the shown list. Every other value appends the
                         // result to it.
-                        if (loadType == 1) {
+                        if (pageNumber == 1) {
                             view.showOrders(orders);
                         } else {
                             view.appendOrders(orders);
