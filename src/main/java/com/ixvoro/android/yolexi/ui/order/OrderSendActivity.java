@@ -80,8 +80,8 @@ public class OrderSendActivity extends BaseActivity{
     private List<Order> orders;
     private double payAmount;
     private double originalPrice;
-    private long goodsGuid;
-    private long sendGuid;
+    private long fetchAddressGuid;
+    private long deliverAddressGuid;
     private CouponReceiver couponReceiver;
     private TimeBean timeBean;
     private CouponResponse coupon;
@@ -123,8 +123,8 @@ public class OrderSendActivity extends BaseActivity{
             good.count = order.amount;
             goods.add(good);
         }
-        goodsGuid = getIntent().getLongExtra("getGuid", 0l);
-        sendGuid = getIntent().getLongExtra("sendGuid", 0l);
+        fetchAddressGuid = getIntent().getLongExtra("getGuid", 0l);
+        deliverAddressGuid = getIntent().getLongExtra("sendGuid", 0l);
         timeBean = (TimeBean) getIntent().getSerializableExtra("timeBean");
 
         //设置订单的时间范围
@@ -133,7 +133,7 @@ public class OrderSendActivity extends BaseActivity{
         time.end = timeBean.end;
         //订单预检请求
         try {
-            checkOrder(ClassNames.toJson(goods), member.code, goodsGuid, sendGuid, ClassNames.toJson(time), "1");
+            checkOrder(ClassNames.toJson(goods), member.code, fetchAddressGuid, deliverAddressGuid, ClassNames.toJson(time), "1");
         } catch (NetworkErrorException e) {
             e.printStackTrace();
         }
@@ -211,8 +211,8 @@ public class OrderSendActivity extends BaseActivity{
     /**
      * 订单预检
      */
-    public void checkOrder(String goods, String memberCode, long getGuid, long sendGuid, String orderTime, String member) throws NetworkErrorException {
-        ApiProvider.getService().checkCartPrice(goods, memberCode, getGuid, sendGuid, orderTime, member)
+    public void checkOrder(String goods, String memberCode, long fetchAddressGuid, long deliverAddressGuid, String fetchTime, String version) throws NetworkErrorException {
+        ApiProvider.getService().checkCartPrice(goods, memberCode, fetchAddressGuid, deliverAddressGuid, fetchTime, version)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<OrderCheckResponse>(OrderSendActivity.this) {
                     @Override
@@ -288,8 +288,8 @@ public class OrderSendActivity extends BaseActivity{
     /**
      * 下单请求
      */
-    public void submitOrder(String StringVersion, String goods, String memberCode, long goodsGuid, long sendGuid, int paymentWay, String orderTime, String note, int orderWay, Long couponTvGuid) throws NetworkErrorException {
-        ApiProvider.getService().addOrder(StringVersion, goods, memberCode, goodsGuid, sendGuid, paymentWay, orderTime, note, orderWay, couponTvGuid)
+    public void submitOrder(String version, String goods, String memberCode, long fetchAddressGuid, long deliverAddressGuid, int orderType, String fetchTime, String remark, int payMethod, Long couponGuid) throws NetworkErrorException {
+        ApiProvider.getService().addOrder(version, goods, memberCode, fetchAddressGuid, deliverAddressGuid, orderType, fetchTime, remark, payMethod, couponGuid)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<OrderResponse>(OrderSendActivity.this) {
                     @Override
@@ -396,7 +396,7 @@ public class OrderSendActivity extends BaseActivity{
 
                 try {
                     submitOrder(SystemUtil.getVersionName(), ClassNames.toJson(goods), UserPrefs.getInstance().getMember().code,
-                            goodsGuid, sendGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
+                            fetchAddressGuid, deliverAddressGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
                             OnlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
 
                 } catch (NetworkErrorException e) {
