@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      */
     private void refuseWash() {
         refreshing = true;
-        presenter.confirmOrder(arguments.getLong("guid"));
+        presenter.markNonWash(arguments.getLong("guid"));
     }
 
     /**

@@ -5,16 +5,16 @@ import com.ixvoro.android.yolexi.model.dto.response.StateResponse;
 import com.ixvoro.android.yolexi.ui.base.ContextProvider;
 
 /**
- * Contract for the order detail screen. The presenter loads, cancels and confirms an order by
- * request id, and the view renders results and errors.
+ * Contract for the order detail screen. The presenter loads, cancels or marks not to wash an order
+ * by its guid, and the view renders results and errors.
  */
 public interface OrderDetailContract {
     interface Presenter {
-        void loadOrder(long requestId);
+        void loadOrder(long orderGuid);
 
-        void cancelOrder(long requestId);
+        void cancelOrder(long orderGuid);
 
-        void confirmOrder(long requestId);
+        void markNonWash(long orderGuid);
     }
 
     interface View extends ContextProvider<Presenter> {

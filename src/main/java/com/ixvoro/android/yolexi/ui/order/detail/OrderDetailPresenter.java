@@ -18,8 +18,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void loadOrder(long requestId) {
-        ApiProvider.getService().getOrderDetail(requestId)
+    public void loadOrder(long orderGuid) {
+        ApiProvider.getService().getOrderDetail(orderGuid)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<OrderDetailResultResBean>(view.getContext()) {
                     @Override
@@ -36,8 +36,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void cancelOrder(long requestId) {
-        ApiProvider.getService().cancelOrder(requestId)
+    public void cancelOrder(long orderGuid) {
+        ApiProvider.getService().cancelOrder(orderGuid)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<StateResponse>(view.getContext()) {
                     @Override
@@ -63,13 +63,13 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void confirmOrder(long requestId) {
-        ApiProvider.getService().markOrderNonWash(requestId)
+    public void markNonWash(long orderGuid) {
+        ApiProvider.getService().markOrderNonWash(orderGuid)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<StateResponse>(view.getContext()) {
                     @Override
                     protected void onSuccess(StateResponse response) {
-                        // Confirm forwards the whole response and leaves isSuccess handling to the
+                        // The non-wash answer is forwarded whole, leaving isSuccess handling to the
                         // view.
                         view.showStateResult(response);
                     }
