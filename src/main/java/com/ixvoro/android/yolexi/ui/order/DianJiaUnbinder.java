@@ -29,8 +29,8 @@ public class DianJiaUnbinder<T extends OrderDianJiaActivity> implements Unbinder
     target.locationIconIv = finder.findRequiredViewAsType(source, R.id.location_icon_iv, "field 'locationIconIv'", ImageView.class);
     target.sendTimeTv = finder.findRequiredViewAsType(source, R.id.activity_order_message_set_dianjia_send_time_text, "field 'sendTimeTv'", TextView.class);
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.userNameTv = finder.findRequiredViewAsType(source, R.id.activity_order_message_set_tdianjia_name_text, "field 'userNameTv'", CancelableEditText.class);
-    target.cancelEditTextView = finder.findRequiredViewAsType(source, R.id.cancel_edit_text_view, "field 'cancelEditTextView'", CancelableEditText.class);
+    target.nameEditText = finder.findRequiredViewAsType(source, R.id.activity_order_message_set_tdianjia_name_text, "field 'nameEditText'", CancelableEditText.class);
+    target.phoneEditText = finder.findRequiredViewAsType(source, R.id.cancel_edit_text_view, "field 'phoneEditText'", CancelableEditText.class);
     view = finder.findRequiredView(source, R.id.activity_order_message_next_button, "field 'nextBtn' and method 'onClick'");
     target.nextBtn = finder.castView(view, R.id.activity_order_message_next_button, "field 'nextBtn'", Button.class);
     nextBtnView = view;
@@ -62,8 +62,8 @@ public class DianJiaUnbinder<T extends OrderDianJiaActivity> implements Unbinder
     target.locationIconIv = null;
     target.sendTimeTv = null;
     target.toolbar = null;
-    target.userNameTv = null;
-    target.cancelEditTextView = null;
+    target.nameEditText = null;
+    target.phoneEditText = null;
     target.nextBtn = null;
     target.textCount = null;
     target.textPrice = null;

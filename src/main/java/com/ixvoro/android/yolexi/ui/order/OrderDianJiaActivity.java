@@ -46,9 +46,9 @@ public class OrderDianJiaActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_order_message_set_tdianjia_name_text)
-    CancelableEditText userNameTv;
+    CancelableEditText nameEditText;
     @BindView(R.id.cancel_edit_text_view)
-    CancelableEditText cancelEditTextView;
+    CancelableEditText phoneEditText;
     @BindView(R.id.activity_order_message_next_button)
     Button nextBtn;
     @BindView(R.id.text_count)
@@ -108,8 +108,8 @@ public class OrderDianJiaActivity extends BaseActivity {
             locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
         }
 
-        userNameTv.setEditText(UserPrefs.getInstance().getMember().name);
-        userNameTv.setListener(new CancelableEditText.OnTextChangeListener() {
+        nameEditText.setEditText(UserPrefs.getInstance().getMember().name);
+        nameEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -121,8 +121,8 @@ public class OrderDianJiaActivity extends BaseActivity {
             }
         });
 
-        cancelEditTextView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        cancelEditTextView.setListener(new CancelableEditText.OnTextChangeListener() {
+        phoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -130,11 +130,11 @@ public class OrderDianJiaActivity extends BaseActivity {
 
             @Override
             public void onClear() {
-                cancelEditTextView.setEditText("");
+                phoneEditText.setEditText("");
                 updateNextButton();
             }
         });
-        cancelEditTextView.setEditText(UserPrefs.getInstance().getMember().mobile);
+        phoneEditText.setEditText(UserPrefs.getInstance().getMember().mobile);
 
         int count = 0;
         for (Order order : UserPrefs.getInstance().getOrders()) {
@@ -197,13 +197,13 @@ public class OrderDianJiaActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        String name = userNameTv.getEditText().trim();
+        String name = nameEditText.getEditText().trim();
         if (name.equals("") || name.length() > 10) {
             SystemUtil.showToast("姓名只能是1-10位中文、字母或者数字哦~");
             return;
         }
 
-        String phone = cancelEditTextView.getEditText().trim();
+        String phone = phoneEditText.getEditText().trim();
         if (phone.equals("")) {
             SystemUtil.showToast("手机号是空号呢~");
             return;
@@ -214,8 +214,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("dianjiaName", userNameTv.getEditText());
-        bundle.putString("dianjiaPhone", cancelEditTextView.getEditText());
+        bundle.putString("dianjiaName", nameEditText.getEditText());
+        bundle.putString("dianjiaPhone", phoneEditText.getEditText());
         bundle.putLong("getGuid", dianjaShop.guid);
         bundle.putLong("sendGuid", dianjaShop.guid);
         bundle.putSerializable("timeBean", sendWindow);
@@ -224,8 +224,8 @@ public class OrderDianJiaActivity extends BaseActivity {
     }
 
     private void updateNextButton() {
-        if (cancelEditTextView.getEditText().equals("") || userLocationTv.getText().equals("点击选择") || sendTimeTv.getText().equals("")
-                || userNameTv.getEditText().equals("")) {
+        if (phoneEditText.getEditText().equals("") || userLocationTv.getText().equals("点击选择") || sendTimeTv.getText().equals("")
+                || nameEditText.getEditText().equals("")) {
             nextBtn.setEnabled(false);
         } else {
             nextBtn.setEnabled(true);

@@ -70,7 +70,7 @@ public class OrderMessageActivity extends BaseActivity {
     @BindView( R.id.activity_order_message_set_take_location_layout )
     RelativeLayout takeLocBtn;
     @BindView( R.id.activity_order_message_set_send_location_layout )
-    RelativeLayout sendTimeBtn;
+    RelativeLayout sendLocBtn;
     @BindView( R.id.activity_order_message_next_button )
     Button nextBtn;
     @BindView( R.id.text_price )

@@ -19,7 +19,7 @@ public class OrderMessageUnbinder<T extends OrderMessageActivity> implements Unb
 
   private View takeLocBtnView;
   private View takeTimeBtnView;
-  private View sendTimeBtnView;
+  private View sendLocBtnView;
   private View nextBtnView;
 
   public OrderMessageUnbinder(final T target, Finder finder, Object source) {
@@ -44,9 +44,9 @@ public class OrderMessageUnbinder<T extends OrderMessageActivity> implements Unb
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.activity_order_message_set_send_location_layout, "field 'sendTimeBtn' and method 'onClick'");
-    target.sendTimeBtn = finder.castView(view, R.id.activity_order_message_set_send_location_layout, "field 'sendTimeBtn'", RelativeLayout.class);
-    sendTimeBtnView = view;
+    view = finder.findRequiredView(source, R.id.activity_order_message_set_send_location_layout, "field 'sendLocBtn' and method 'onClick'");
+    target.sendLocBtn = finder.castView(view, R.id.activity_order_message_set_send_location_layout, "field 'sendLocBtn'", RelativeLayout.class);
+    sendLocBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class OrderMessageUnbinder<T extends OrderMessageActivity> implements Unb
 
     target.takeLocBtn = null;
     target.takeTimeBtn = null;
-    target.sendTimeBtn = null;
+    target.sendLocBtn = null;
     target.nextBtn = null;
     target.takeLocationText = null;
     target.takeTimeText = null;
@@ -102,8 +102,8 @@ public class OrderMessageUnbinder<T extends OrderMessageActivity> implements Unb
     takeLocBtnView = null;
     takeTimeBtnView.setOnClickListener(null);
     takeTimeBtnView = null;
-    sendTimeBtnView.setOnClickListener(null);
-    sendTimeBtnView = null;
+    sendLocBtnView.setOnClickListener(null);
+    sendLocBtnView = null;
     nextBtnView.setOnClickListener(null);
     nextBtnView = null;
 

@@ -53,9 +53,9 @@ public class OrderPayActivity extends BaseActivity {
     @BindView(R.id.back)
     TextView back;
     @BindView(R.id.aline_pay_checkbox)
-    CheckBox alinePayCheckbox;
+    CheckBox aliPayCheckbox;
     @BindView(R.id.wecheck_pay_checkbox)
-    CheckBox weCheckPayCheckbox;
+    CheckBox weChatPayCheckbox;
     @BindView(R.id.detail_text)
     TextView detailText;
     @BindView(R.id.price_text)
@@ -334,7 +334,7 @@ public class OrderPayActivity extends BaseActivity {
                     SystemUtil.showToast("网络不可用");
                     return;
                 }
-                if (alinePayCheckbox.isChecked()) {
+                if (aliPayCheckbox.isChecked()) {
                     try {
                         UserPrefs userPrefs = UserPrefs.getInstance();
                         String code = userPrefs.getMember().code;
@@ -343,7 +343,7 @@ public class OrderPayActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (weCheckPayCheckbox.isChecked()) {
+                } else if (weChatPayCheckbox.isChecked()) {
                     if (wxApi.getWXAppSupportAPI() < 570425345) {
                         SystemUtil.showToast("微信版本过低或者未安装微信，无法使用微信支付");
                         return;
@@ -364,12 +364,12 @@ public class OrderPayActivity extends BaseActivity {
                 }
                 break;
             case R.id.check_pay_ailon_ll:
-                alinePayCheckbox.setChecked(true);
-                weCheckPayCheckbox.setChecked(false);
+                aliPayCheckbox.setChecked(true);
+                weChatPayCheckbox.setChecked(false);
                 break;
             case R.id.check_pay_wecheck_ll:
-                alinePayCheckbox.setChecked(false);
-                weCheckPayCheckbox.setChecked(true);
+                aliPayCheckbox.setChecked(false);
+                weChatPayCheckbox.setChecked(true);
                 break;
         }
     }

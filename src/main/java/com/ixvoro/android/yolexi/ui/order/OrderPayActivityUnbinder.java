@@ -35,8 +35,8 @@ public class OrderPayActivityUnbinder<T extends OrderPayActivity> implements Unb
 
     View view;
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.alinePayCheckbox = finder.findRequiredViewAsType(source, R.id.aline_pay_checkbox, "field 'alinePayCheckbox'", CheckBox.class);
-    target.weCheckPayCheckbox = finder.findRequiredViewAsType(source, R.id.wecheck_pay_checkbox, "field 'weCheckPayCheckbox'", CheckBox.class);
+    target.aliPayCheckbox = finder.findRequiredViewAsType(source, R.id.aline_pay_checkbox, "field 'aliPayCheckbox'", CheckBox.class);
+    target.weChatPayCheckbox = finder.findRequiredViewAsType(source, R.id.wecheck_pay_checkbox, "field 'weChatPayCheckbox'", CheckBox.class);
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.back, "field 'back'", TextView.class);
     // Kept so unbind can detach the listener. The listener holds target, so the view would
@@ -85,8 +85,8 @@ public class OrderPayActivityUnbinder<T extends OrderPayActivity> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.toolbar = null;
-    target.alinePayCheckbox = null;
-    target.weCheckPayCheckbox = null;
+    target.aliPayCheckbox = null;
+    target.weChatPayCheckbox = null;
     target.back = null;
     target.detailText = null;
     target.priceText = null;

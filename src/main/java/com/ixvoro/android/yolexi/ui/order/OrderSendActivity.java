@@ -72,9 +72,9 @@ public class OrderSendActivity extends BaseActivity{
     @BindView(R.id.order_account)
     TextView orderAccount;
     @BindView(R.id.check_box_cash_check)
-    CheckBox CashCheckbox;
+    CheckBox cashCheckbox;
     @BindView(R.id.check_box_online_check)
-    CheckBox OnlineCheckbox;
+    CheckBox onlineCheckbox;
     @BindView(R.id.remark_text)
     EditText remarkText;
     private List<Order> orders;
@@ -301,7 +301,7 @@ public class OrderSendActivity extends BaseActivity{
                         } else {
                             UserPrefs.getInstance().setOrders(new ArrayList<Order>());
                             EventBus.getDefault().post(REFRESH);
-                            if (OnlineCheckbox.isChecked() && payAmount != 0) {
+                            if (onlineCheckbox.isChecked() && payAmount != 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("orderId", orderResponse.guid);
                                 bundle.putSerializable("timeBean", timeBean);
@@ -313,7 +313,7 @@ public class OrderSendActivity extends BaseActivity{
                                         .requestCode(0)
 
                                         .start();
-                            } else if (CashCheckbox.isChecked() || payAmount == 0) {
+                            } else if (cashCheckbox.isChecked() || payAmount == 0) {
                                 Bundle bundle = new Bundle();
 
                                 bundle.putLong("guid", orderResponse.guid);
@@ -363,13 +363,13 @@ public class OrderSendActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.check_box_online_check_layout:
-                OnlineCheckbox.setChecked(true);
-                CashCheckbox.setChecked(false);
+                onlineCheckbox.setChecked(true);
+                cashCheckbox.setChecked(false);
 
                 break;
             case R.id.check_box_cash_check_layout:
-                OnlineCheckbox.setChecked(false);
-                CashCheckbox.setChecked(true);
+                onlineCheckbox.setChecked(false);
+                cashCheckbox.setChecked(true);
 
 
                 break;
@@ -397,7 +397,7 @@ public class OrderSendActivity extends BaseActivity{
                 try {
                     submitOrder(SystemUtil.getVersionName(), ClassNames.toJson(goods), UserPrefs.getInstance().getMember().code,
                             fetchAddressGuid, deliverAddressGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
-                            OnlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
+                            onlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
 
                 } catch (NetworkErrorException e) {
                     e.printStackTrace();

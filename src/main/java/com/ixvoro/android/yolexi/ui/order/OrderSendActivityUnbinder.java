@@ -38,8 +38,8 @@ public class OrderSendActivityUnbinder<T extends OrderSendActivity> implements U
 
     View view;
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.OnlineCheckbox = finder.findRequiredViewAsType(source, R.id.check_box_online_check, "field 'OnlineCheckbox'", CheckBox.class);
-    target.CashCheckbox = finder.findRequiredViewAsType(source, R.id.check_box_cash_check, "field 'CashCheckbox'", CheckBox.class);
+    target.onlineCheckbox = finder.findRequiredViewAsType(source, R.id.check_box_online_check, "field 'onlineCheckbox'", CheckBox.class);
+    target.cashCheckbox = finder.findRequiredViewAsType(source, R.id.check_box_cash_check, "field 'cashCheckbox'", CheckBox.class);
     target.orderPriceDetail = finder.findRequiredViewAsType(source, R.id.view_activity_order_list_item_llOrderDetail, "field 'orderPriceDetail'", OrderListContentLayout.class);
     // nextBtn is both a field and a click target, so its view is found once and then cast for the
     // field.
@@ -95,8 +95,8 @@ public class OrderSendActivityUnbinder<T extends OrderSendActivity> implements U
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.toolbar = null;
-    target.OnlineCheckbox = null;
-    target.CashCheckbox = null;
+    target.onlineCheckbox = null;
+    target.cashCheckbox = null;
     target.orderPriceDetail = null;
     target.nextBtn = null;
     target.orderAccount = null;

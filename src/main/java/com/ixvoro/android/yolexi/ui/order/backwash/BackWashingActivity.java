@@ -28,7 +28,7 @@ public class BackWashingActivity extends BaseActivity {
   @BindView(R.id.location_layout)
   RelativeLayout locationLayout;
   @BindView(R.id.activity_order_message_set_take_time_text)
-  TextView TakeTimeText;
+  TextView takeTimeText;
   @BindView(R.id.set_time_layout)
   RelativeLayout setTimeLayout;
   @BindView(R.id.time_text)

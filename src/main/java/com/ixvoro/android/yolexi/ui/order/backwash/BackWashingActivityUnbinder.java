@@ -35,7 +35,7 @@ public class BackWashingActivityUnbinder<T extends BackWashingActivity> implemen
     target.takeNameText = finder.findRequiredViewAsType(source, R.id.take_name_text, "field 'takeNameText'", TextView.class);
     target.takeLocationText = finder.findRequiredViewAsType(source, R.id.take_location_text, "field 'takeLocationText'", TextView.class);
     target.locationLayout = finder.findRequiredViewAsType(source, R.id.location_layout, "field 'locationLayout'", RelativeLayout.class);
-    target.TakeTimeText = finder.findRequiredViewAsType(source, R.id.activity_order_message_set_take_time_text, "field 'TakeTimeText'", TextView.class);
+    target.takeTimeText = finder.findRequiredViewAsType(source, R.id.activity_order_message_set_take_time_text, "field 'takeTimeText'", TextView.class);
     target.setTimeLayout = finder.findRequiredViewAsType(source, R.id.set_time_layout, "field 'setTimeLayout'", RelativeLayout.class);
     target.timeText = finder.findRequiredViewAsType(source, R.id.time_text, "field 'timeText'", TextView.class);
     target.sendNameText = finder.findRequiredViewAsType(source, R.id.send_name_text, "field 'sendNameText'", TextView.class);
@@ -78,7 +78,7 @@ public class BackWashingActivityUnbinder<T extends BackWashingActivity> implemen
     target.takeNameText = null;
     target.takeLocationText = null;
     target.locationLayout = null;
-    target.TakeTimeText = null;
+    target.takeTimeText = null;
     target.setTimeLayout = null;
     target.timeText = null;
     target.sendNameText = null;
