@@ -56,7 +56,7 @@ public class OrderDianJiaActivity extends BaseActivity {
     @BindView(R.id.text_price)
     TextView textPrice;
 
-    private DianjiaPOIResponse dianjaShop;
+    private DianjiaPOIResponse dianjiaShop;
 
     private OrderPaymentResBean sendTimeRange;
 
@@ -82,8 +82,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         switch (eventBusObject.tag) {
             //来自地图选择地址
             case "locationtag":
-                dianjaShop = (DianjiaPOIResponse) eventBusObject.object;
-                userLocationTv.setText(dianjaShop.shopName);
+                dianjiaShop = (DianjiaPOIResponse) eventBusObject.object;
+                userLocationTv.setText(dianjiaShop.shopName);
                 userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
                 locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
                 updateNextButton();
@@ -99,11 +99,11 @@ public class OrderDianJiaActivity extends BaseActivity {
         toolbar.setTitle("设置预约信息");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dianjaShop = (DianjiaPOIResponse) getIntent().getSerializableExtra("Dinajia");
+        dianjiaShop = (DianjiaPOIResponse) getIntent().getSerializableExtra("Dinajia");
         sendTimeRange = (OrderPaymentResBean) getIntent().getSerializableExtra("DinajiaTime");
         showSendTime(sendTimeRange);
-        if (dianjaShop != null) {
-            userLocationTv.setText(dianjaShop.shopName);
+        if (dianjiaShop != null) {
+            userLocationTv.setText(dianjiaShop.shopName);
             userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
             locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
         }
@@ -216,8 +216,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("dianjiaName", nameEditText.getEditText());
         bundle.putString("dianjiaPhone", phoneEditText.getEditText());
-        bundle.putLong("getGuid", dianjaShop.guid);
-        bundle.putLong("sendGuid", dianjaShop.guid);
+        bundle.putLong("getGuid", dianjiaShop.guid);
+        bundle.putLong("sendGuid", dianjiaShop.guid);
         bundle.putSerializable("timeBean", sendWindow);
         bundle.putDouble("price", getIntent().getDoubleExtra("price", 0));
         ActivityManager.newBuilder().setTargetClass(OrderSendActivity.class).setExtras(bundle).requestCode(0).start();

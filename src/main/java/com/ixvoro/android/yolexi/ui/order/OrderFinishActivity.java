@@ -95,11 +95,11 @@ public class OrderFinishActivity extends BaseActivity {
         if ( couponResponse != null ) {
             OrderGoodsUIBean orderGoodsUIBean5 = new OrderGoodsUIBean();
             orderGoodsUIBean5.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_coupon_fee_text ) );
-            String sendString = couponResponse.discription;
-            if ( sendString == null ) {
-                sendString = "";
+            String couponText = couponResponse.discription;
+            if ( couponText == null ) {
+                couponText = "";
             }
-            orderGoodsUIBean5.rightContent = new SpannableString( sendString + "      " + String.valueOf( couponResponse.discountMoney ) + "元" );
+            orderGoodsUIBean5.rightContent = new SpannableString( couponText + "      " + String.valueOf( couponResponse.discountMoney ) + "元" );
             orderGoodsUIBeanList.add( orderGoodsUIBean5 );
 
             orderDetail.setData( orderGoodsUIBeanList );

@@ -111,14 +111,14 @@ public class OrderMessageActivity extends BaseActivity {
         timeList = new ArrayList<>();
         member = UserPrefs.getInstance().getMember();
 
-        int amoutSum = 0;
+        int amountSum = 0;
         List<Order> orderList = UserPrefs.getInstance().getOrders();
         for ( Order order : orderList ) {
-            amoutSum += order.amount;
+            amountSum += order.amount;
         }
 
         textPrice.setText( "订单总额￥: " + getIntent().getDoubleExtra( "price", 0 ) + " |" );
-        textCount.setText( "共" + amoutSum + "件" );
+        textCount.setText( "共" + amountSum + "件" );
     }
 
     private void fillDefaultAddress( final TextView takeText, final TextView sendText ) {
@@ -295,15 +295,15 @@ public class OrderMessageActivity extends BaseActivity {
                     break;
 
                 case "DataDeleteBroadcast":
-                    AddressBean object = ( AddressBean ) intent.getSerializableExtra( "object" );
-                    if ( member.defaultAddressBean != null && member.defaultAddressBean.guid == object.guid ) {
+                    AddressBean deletedAddress = ( AddressBean ) intent.getSerializableExtra( "object" );
+                    if ( member.defaultAddressBean != null && member.defaultAddressBean.guid == deletedAddress.guid ) {
                         member.defaultAddressBean = null;
                         UserPrefs.getInstance().setMember( member );
                     }
-                    if ( takeAddress != null && object.guid == takeAddress.guid ) {
+                    if ( takeAddress != null && deletedAddress.guid == takeAddress.guid ) {
                         takeAddress = null;
                     }
-                    if ( sendAddress != null && object.guid == sendAddress.guid ) {
+                    if ( sendAddress != null && deletedAddress.guid == sendAddress.guid ) {
                         sendAddress = null;
                     }
                     refreshTakeAddress();

@@ -301,8 +301,8 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     //调用微信支付的接口
-    private void launchWeChatPay(String payReq) {
-        Map params = parseParams(payReq);
+    private void launchWeChatPay(String payData) {
+        Map params = parseParams(payData);
         if (params != null) {
             try {
                 PayReq request = new PayReq();
@@ -314,8 +314,8 @@ public class OrderPayActivity extends BaseActivity {
                 request.packageValue = (String) params.get("package");
                 request.sign = (String) params.get("sign");
 
-                boolean b = wxApi.sendReq(request);
-                Logger.error("payapplicaton", "" + b);
+                boolean sent = wxApi.sendReq(request);
+                Logger.error("payapplicaton", "" + sent);
             } catch (Exception e) {
                 Log.e("PAY_GET", "异常：" + e.getMessage());
                 Toast.makeText(this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     TextView tvBottomLayoutPayStatus;
     private Bundle arguments;
     private OrderDetailResultResBean orderDetail;
-    private Bundle payBundle;
+    private Bundle targetExtras;
     private boolean refreshing = false;
     private double payAmount;
 
@@ -155,39 +155,39 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 // screen with payAmount, which updateOrderStatus sets only for order status 0
                 // (payPrice) and 45 (rechargeAccount).
                 if ("立即支付".equals(btnBottomLayoutRightContent.getText().toString())) {
-                    payBundle = new Bundle();
-                    payBundle.putLong("orderId", arguments.getLong("guid"));
-                    payBundle.putDouble("totalPrice", payAmount);
+                    targetExtras = new Bundle();
+                    targetExtras.putLong("orderId", arguments.getLong("guid"));
+                    targetExtras.putDouble("totalPrice", payAmount);
                     ActivityManager.newBuilder()
                             .setTargetClass(OrderPayActivity.class)
-                            .setExtras(payBundle)
+                            .setExtras(targetExtras)
                             .start();
                 } else if ("补差价".equals(btnBottomLayoutRightContent.getText().toString())) {
-                    payBundle = new Bundle();
-                    payBundle.putLong("orderId", arguments.getLong("guid"));
-                    payBundle.putDouble("totalPrice", payAmount);
+                    targetExtras = new Bundle();
+                    targetExtras.putLong("orderId", arguments.getLong("guid"));
+                    targetExtras.putDouble("totalPrice", payAmount);
                     // This flag is the only extra that separates a price-difference payment from a
                     // first payment.
-                    payBundle.putBoolean("priceDifference", true);
-                    payBundle.putString("message", tvOrderMessage.getText().toString());
+                    targetExtras.putBoolean("priceDifference", true);
+                    targetExtras.putString("message", tvOrderMessage.getText().toString());
                     ActivityManager.newBuilder()
                             .setTargetClass(OrderPayActivity.class)
-                            .setExtras(payBundle)
+                            .setExtras(targetExtras)
                             .start();
                 } else if ("我要评价".equals(btnBottomLayoutRightContent.getText().toString())) {
-                    payBundle = new Bundle();
-                    payBundle.putLong("guid", arguments.getLong("guid"));
+                    targetExtras = new Bundle();
+                    targetExtras.putLong("guid", arguments.getLong("guid"));
                     ActivityManager.newBuilder()
                             .setTargetClass(OrderCommentActivity.class)
-                            .setExtras(payBundle)
+                            .setExtras(targetExtras)
                             .start();
                 } else if ("查看物流".equals(btnBottomLayoutRightContent.getText()
                         .toString())) {
-                    payBundle = new Bundle();
-                    payBundle.putLong("guid", arguments.getLong("guid"));
+                    targetExtras = new Bundle();
+                    targetExtras.putLong("guid", arguments.getLong("guid"));
                     ActivityManager.newBuilder()
                             .setTargetClass(BillTraceActivity.class)
-                            .setExtras(payBundle)
+                            .setExtras(targetExtras)
                             .start();
                 }
                 break;
@@ -269,8 +269,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         // class name of the topmost tracked activity under "startActivity".
         if (errorCode != null && (errorCode == 403 || errorCode == 1106)) {
             Bundle bundle = new Bundle();
-            ActivityManager last = ActivityManager.getInstance();
-            BaseActivity activity = (BaseActivity) last.getActivities().getLast();
+            ActivityManager activityManager = ActivityManager.getInstance();
+            BaseActivity activity = (BaseActivity) activityManager.getActivities().getLast();
             bundle.putString("startActivity", ClassNames.nameOf(activity.getClass()));
             ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
         }

@@ -190,7 +190,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                     backGrayView.setVisibility(View.GONE);
 
                     try {
-                        // The search is limited to the city in AppConfig. A NetworkErrorException
+                        // The search is limited to the city in UserPrefs. A NetworkErrorException
                         // is only printed.
                         searchPois(UserPrefs.getInstance().getAddress().city, keyword);
                     } catch (NetworkErrorException ex) {
@@ -310,12 +310,12 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
      * result list. The third result gets "3" and 2. The marker carries index + 1 as its period,
      * since a period below 1 is stored as 1.
      */
-    public void addMarker(LatLng latLng, String num, int index, String poi, String address) {
+    public void addMarker(LatLng latLng, String num, int index, String shopName, String address) {
         View view = createMarkerView(num);
         aMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .period(index + 1)
-                .title(String.valueOf(poi))
+                .title(String.valueOf(shopName))
                 .snippet(String.valueOf(address))
                 .icon(BitmapDescriptorFactory.fromView(view))
                 .draggable(true));

@@ -464,8 +464,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case 86:
                     tvOrderStatus.setText("已退回");
                     tvOrderStatus.setTextColor(context.getResources().getColor(R.color.common_light_blue));
-                    Drawable backedDrawables = loadDrawable(R.drawable.icon_backed);
-                    tvOrderStatus.setCompoundDrawables(backedDrawables, null, null, null);
+                    Drawable returnedDrawable = loadDrawable(R.drawable.icon_backed);
+                    tvOrderStatus.setCompoundDrawables(returnedDrawable, null, null, null);
                     break;
                 case 90:
                     tvOrderStatus.setText("已关闭");
