@@ -18,46 +18,46 @@ class TimeSlotBuilder {
   /**
    * 填充时间
    *
-   * @param list 日期列表（填充）
+   * @param dateList 日期列表（填充）
    * @param timeList 每个日期对应的时间段列表（填充）
-   * @param tList 源时间段
+   * @param slots 源时间段
    */
-  static void fillTimeSlots(ArrayList<DateBean> list, ArrayList<ArrayList<TimeBean>> timeList,
-                            List<TimeResponse> tList) {
-    // Runs end only when the weekday label differs from the previous slot's, so tList is expected
-    // in start order. An empty tList leaves list empty but adds one empty list to timeList.
+  static void fillTimeSlots(ArrayList<DateBean> dateList, ArrayList<ArrayList<TimeBean>> timeList,
+                            List<TimeResponse> slots) {
+    // Runs end only when the weekday label differs from the previous slot's, so slots are expected
+    // in start order. An empty slot list leaves dateList empty but adds one empty list to timeList.
     String date = null;
-    ArrayList<TimeBean> tim = new ArrayList<>();
-    for (TimeResponse r : tList) {
+    ArrayList<TimeBean> daySlots = new ArrayList<>();
+    for (TimeResponse slot : slots) {
       if (date == null) {
-        date = formatWeekdayLabel(r.start);
+        date = formatWeekdayLabel(slot.start);
         DateBean dateBean = new DateBean();
-        dateBean.showDate = formatDateLabel(r.start);
+        dateBean.showDate = formatDateLabel(slot.start);
         // 259200000 ms is 3 days (3 × 24 × 3600 × 1000), so sendDate is showDate's day plus three.
-        dateBean.sendDate = formatDateLabel(r.start + 259200000L);
-        list.add(dateBean);
+        dateBean.sendDate = formatDateLabel(slot.start + 259200000L);
+        dateList.add(dateBean);
       }
-      if (!formatWeekdayLabel(r.start).equals(date)) {
+      if (!formatWeekdayLabel(slot.start).equals(date)) {
         DateBean dateBean = new DateBean();
-        dateBean.showDate = formatDateLabel(r.start);
-        dateBean.sendDate = formatDateLabel(r.start + 259200000L);
-        list.add(dateBean);
+        dateBean.showDate = formatDateLabel(slot.start);
+        dateBean.sendDate = formatDateLabel(slot.start + 259200000L);
+        dateList.add(dateBean);
 
         // A run is added only when the next one starts. The final run is added after the loop.
-        timeList.add(tim);
-        tim = new ArrayList<>();
+        timeList.add(daySlots);
+        daySlots = new ArrayList<>();
 
-        date = formatWeekdayLabel(r.start);
+        date = formatWeekdayLabel(slot.start);
       }
       // Times and dates use the device's default time zone.
-      String time = new DateTime(r.start).toString("HH:mm") + " - " + new DateTime(r.end).toString("HH:mm");
+      String time = new DateTime(slot.start).toString("HH:mm") + " - " + new DateTime(slot.end).toString("HH:mm");
       TimeBean timeBean = new TimeBean();
-      timeBean.start = r.start;
-      timeBean.end = r.end;
+      timeBean.start = slot.start;
+      timeBean.end = slot.end;
       timeBean.showTime = time;
-      tim.add(timeBean);
+      daySlots.add(timeBean);
     }
-    timeList.add(tim);
+    timeList.add(daySlots);
   }
 
   static String formatDateLabel(long time) {
