@@ -71,36 +71,36 @@ public class OrderFinishActivity extends BaseActivity {
         tvOrderId.setText( "订单编号：" + getIntent().getExtras().getLong( "guid" ) );
 
         List<OrderGoodsUIBean> orderGoodsUIBeanList = new ArrayList<>();
-        OrderGoodsUIBean orderGoodsUIBean1 = new OrderGoodsUIBean();
+        OrderGoodsUIBean totalFeeRow = new OrderGoodsUIBean();
         CouponResponse couponResponse = ( CouponResponse ) getIntent().getSerializableExtra( "CheckPoundBean" );
 
 
-        orderGoodsUIBean1.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_total_fee_text ) );
-        orderGoodsUIBean1.rightContent = new SpannableString( String.valueOf( "￥" + getIntent().getExtras().getDouble( "orderTotalPrice" ) ) );
-        orderGoodsUIBeanList.add( orderGoodsUIBean1 );
+        totalFeeRow.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_total_fee_text ) );
+        totalFeeRow.rightContent = new SpannableString( String.valueOf( "￥" + getIntent().getExtras().getDouble( "orderTotalPrice" ) ) );
+        orderGoodsUIBeanList.add( totalFeeRow );
 
-        OrderGoodsUIBean orderGoodsUIBean2 = new OrderGoodsUIBean();
+        OrderGoodsUIBean expressFeeRow = new OrderGoodsUIBean();
 
-        orderGoodsUIBean2.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_express_fee_text ) );
-        orderGoodsUIBean2.rightContent = new SpannableString( String.valueOf( "￥" + getIntent().getExtras().getDouble( "expressFee" ) ) );
-        orderGoodsUIBeanList.add( orderGoodsUIBean2 );
+        expressFeeRow.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_express_fee_text ) );
+        expressFeeRow.rightContent = new SpannableString( String.valueOf( "￥" + getIntent().getExtras().getDouble( "expressFee" ) ) );
+        orderGoodsUIBeanList.add( expressFeeRow );
         tvPayPrice.setText( "实付金额：￥" + getIntent().getExtras().getDouble( "orderPayPrice" ) );
 
         if ( getIntent().getStringExtra( "OrderDiscount" ) != null && !"".equals( getIntent().getStringExtra( "OrderDiscount" ) ) ) {
-            OrderGoodsUIBean orderGoodsUIBean6 = new OrderGoodsUIBean();
-            orderGoodsUIBean6.leftContent = new SpannableString( "优惠" );
-            orderGoodsUIBean6.rightContent = new SpannableString( getIntent().getStringExtra( "OrderDiscount" ) );
-            orderGoodsUIBeanList.add( orderGoodsUIBean6 );
+            OrderGoodsUIBean discountRow = new OrderGoodsUIBean();
+            discountRow.leftContent = new SpannableString( "优惠" );
+            discountRow.rightContent = new SpannableString( getIntent().getStringExtra( "OrderDiscount" ) );
+            orderGoodsUIBeanList.add( discountRow );
         }
         if ( couponResponse != null ) {
-            OrderGoodsUIBean orderGoodsUIBean5 = new OrderGoodsUIBean();
-            orderGoodsUIBean5.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_coupon_fee_text ) );
+            OrderGoodsUIBean couponRow = new OrderGoodsUIBean();
+            couponRow.leftContent = new SpannableString( getResources().getString( R.string.activity_order_send_coupon_fee_text ) );
             String couponText = couponResponse.discription;
             if ( couponText == null ) {
                 couponText = "";
             }
-            orderGoodsUIBean5.rightContent = new SpannableString( couponText + "      " + String.valueOf( couponResponse.discountMoney ) + "元" );
-            orderGoodsUIBeanList.add( orderGoodsUIBean5 );
+            couponRow.rightContent = new SpannableString( couponText + "      " + String.valueOf( couponResponse.discountMoney ) + "元" );
+            orderGoodsUIBeanList.add( couponRow );
 
             orderDetail.setData( orderGoodsUIBeanList );
 

@@ -354,14 +354,14 @@ public class OrderMessageActivity extends BaseActivity {
                 break;
 
             case R.id.activity_order_message_set_take_location_layout:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt( "send", 1 );
+                Bundle takeBundle = new Bundle();
+                takeBundle.putInt( "send", 1 );
                 if ( member.defaultAddressBean != null || takeAddress != null ) {
-                    bundle1.putSerializable( "chooseBean", takeAddress );
-                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
+                    takeBundle.putSerializable( "chooseBean", takeAddress );
+                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( takeBundle ).requestCode( 0 ).start();
                 } else {
-                    bundle1.putInt( "flag", 1 );
-                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
+                    takeBundle.putInt( "flag", 1 );
+                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( takeBundle ).requestCode( 0 ).start();
                 }
                 break;
 

@@ -152,34 +152,34 @@ public class OrderSendActivity extends BaseActivity{
         List<OrderGoodsUIBean> discountList = new ArrayList<>();
         orderDiscountDetail.setVisibility(View.GONE);
         for (Order order : orders) {
-            OrderGoodsUIBean temp = new OrderGoodsUIBean();
+            OrderGoodsUIBean goodsRow = new OrderGoodsUIBean();
             String left = order.payPrice + "元" + order.name;
-            temp.leftContent = new SpannableString(left);
+            goodsRow.leftContent = new SpannableString(left);
             String right = order.amount + "件";
-            temp.rightContent = new SpannableString(right);
-            leftList.add(temp);
+            goodsRow.rightContent = new SpannableString(right);
+            leftList.add(goodsRow);
         }
 
-        OrderGoodsUIBean goodsFirst = new OrderGoodsUIBean();
-        goodsFirst.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
-        goodsFirst.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
-        worthList.add(goodsFirst);
+        OrderGoodsUIBean totalFeeRow = new OrderGoodsUIBean();
+        totalFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
+        totalFeeRow.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
+        worthList.add(totalFeeRow);
 
-        OrderGoodsUIBean goodsSecond = new OrderGoodsUIBean();
-        goodsSecond.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
-        goodsSecond.rightContent = new SpannableString("￥" + checkResponse.expressFee);
-        worthList.add(goodsSecond);
+        OrderGoodsUIBean expressFeeRow = new OrderGoodsUIBean();
+        expressFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
+        expressFeeRow.rightContent = new SpannableString("￥" + checkResponse.expressFee);
+        worthList.add(expressFeeRow);
 
         payAmount = checkResponse.payPrice;
         originalPrice = payAmount;
         if (coupon != null) {
             orderDiscountDetail.setVisibility(View.VISIBLE);
-            OrderGoodsUIBean orderGoodsFour = new OrderGoodsUIBean();
-            orderGoodsFour.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_coupon_fee_text));
+            OrderGoodsUIBean couponRow = new OrderGoodsUIBean();
+            couponRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_coupon_fee_text));
             String couponContent = coupon.discription;
-            orderGoodsFour.rightContent = new SpannableString("-￥" + coupon.discountMoney
+            couponRow.rightContent = new SpannableString("-￥" + coupon.discountMoney
                     + (couponContent == null ? "" : ("(" + couponContent + ")")));
-            discountList.add(orderGoodsFour);
+            discountList.add(couponRow);
 
             payAmount = checkResponse.payPrice - coupon.discountMoney <= 0.0 ? 0.0 : checkResponse.payPrice - coupon.discountMoney;
         }
@@ -188,10 +188,10 @@ public class OrderSendActivity extends BaseActivity{
         if (checkResponse.isFirstOrderDiscount && !checkResponse.discountMessage.isEmpty()) {
             orderDiscountDetail.setVisibility(View.VISIBLE);
             //优惠活动
-            OrderGoodsUIBean orderGoodsEight = new OrderGoodsUIBean();
-            orderGoodsEight.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_discount_text));
-            orderGoodsEight.rightContent = new SpannableString("-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")");
-            discountList.add(orderGoodsEight);
+            OrderGoodsUIBean discountRow = new OrderGoodsUIBean();
+            discountRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_discount_text));
+            discountRow.rightContent = new SpannableString("-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")");
+            discountList.add(discountRow);
             discountText = "-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")";
         }
 
@@ -374,10 +374,10 @@ public class OrderSendActivity extends BaseActivity{
 
                 break;
             case R.id.to_coupon_rl:
-                Bundle bundle1 = new Bundle();
-                bundle1.putDouble("price", originalPrice);
-                bundle1.putInt("flag", 2);
-                ActivityManager.newBuilder().setTargetClass(CouponManagerActivity.class).setExtras(bundle1).requestCode(0).start();
+                Bundle bundle = new Bundle();
+                bundle.putDouble("price", originalPrice);
+                bundle.putInt("flag", 2);
+                ActivityManager.newBuilder().setTargetClass(CouponManagerActivity.class).setExtras(bundle).requestCode(0).start();
                 break;
             case R.id.activity_order_message_next_button:
                 //取衣时间已到则不能下单

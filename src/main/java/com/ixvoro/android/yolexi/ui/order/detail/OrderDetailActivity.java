@@ -422,15 +422,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已取消");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.COLOR_E0E0E0));
-                Drawable drawable1 = loadIconDrawable(R.drawable.icon_cancel);
-                tvOrderStatus.setCompoundDrawables(drawable1, null, null, null);
+                Drawable cancelDrawable = loadIconDrawable(R.drawable.icon_cancel);
+                tvOrderStatus.setCompoundDrawables(cancelDrawable, null, null, null);
                 break;
             case 10:// 待取衣
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("待取衣");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_pink));
-                Drawable drawable2 = loadIconDrawable(R.drawable.icon_waiting);
-                tvOrderStatus.setCompoundDrawables(drawable2, null, null, null);
+                Drawable waitingDrawable = loadIconDrawable(R.drawable.icon_waiting);
+                tvOrderStatus.setCompoundDrawables(waitingDrawable, null, null, null);
                 rlBottomLayout.setVisibility(View.VISIBLE);
                 tvBottomLayoutLeftContent.setVisibility(View.VISIBLE);
                 tvBottomLayoutLeftContent.setText("取消订单");
@@ -439,15 +439,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已取衣");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable3 = loadIconDrawable(R.drawable.icon_taken);
-                tvOrderStatus.setCompoundDrawables(drawable3, null, null, null);
+                Drawable takenDrawable = loadIconDrawable(R.drawable.icon_taken);
+                tvOrderStatus.setCompoundDrawables(takenDrawable, null, null, null);
                 break;
             case 35:// 验衣中
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("验衣中");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable4 = loadIconDrawable(R.drawable.icon_checking);
-                tvOrderStatus.setCompoundDrawables(drawable4, null, null, null);
+                Drawable checkingDrawable = loadIconDrawable(R.drawable.icon_checking);
+                tvOrderStatus.setCompoundDrawables(checkingDrawable, null, null, null);
                 break;
             case 45:// 验衣异常
                 llOrderMessageTitle.setVisibility(View.VISIBLE);
@@ -472,36 +472,36 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("洗护中");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable5 = loadIconDrawable(R.drawable.icon_wash);
-                tvOrderStatus.setCompoundDrawables(drawable5, null, null, null);
+                Drawable washDrawable = loadIconDrawable(R.drawable.icon_wash);
+                tvOrderStatus.setCompoundDrawables(washDrawable, null, null, null);
                 break;
             case 65:// 消毒中
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("消毒中");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable6 = loadIconDrawable(R.drawable.icon_disinfecting);
-                tvOrderStatus.setCompoundDrawables(drawable6, null, null, null);
+                Drawable disinfectingDrawable = loadIconDrawable(R.drawable.icon_disinfecting);
+                tvOrderStatus.setCompoundDrawables(disinfectingDrawable, null, null, null);
                 break;
             case 70:// 整理中
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("整理中");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable7 = loadIconDrawable(R.drawable.icon_arrange);
-                tvOrderStatus.setCompoundDrawables(drawable7, null, null, null);
+                Drawable arrangeDrawable = loadIconDrawable(R.drawable.icon_arrange);
+                tvOrderStatus.setCompoundDrawables(arrangeDrawable, null, null, null);
                 break;
             case 80:// 送回中
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("送回中");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable8 = loadIconDrawable(R.drawable.icon_backing);
-                tvOrderStatus.setCompoundDrawables(drawable8, null, null, null);
+                Drawable backingDrawable = loadIconDrawable(R.drawable.icon_backing);
+                tvOrderStatus.setCompoundDrawables(backingDrawable, null, null, null);
                 break;
             case 85:// 已送回
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已送回");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable9 = loadIconDrawable(R.drawable.icon_backed);
-                tvOrderStatus.setCompoundDrawables(drawable9, null, null, null);
+                Drawable backedDrawable = loadIconDrawable(R.drawable.icon_backed);
+                tvOrderStatus.setCompoundDrawables(backedDrawable, null, null, null);
                 // The review button appears only for orders not yet commented; the comment block
                 // in showOrder covers the other case.
                 if (!order.commented) {
@@ -514,15 +514,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已退回");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.common_light_blue));
-                Drawable drawable10 = loadIconDrawable(R.drawable.icon_backed);
-                tvOrderStatus.setCompoundDrawables(drawable10, null, null, null);
+                Drawable returnedDrawable = loadIconDrawable(R.drawable.icon_backed);
+                tvOrderStatus.setCompoundDrawables(returnedDrawable, null, null, null);
                 break;
             case 90:// 已关闭
                 llOrderStatusTitle.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已关闭");
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.COLOR_E0E0E0));
-                Drawable drawable11 = loadIconDrawable(R.drawable.icon_close);
-                tvOrderStatus.setCompoundDrawables(drawable11, null, null, null);
+                Drawable closedDrawable = loadIconDrawable(R.drawable.icon_close);
+                tvOrderStatus.setCompoundDrawables(closedDrawable, null, null, null);
                 break;
         }
         //退款或补差价状态
@@ -575,81 +575,81 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             OrderGoodsUIBean bean = new OrderGoodsUIBean();
             //衣物类别
             String label = good.payPrice + "元" + good.name;
-            String part1 = label;
+            String leftText = label;
             //衣物异常信息
             if (good.items != null && !good.items.isEmpty()) {
                 for (OrderDetailResultResBean.OrderDetailGoods.GoodsItem item : good.items) {
-                    part1 += "\n";
+                    leftText += "\n";
                     if (item.itemType == null && item.remark == null) {
-                        part1 += "无异常信息";
+                        leftText += "无异常信息";
                     } else {
-                        part1 += (item.itemType == null ? "" : item.itemType)
+                        leftText += (item.itemType == null ? "" : item.itemType)
                                 + (item.remark == null ? "" : ("：" + item.remark));
                     }
                 }
             }
-            SpannableString spannableString1 = new SpannableString(part1);
+            SpannableString leftContent = new SpannableString(leftText);
             // The first line (label) is dark at 12sp. Everything after it, i.e. the item lines, is
-            // grey at 10sp. The ranges rely on part1 starting with label.
-            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4A4A4A")),
+            // grey at 10sp. The ranges rely on leftText starting with label.
+            leftContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4A4A4A")),
                     0,
                     label.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 12.0F)),
+            leftContent.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 12.0F)),
                     0,
                     label.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9B9B9B")),
+            leftContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9B9B9B")),
                     label.length(),
-                    part1.length(),
+                    leftText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10.0F)),
+            leftContent.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10.0F)),
                     label.length(),
-                    part1.length(),
+                    leftText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            bean.leftContent = spannableString1;
+            bean.leftContent = leftContent;
 
             //衣物单价与数量
-            String s = "￥" + good.payPrice;
-            String ss = good.count + "件";
-            String part21 = s + " × " + ss;
+            String priceText = "￥" + good.payPrice;
+            String countText = good.count + "件";
+            String rightText = priceText + " × " + countText;
             // When the count was changed, the new count is appended after the original, which is
             // then struck through below.
             if (good.changed) {
                 //衣物改动后数量
-                String sss = good.changedCount + "件";
-                part21 += " " + sss;
+                String changedCountText = good.changedCount + "件";
+                rightText += " " + changedCountText;
             }
-            SpannableString spannableString2 = new SpannableString(part21);
+            SpannableString rightContent = new SpannableString(rightText);
             // The unit price is pink at 12sp, and the " × count" part is grey at 10sp.
-            spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_light_pink)),
+            rightContent.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_light_pink)),
                     0,
-                    s.length(),
+                    priceText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 12.0F)),
+            rightContent.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 12.0F)),
                     0,
-                    s.length(),
+                    priceText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9B9B9B")),
-                    s.length(),
-                    part21.length(),
+            rightContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9B9B9B")),
+                    priceText.length(),
+                    rightText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10.0F)),
-                    s.length(),
-                    part21.length(),
+            rightContent.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10.0F)),
+                    priceText.length(),
+                    rightText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (good.changed) {
-                spannableString2.setSpan(new StrikethroughSpan() {
+                rightContent.setSpan(new StrikethroughSpan() {
                                              @Override public void updateDrawState(TextPaint ds) {
                                                  super.updateDrawState(ds);
                                                  ds.setStrikeThruText(true);
                                              }
                                          },
-                        s.length() + 3,
-                        s.length() + 3 + ss.length(),
+                        priceText.length() + 3,
+                        priceText.length() + 3 + countText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            bean.rightContent = spannableString2;
+            bean.rightContent = rightContent;
             list.add(bean);
         }
         llOrderDetail.setData(list);

@@ -124,10 +124,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             public void onItemClick(DianjiaPOIResponse poi) {
                 // Uses the same event shape and tag as a pick from the nearby list, so one
                 // subscriber handles both.
-                EventBusObject po = new EventBusObject();
-                po.object = poi;
-                po.tag = "locationtag";
-                EventBus.getDefault().post(po);
+                EventBusObject event = new EventBusObject();
+                event.object = poi;
+                event.tag = "locationtag";
+                EventBus.getDefault().post(event);
                 onBackPressed();
             }
         });
@@ -167,10 +167,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             public void onItemClick(DianjiaPOIResponse bean) {
                 poiAdapter.setSelectedPosition(bean.num);
 
-                EventBusObject po = new EventBusObject();
-                po.object = bean;
-                po.tag = "locationtag";
-                EventBus.getDefault().post(po);
+                EventBusObject event = new EventBusObject();
+                event.object = bean;
+                event.tag = "locationtag";
+                EventBus.getDefault().post(event);
 
                 onBackPressed();
             }

@@ -118,9 +118,9 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 					  .setCancelButton("否", null);
 				break;
 			case 1://Customer Service
-				final CustomAlertDialog dialog1 = new CustomAlertDialog(this);
-				dialog1.show();
-				dialog1.setMessage("是否要联系客服？").setOkButton("是", new View.OnClickListener() {
+				final CustomAlertDialog serviceDialog = new CustomAlertDialog(this);
+				serviceDialog.show();
+				serviceDialog.setMessage("是否要联系客服？").setOkButton("是", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + message.customerServicePhone));
@@ -129,16 +129,16 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 							return;
 						} else {
 							startActivity(intent);
-							dialog1.dismiss();
+							serviceDialog.dismiss();
 						}
 					}
 				}).setCancelButton("否", null);
 				break;
 			case 2://Verify clothes
-				Bundle bundle4 = new Bundle();
-				bundle4.putStringArrayList("TAG1", (ArrayList<String>) detailOne);
-				bundle4.putStringArrayList("TAG2", (ArrayList<String>) detailTwo);
-				ActivityManager.newBuilder().setTargetClass(OrderVerifyClothesActivity.class).setExtras(bundle4).start();
+				Bundle checkBundle = new Bundle();
+				checkBundle.putStringArrayList("TAG1", (ArrayList<String>) detailOne);
+				checkBundle.putStringArrayList("TAG2", (ArrayList<String>) detailTwo);
+				ActivityManager.newBuilder().setTargetClass(OrderVerifyClothesActivity.class).setExtras(checkBundle).start();
 				break;
 			case 3:
 				//bill trace
@@ -154,10 +154,10 @@ public class FollowListActivity extends BaseActivity implements FollowListAdapte
 				if (message.hasCommented) {
 					SystemUtil.showToast("已经评论过，无需继续评论");
 				} else {
-					Bundle bundle1 = new Bundle();
-					bundle1.putLong("guid", getIntent().getLongExtra("resGuid", 0));
-					bundle1.putInt("type", getIntent().getIntExtra("resGuidType", 0));
-					ActivityManager.newBuilder().setTargetClass(OrderCommentActivity.class).setExtras(bundle1).start();
+					Bundle commentBundle = new Bundle();
+					commentBundle.putLong("guid", getIntent().getLongExtra("resGuid", 0));
+					commentBundle.putInt("type", getIntent().getIntExtra("resGuidType", 0));
+					ActivityManager.newBuilder().setTargetClass(OrderCommentActivity.class).setExtras(commentBundle).start();
 				}
 				break;
 		}
