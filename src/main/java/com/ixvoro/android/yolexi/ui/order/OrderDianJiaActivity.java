@@ -148,8 +148,7 @@ public class OrderDianJiaActivity extends BaseActivity {
         String strPattern = "^1[3|4|5|7|8][0-9]{9}$";
         Pattern p = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(phone);
-        boolean isValid = m.matches();
-        return isValid;
+        return m.matches();
     }
 
     /**

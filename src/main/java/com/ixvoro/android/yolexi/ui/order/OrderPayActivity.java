@@ -209,8 +209,7 @@ public class OrderPayActivity extends BaseActivity {
                             Logger.error("TAG", payResponse.Message);
                             return;
                         }
-                        String payData = payResponse.Data;
-                        launchWeChatPay(payData);
+                        launchWeChatPay(payResponse.Data);
                     }
 
                     @Override

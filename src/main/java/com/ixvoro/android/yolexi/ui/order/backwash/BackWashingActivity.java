@@ -56,7 +56,7 @@ public class BackWashingActivity extends BaseActivity {
     // inflated layout and throws if one is missing.
     ButterKnife.bind(this);
     // This is the same view the toolbar field is bound to.
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 

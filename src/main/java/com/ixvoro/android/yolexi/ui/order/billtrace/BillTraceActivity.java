@@ -93,8 +93,8 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
 
         for (int i = 1; i <= billTraces.size(); i++) {
             View v = View.inflate(this, R.layout.view_bill_trace_tab, null);
-            TextView title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
-            ImageView ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+            TextView title = v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+            ImageView ivDivider = v.findViewById(R.id.view_bill_trace_tab_ivDivider);
             title.setText("包裹" + i);
 
             if (i == 1) {
@@ -117,8 +117,8 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
                 if (tab != null) {
                     View v = tab.getCustomView();
                     if (v != null) {
-                        title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
-                        ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+                        title = v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+                        ivDivider = v.findViewById(R.id.view_bill_trace_tab_ivDivider);
                         title.setTextColor(getResources().getColor(R.color.common_light_pink));
                         llBillStatus.setVisibility(View.VISIBLE);
                         tvBillNumber.setText(billTraces.get(tab.getPosition()).mailNo);
@@ -143,8 +143,8 @@ public class BillTraceActivity extends BaseActivity implements BillTraceContract
                 if (tab != null) {
                     View v = tab.getCustomView();
                     if (v != null) {
-                        title = (TextView) v.findViewById(R.id.view_bill_trace_tab_tvTitle);
-                        ivDivider = (ImageView) v.findViewById(R.id.view_bill_trace_tab_ivDivider);
+                        title = v.findViewById(R.id.view_bill_trace_tab_tvTitle);
+                        ivDivider = v.findViewById(R.id.view_bill_trace_tab_ivDivider);
                         title.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
                     }
                 }
