@@ -162,8 +162,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         String end = sendTime.sendWashTimeEnd;
         //已过今天的送洗截止时间则明天送洗、4天后送达，否则今天送洗、3天后送达
         DateTime now = DateTime.now();
-        String temp = now.toString("yyyy-MM-dd ");
-        String dateString = temp + end + ":00";
+        String today = now.toString("yyyy-MM-dd ");
+        String dateString = today + end + ":00";
         DateTime dateTime = DateTime.parse(dateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         if (now.isAfter(dateTime.getMillis())) {
             timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 345600000L) + "送达");

@@ -128,8 +128,8 @@ public class OrderMessageActivity extends BaseActivity {
                 if ( UserPrefs.getInstance().getAddress() != null && member.defaultAddressBean.city.equals( UserPrefs.getInstance().getAddress().city ) ) {
                     takeLocationText.setVisibility( TextView.VISIBLE );
                     sendLocationText.setVisibility( TextView.VISIBLE );
-                    String temp = member.defaultAddressBean.detailAddress;
-                    String detailAddress = temp == null ? "" : member.defaultAddressBean.city + member.defaultAddressBean.county + temp;
+                    String detail = member.defaultAddressBean.detailAddress;
+                    String detailAddress = detail == null ? "" : member.defaultAddressBean.city + member.defaultAddressBean.county + detail;
                     takeLocationText.setText( detailAddress );
                     sendLocationText.setText( detailAddress );
 
@@ -158,8 +158,8 @@ public class OrderMessageActivity extends BaseActivity {
         if ( takeAddress != null ) {
             iconTopLocation.setBackgroundResource( R.drawable.icon_address_set );
             takeLocationText.setVisibility( TextView.VISIBLE );
-            String temp = takeAddress.detailAddress;
-            String detailAddress = temp == null ? "" : takeAddress.city + takeAddress.county + temp;
+            String detail = takeAddress.detailAddress;
+            String detailAddress = detail == null ? "" : takeAddress.city + takeAddress.county + detail;
             takeLocationText.setText( detailAddress );
 
             String takeName = takeAddress.name + " " + takeAddress.mobile;
@@ -178,8 +178,8 @@ public class OrderMessageActivity extends BaseActivity {
         if ( sendAddress != null ) {
             iconBottomLocation.setBackgroundResource( R.drawable.icon_address_set );
             sendLocationText.setVisibility( TextView.VISIBLE );
-            String temp = sendAddress.detailAddress;
-            String detailAddress = temp == null ? "" : sendAddress.city + sendAddress.county + temp;
+            String detail = sendAddress.detailAddress;
+            String detailAddress = detail == null ? "" : sendAddress.city + sendAddress.county + detail;
             sendLocationText.setText( detailAddress );
 
             String sendName = sendAddress.name + " " + sendAddress.mobile;

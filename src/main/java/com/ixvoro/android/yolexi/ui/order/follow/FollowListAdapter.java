@@ -214,13 +214,13 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     break;
                 case 50:
                     textViewTitle.setText(R.string.order_stats_state_night_text);
-                    CharSequence change = context.getText(R.string.order_stats_state_night_small_text);
-                    String changeText = change + "：";
-                    String checkText = "查看验衣信息>";
-                    SpannableString changeString = new SpannableString(changeText + checkText);
-                    changeString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, changeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    changeString.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), changeText.length(), changeText.length() + checkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textViewContext.setText(changeString);
+                    CharSequence verified = context.getText(R.string.order_stats_state_night_small_text);
+                    String verifiedText = verified + "：";
+                    String checkLinkText = "查看验衣信息>";
+                    SpannableString verifiedLabel = new SpannableString(verifiedText + checkLinkText);
+                    verifiedLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, verifiedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    verifiedLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), verifiedText.length(), verifiedText.length() + checkLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textViewContext.setText(verifiedLabel);
                     textViewContext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -238,13 +238,13 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     break;
                 case 80:
                     textViewTitle.setText(R.string.order_stats_state_twelve_text);
-                    CharSequence getChange = context.getText(R.string.order_stats_state_twelve_small_text);
-                    String getChangeText = getChange + "：";
-                    String getChangeCheckText = "查看物流信息>";
-                    SpannableString getChangeString = new SpannableString(getChangeText + getChangeCheckText);
-                    getChangeString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, getChangeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    getChangeString.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), getChangeText.length(), getChangeText.length() + getChangeCheckText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textViewContext.setText(getChangeString);
+                    CharSequence sentBack = context.getText(R.string.order_stats_state_twelve_small_text);
+                    String sentBackText = sentBack + "：";
+                    String traceLinkText = "查看物流信息>";
+                    SpannableString sentBackLabel = new SpannableString(sentBackText + traceLinkText);
+                    sentBackLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, sentBackText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sentBackLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), sentBackText.length(), sentBackText.length() + traceLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textViewContext.setText(sentBackLabel);
                     textViewContext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
