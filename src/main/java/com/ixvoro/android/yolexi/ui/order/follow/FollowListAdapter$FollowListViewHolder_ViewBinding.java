@@ -16,7 +16,7 @@ public class FollowListAdapter$FollowListViewHolder_ViewBinding<T extends Follow
 
     target.timeTv = finder.findRequiredViewAsType(source, R.id.activity_order_detail_tvOrderFollowStatusFirstThree, "field 'timeTv'", TextView.class);
     target.textViewTitle = finder.findRequiredViewAsType(source, R.id.activity_order_detail_tvOrderFollowStatusFirstOne, "field 'textViewTitle'", TextView.class);
-    target.textViewContext = finder.findRequiredViewAsType(source, R.id.activity_order_detail_tvOrderFollowStatusFirstTwo, "field 'textViewContext'", TextView.class);
+    target.textViewDetail = finder.findRequiredViewAsType(source, R.id.activity_order_detail_tvOrderFollowStatusFirstTwo, "field 'textViewDetail'", TextView.class);
     target.iconTopView = finder.findRequiredViewAsType(source, R.id.icon_top_view, "field 'iconTopView'", ImageView.class);
     target.singleLineFirst = finder.findRequiredView(source, R.id.single_line_first, "field 'singleLineFirst'");
     target.singleLineSecond = finder.findRequiredView(source, R.id.single_line_second, "field 'singleLineSecond'");
@@ -29,7 +29,7 @@ public class FollowListAdapter$FollowListViewHolder_ViewBinding<T extends Follow
 
     target.timeTv = null;
     target.textViewTitle = null;
-    target.textViewContext = null;
+    target.textViewDetail = null;
     target.iconTopView = null;
     target.singleLineFirst = null;
     target.singleLineSecond = null;

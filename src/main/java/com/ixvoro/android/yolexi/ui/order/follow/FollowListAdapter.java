@@ -92,7 +92,7 @@ public class FollowListAdapter extends RecyclerView.Adapter {
         @BindView(R.id.activity_order_detail_tvOrderFollowStatusFirstOne)
         TextView textViewTitle;
         @BindView(R.id.activity_order_detail_tvOrderFollowStatusFirstTwo)
-        TextView textViewContext;
+        TextView textViewDetail;
         @BindView(R.id.icon_top_view) ImageView iconTopView;
         @BindView(R.id.single_line_first) View singleLineFirst;
         @BindView(R.id.single_line_second) View singleLineSecond;
@@ -110,8 +110,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
          */
         public void bindItem(final LogisticsDetailMessage message, int position, final Context context) {
             singleLineFirst.setVisibility(View.VISIBLE);
-            textViewContext.setVisibility(View.VISIBLE);
-            textViewContext.setOnClickListener(null);
+            textViewDetail.setVisibility(View.VISIBLE);
+            textViewDetail.setOnClickListener(null);
             // 调整第一条跟进的标记颜色
             if (position == 0){
                 // Nothing sits above the first entry, so its top connector is hidden but still
@@ -142,15 +142,15 @@ public class FollowListAdapter extends RecyclerView.Adapter {
             switch (message.orderStatus) {
                 case 0:
                     textViewTitle.setText(R.string.order_stats_state_one_text);
-                    textViewContext.setText(R.string.order_stats_state_one_small_text);
+                    textViewDetail.setText(R.string.order_stats_state_one_small_text);
                     break;
                 case 5:
                     textViewTitle.setText(R.string.order_stats_state_fiften_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 case 10:
                     textViewTitle.setText(R.string.order_stats_state_two_text);
-                    textViewContext.setText(R.string.order_stats_state_two_small_text);
+                    textViewDetail.setText(R.string.order_stats_state_two_small_text);
                     break;
                 case 15:
                     // For statuses 15 and 20, an orderType other than 0, 1 or 3 sets no text.
@@ -169,8 +169,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                         // be taken from the same strings that were joined, or the colours slip.
                         shopLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, shopText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         shopLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), shopText.length(), shopText.length() + mobileText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        textViewContext.setText(shopLabel);
-                        textViewContext.setOnClickListener(new View.OnClickListener() {
+                        textViewDetail.setText(shopLabel);
+                        textViewDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 statusListener.onStatusAction(0, message);
@@ -185,8 +185,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                         SpannableString shopLabel = new SpannableString(serviceText + mobileText);
                         shopLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, serviceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         shopLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), serviceText.length(), serviceText.length() + mobileText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        textViewContext.setText(shopLabel);
-                        textViewContext.setOnClickListener(new View.OnClickListener() {
+                        textViewDetail.setText(shopLabel);
+                        textViewDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 statusListener.onStatusAction(1, message);
@@ -198,19 +198,19 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                 case 20:
                     if (orderType == 0 || orderType == 1){
                         textViewTitle.setText(R.string.order_stats_state_six_text);
-                        textViewContext.setVisibility(View.GONE);
+                        textViewDetail.setVisibility(View.GONE);
                     } else if (orderType == 3) {
                         textViewTitle.setText(R.string.order_stats_state_five_text);
-                        textViewContext.setVisibility(View.GONE);
+                        textViewDetail.setVisibility(View.GONE);
                     }
                     break;
                 case 35:
                     textViewTitle.setText(R.string.order_stats_state_seven_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 case 45:
                     textViewTitle.setText(R.string.order_stats_state_eight_text);
-                    textViewContext.setText(R.string.order_stats_state_eight_small_text);
+                    textViewDetail.setText(R.string.order_stats_state_eight_small_text);
                     break;
                 case 50:
                     textViewTitle.setText(R.string.order_stats_state_night_text);
@@ -220,8 +220,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     SpannableString verifiedLabel = new SpannableString(verifiedText + checkLinkText);
                     verifiedLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, verifiedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     verifiedLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), verifiedText.length(), verifiedText.length() + checkLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textViewContext.setText(verifiedLabel);
-                    textViewContext.setOnClickListener(new View.OnClickListener() {
+                    textViewDetail.setText(verifiedLabel);
+                    textViewDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             statusListener.onStatusAction(2, message);
@@ -230,11 +230,11 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     break;
                 case 65:
                     textViewTitle.setText(R.string.order_stats_state_ten_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 case 70:
                     textViewTitle.setText(R.string.order_stats_state_eleven_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 case 80:
                     textViewTitle.setText(R.string.order_stats_state_twelve_text);
@@ -244,8 +244,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     SpannableString sentBackLabel = new SpannableString(sentBackText + traceLinkText);
                     sentBackLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, sentBackText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sentBackLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), sentBackText.length(), sentBackText.length() + traceLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textViewContext.setText(sentBackLabel);
-                    textViewContext.setOnClickListener(new View.OnClickListener() {
+                    textViewDetail.setText(sentBackLabel);
+                    textViewDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             statusListener.onStatusAction(3, message);
@@ -268,8 +268,8 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                         commentTextLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#FF999999")), 0, commentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         commentTextLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#84C6DF")), commentText.length(), commentText.length() + labelText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    textViewContext.setText(commentTextLabel);
-                    textViewContext.setOnClickListener(new View.OnClickListener() {
+                    textViewDetail.setText(commentTextLabel);
+                    textViewDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             statusListener.onStatusAction(4, message);
@@ -278,11 +278,11 @@ public class FollowListAdapter extends RecyclerView.Adapter {
                     break;
                 case 86:
                     textViewTitle.setText(R.string.order_stats_state_fifteen_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 case 90:
                     textViewTitle.setText(R.string.order_stats_state_sixteen_text);
-                    textViewContext.setVisibility(View.GONE);
+                    textViewDetail.setVisibility(View.GONE);
                     break;
                 default:
                     break;
