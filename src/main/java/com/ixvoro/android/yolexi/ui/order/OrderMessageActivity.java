@@ -225,9 +225,9 @@ public class OrderMessageActivity extends BaseActivity {
         } );
     }
 
-    public void fetchAddressByCode( String userCode, String city ) throws NetworkErrorException {
+    public void fetchAddressByCode( String memberCode, String city ) throws NetworkErrorException {
         ApiProvider.getService()
-                .listAddresses( userCode, city )
+                .listAddresses( memberCode, city )
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<List<AddressBean>>( this ) {
                     @Override

@@ -147,8 +147,8 @@ public class OrderSendActivity extends BaseActivity{
     }
 
     private void showOrderPrices(OrderCheckResponse checkResponse, CouponResponse coupon) {
-        List<OrderGoodsUIBean> worthList = new ArrayList<>();
-        List<OrderGoodsUIBean> leftList = new ArrayList<>();
+        List<OrderGoodsUIBean> priceList = new ArrayList<>();
+        List<OrderGoodsUIBean> goodsList = new ArrayList<>();
         List<OrderGoodsUIBean> discountList = new ArrayList<>();
         orderDiscountDetail.setVisibility(View.GONE);
         for (Order order : orders) {
@@ -157,18 +157,18 @@ public class OrderSendActivity extends BaseActivity{
             goodsRow.leftContent = new SpannableString(left);
             String right = order.amount + "件";
             goodsRow.rightContent = new SpannableString(right);
-            leftList.add(goodsRow);
+            goodsList.add(goodsRow);
         }
 
         OrderGoodsUIBean totalFeeRow = new OrderGoodsUIBean();
         totalFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
         totalFeeRow.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
-        worthList.add(totalFeeRow);
+        priceList.add(totalFeeRow);
 
         OrderGoodsUIBean expressFeeRow = new OrderGoodsUIBean();
         expressFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
         expressFeeRow.rightContent = new SpannableString("￥" + checkResponse.expressFee);
-        worthList.add(expressFeeRow);
+        priceList.add(expressFeeRow);
 
         payAmount = checkResponse.payPrice;
         originalPrice = payAmount;
@@ -197,8 +197,8 @@ public class OrderSendActivity extends BaseActivity{
 
 
         orderDiscountDetail.setData(discountList);
-        orderDetail.setData(leftList);
-        orderPriceDetail.setData(worthList);
+        orderDetail.setData(goodsList);
+        orderPriceDetail.setData(priceList);
 
         if (payAmount != getIntent().getDoubleExtra("price", 0) && coupon == null)
             SystemUtil.showToast("商品价格有变动，请注意");

@@ -77,7 +77,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     @BindView(R.id.back_gray_view)
     View backGrayView;
     @BindView(R.id.recycler_view_location)
-    RecyclerView recyclerLocationView;
+    RecyclerView searchRecyclerView;
     @BindView(R.id.location_empty_layout)
     LinearLayout locationEmptyLayout;
     @BindView(R.id.location_empty_tv)
@@ -116,7 +116,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     private void initSearchList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerLocationView.setLayoutManager(layoutManager);
+        searchRecyclerView.setLayoutManager(layoutManager);
 
         searchAdapter = new MapLocationSearchAdapter(this);
         searchAdapter.setOnItemClickListener(new MapLocationSearchAdapter.OnSearchItemClickListener() {
@@ -131,7 +131,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                 onBackPressed();
             }
         });
-        recyclerLocationView.setAdapter(searchAdapter);
+        searchRecyclerView.setAdapter(searchAdapter);
     }
 
     @Override

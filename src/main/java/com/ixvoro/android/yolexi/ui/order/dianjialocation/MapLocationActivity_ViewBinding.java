@@ -53,7 +53,7 @@ public class MapLocationActivity_ViewBinding<T extends MapLocationActivity> impl
         target.onClick(v);
       }
     });
-    target.recyclerLocationView = finder.findRequiredViewAsType(source, R.id.recycler_view_location, "field 'recyclerLocationView'", RecyclerView.class);
+    target.searchRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view_location, "field 'searchRecyclerView'", RecyclerView.class);
     target.locationEmptyLayout = finder.findRequiredViewAsType(source, R.id.location_empty_layout, "field 'locationEmptyLayout'", LinearLayout.class);
     target.locationEmptyTv = finder.findRequiredViewAsType(source, R.id.location_empty_tv, "field 'locationEmptyTv'", TextView.class);
     target.locationEmptyIcon = finder.findRequiredViewAsType(source, R.id.location_empty_icon, "field 'locationEmptyIcon'", ImageView.class);
@@ -72,7 +72,7 @@ public class MapLocationActivity_ViewBinding<T extends MapLocationActivity> impl
     target.cancelSearchBtn = null;
     target.searchLayout = null;
     target.backGrayView = null;
-    target.recyclerLocationView = null;
+    target.searchRecyclerView = null;
     target.locationEmptyLayout = null;
     target.locationEmptyTv = null;
     target.locationEmptyIcon = null;
