@@ -46,9 +46,9 @@ public class OrderDianJiaActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_order_message_set_tdianjia_name_text)
-    CancelableEditText userNameTv;
+    CancelableEditText nameEditText;
     @BindView(R.id.cancel_edit_text_view)
-    CancelableEditText cancelEditTextView;
+    CancelableEditText phoneEditText;
     @BindView(R.id.activity_order_message_next_button)
     Button nextBtn;
     @BindView(R.id.text_count)
@@ -56,7 +56,7 @@ public class OrderDianJiaActivity extends BaseActivity {
     @BindView(R.id.text_price)
     TextView textPrice;
 
-    private DianjiaPOIResponse dianjaShop;
+    private DianjiaPOIResponse dianjiaShop;
 
     private OrderPaymentResBean sendTimeRange;
 
@@ -82,8 +82,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         switch (eventBusObject.tag) {
             //来自地图选择地址
             case "locationtag":
-                dianjaShop = (DianjiaPOIResponse) eventBusObject.object;
-                userLocationTv.setText(dianjaShop.shopName);
+                dianjiaShop = (DianjiaPOIResponse) eventBusObject.object;
+                userLocationTv.setText(dianjiaShop.shopName);
                 userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
                 locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
                 updateNextButton();
@@ -99,17 +99,17 @@ public class OrderDianJiaActivity extends BaseActivity {
         toolbar.setTitle("设置预约信息");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dianjaShop = (DianjiaPOIResponse) getIntent().getSerializableExtra("Dinajia");
+        dianjiaShop = (DianjiaPOIResponse) getIntent().getSerializableExtra("Dinajia");
         sendTimeRange = (OrderPaymentResBean) getIntent().getSerializableExtra("DinajiaTime");
         showSendTime(sendTimeRange);
-        if (dianjaShop != null) {
-            userLocationTv.setText(dianjaShop.shopName);
+        if (dianjiaShop != null) {
+            userLocationTv.setText(dianjiaShop.shopName);
             userLocationTv.setTextColor(getResources().getColor(R.color.COLOR_FF4A4A4A));
             locationIconIv.setBackgroundResource(R.drawable.icon_address_set);
         }
 
-        userNameTv.setEditText(UserPrefs.getInstance().getMember().name);
-        userNameTv.setListener(new CancelableEditText.OnTextChangeListener() {
+        nameEditText.setEditText(UserPrefs.getInstance().getMember().name);
+        nameEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -121,8 +121,8 @@ public class OrderDianJiaActivity extends BaseActivity {
             }
         });
 
-        cancelEditTextView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        cancelEditTextView.setListener(new CancelableEditText.OnTextChangeListener() {
+        phoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 updateNextButton();
@@ -130,11 +130,11 @@ public class OrderDianJiaActivity extends BaseActivity {
 
             @Override
             public void onClear() {
-                cancelEditTextView.setEditText("");
+                phoneEditText.setEditText("");
                 updateNextButton();
             }
         });
-        cancelEditTextView.setEditText(UserPrefs.getInstance().getMember().mobile);
+        phoneEditText.setEditText(UserPrefs.getInstance().getMember().mobile);
 
         int count = 0;
         for (Order order : UserPrefs.getInstance().getOrders()) {
@@ -148,8 +148,7 @@ public class OrderDianJiaActivity extends BaseActivity {
         String strPattern = "^1[3|4|5|7|8][0-9]{9}$";
         Pattern p = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(phone);
-        boolean isValid = m.matches();
-        return isValid;
+        return m.matches();
     }
 
     /**
@@ -163,8 +162,8 @@ public class OrderDianJiaActivity extends BaseActivity {
         String end = sendTime.sendWashTimeEnd;
         //已过今天的送洗截止时间则明天送洗、4天后送达，否则今天送洗、3天后送达
         DateTime now = DateTime.now();
-        String temp = now.toString("yyyy-MM-dd ");
-        String dateString = temp + end + ":00";
+        String today = now.toString("yyyy-MM-dd ");
+        String dateString = today + end + ":00";
         DateTime dateTime = DateTime.parse(dateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         if (now.isAfter(dateTime.getMillis())) {
             timeText.setText("*预计" + TimeSlotBuilder.formatDateLabel(dateTime.getMillis() + 345600000L) + "送达");
@@ -197,13 +196,13 @@ public class OrderDianJiaActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        String name = userNameTv.getEditText().trim();
+        String name = nameEditText.getEditText().trim();
         if (name.equals("") || name.length() > 10) {
             SystemUtil.showToast("姓名只能是1-10位中文、字母或者数字哦~");
             return;
         }
 
-        String phone = cancelEditTextView.getEditText().trim();
+        String phone = phoneEditText.getEditText().trim();
         if (phone.equals("")) {
             SystemUtil.showToast("手机号是空号呢~");
             return;
@@ -214,18 +213,18 @@ public class OrderDianJiaActivity extends BaseActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("dianjiaName", userNameTv.getEditText());
-        bundle.putString("dianjiaPhone", cancelEditTextView.getEditText());
-        bundle.putLong("getGuid", dianjaShop.guid);
-        bundle.putLong("sendGuid", dianjaShop.guid);
+        bundle.putString("dianjiaName", nameEditText.getEditText());
+        bundle.putString("dianjiaPhone", phoneEditText.getEditText());
+        bundle.putLong("getGuid", dianjiaShop.guid);
+        bundle.putLong("sendGuid", dianjiaShop.guid);
         bundle.putSerializable("timeBean", sendWindow);
         bundle.putDouble("price", getIntent().getDoubleExtra("price", 0));
         ActivityManager.newBuilder().setTargetClass(OrderSendActivity.class).setExtras(bundle).requestCode(0).start();
     }
 
     private void updateNextButton() {
-        if (cancelEditTextView.getEditText().equals("") || userLocationTv.getText().equals("点击选择") || sendTimeTv.getText().equals("")
-                || userNameTv.getEditText().equals("")) {
+        if (phoneEditText.getEditText().equals("") || userLocationTv.getText().equals("点击选择") || sendTimeTv.getText().equals("")
+                || nameEditText.getEditText().equals("")) {
             nextBtn.setEnabled(false);
         } else {
             nextBtn.setEnabled(true);

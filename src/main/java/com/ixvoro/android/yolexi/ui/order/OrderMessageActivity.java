@@ -70,7 +70,7 @@ public class OrderMessageActivity extends BaseActivity {
     @BindView( R.id.activity_order_message_set_take_location_layout )
     RelativeLayout takeLocBtn;
     @BindView( R.id.activity_order_message_set_send_location_layout )
-    RelativeLayout sendTimeBtn;
+    RelativeLayout sendLocBtn;
     @BindView( R.id.activity_order_message_next_button )
     Button nextBtn;
     @BindView( R.id.text_price )
@@ -111,14 +111,14 @@ public class OrderMessageActivity extends BaseActivity {
         timeList = new ArrayList<>();
         member = UserPrefs.getInstance().getMember();
 
-        int amoutSum = 0;
+        int amountSum = 0;
         List<Order> orderList = UserPrefs.getInstance().getOrders();
         for ( Order order : orderList ) {
-            amoutSum += order.amount;
+            amountSum += order.amount;
         }
 
         textPrice.setText( "订单总额￥: " + getIntent().getDoubleExtra( "price", 0 ) + " |" );
-        textCount.setText( "共" + amoutSum + "件" );
+        textCount.setText( "共" + amountSum + "件" );
     }
 
     private void fillDefaultAddress( final TextView takeText, final TextView sendText ) {
@@ -128,8 +128,8 @@ public class OrderMessageActivity extends BaseActivity {
                 if ( UserPrefs.getInstance().getAddress() != null && member.defaultAddressBean.city.equals( UserPrefs.getInstance().getAddress().city ) ) {
                     takeLocationText.setVisibility( TextView.VISIBLE );
                     sendLocationText.setVisibility( TextView.VISIBLE );
-                    String temp = member.defaultAddressBean.detailAddress;
-                    String detailAddress = temp == null ? "" : member.defaultAddressBean.city + member.defaultAddressBean.county + temp;
+                    String detail = member.defaultAddressBean.detailAddress;
+                    String detailAddress = detail == null ? "" : member.defaultAddressBean.city + member.defaultAddressBean.county + detail;
                     takeLocationText.setText( detailAddress );
                     sendLocationText.setText( detailAddress );
 
@@ -158,8 +158,8 @@ public class OrderMessageActivity extends BaseActivity {
         if ( takeAddress != null ) {
             iconTopLocation.setBackgroundResource( R.drawable.icon_address_set );
             takeLocationText.setVisibility( TextView.VISIBLE );
-            String temp = takeAddress.detailAddress;
-            String detailAddress = temp == null ? "" : takeAddress.city + takeAddress.county + temp;
+            String detail = takeAddress.detailAddress;
+            String detailAddress = detail == null ? "" : takeAddress.city + takeAddress.county + detail;
             takeLocationText.setText( detailAddress );
 
             String takeName = takeAddress.name + " " + takeAddress.mobile;
@@ -178,8 +178,8 @@ public class OrderMessageActivity extends BaseActivity {
         if ( sendAddress != null ) {
             iconBottomLocation.setBackgroundResource( R.drawable.icon_address_set );
             sendLocationText.setVisibility( TextView.VISIBLE );
-            String temp = sendAddress.detailAddress;
-            String detailAddress = temp == null ? "" : sendAddress.city + sendAddress.county + temp;
+            String detail = sendAddress.detailAddress;
+            String detailAddress = detail == null ? "" : sendAddress.city + sendAddress.county + detail;
             sendLocationText.setText( detailAddress );
 
             String sendName = sendAddress.name + " " + sendAddress.mobile;
@@ -225,9 +225,9 @@ public class OrderMessageActivity extends BaseActivity {
         } );
     }
 
-    public void fetchAddressByCode( String userCode, String city ) throws NetworkErrorException {
+    public void fetchAddressByCode( String memberCode, String city ) throws NetworkErrorException {
         ApiProvider.getService()
-                .listAddresses( userCode, city )
+                .listAddresses( memberCode, city )
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<List<AddressBean>>( this ) {
                     @Override
@@ -295,15 +295,15 @@ public class OrderMessageActivity extends BaseActivity {
                     break;
 
                 case "DataDeleteBroadcast":
-                    AddressBean object = ( AddressBean ) intent.getSerializableExtra( "object" );
-                    if ( member.defaultAddressBean != null && member.defaultAddressBean.guid == object.guid ) {
+                    AddressBean deletedAddress = ( AddressBean ) intent.getSerializableExtra( "object" );
+                    if ( member.defaultAddressBean != null && member.defaultAddressBean.guid == deletedAddress.guid ) {
                         member.defaultAddressBean = null;
                         UserPrefs.getInstance().setMember( member );
                     }
-                    if ( takeAddress != null && object.guid == takeAddress.guid ) {
+                    if ( takeAddress != null && deletedAddress.guid == takeAddress.guid ) {
                         takeAddress = null;
                     }
-                    if ( sendAddress != null && object.guid == sendAddress.guid ) {
+                    if ( sendAddress != null && deletedAddress.guid == sendAddress.guid ) {
                         sendAddress = null;
                     }
                     refreshTakeAddress();
@@ -354,14 +354,14 @@ public class OrderMessageActivity extends BaseActivity {
                 break;
 
             case R.id.activity_order_message_set_take_location_layout:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt( "send", 1 );
+                Bundle takeBundle = new Bundle();
+                takeBundle.putInt( "send", 1 );
                 if ( member.defaultAddressBean != null || takeAddress != null ) {
-                    bundle1.putSerializable( "chooseBean", takeAddress );
-                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
+                    takeBundle.putSerializable( "chooseBean", takeAddress );
+                    ActivityManager.newBuilder().setTargetClass( ChooseAddressActivity.class ).setExtras( takeBundle ).requestCode( 0 ).start();
                 } else {
-                    bundle1.putInt( "flag", 1 );
-                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( bundle1 ).requestCode( 0 ).start();
+                    takeBundle.putInt( "flag", 1 );
+                    ActivityManager.newBuilder().setTargetClass( AddAddressActivity.class ).setExtras( takeBundle ).requestCode( 0 ).start();
                 }
                 break;
 

@@ -72,16 +72,16 @@ public class OrderSendActivity extends BaseActivity{
     @BindView(R.id.order_account)
     TextView orderAccount;
     @BindView(R.id.check_box_cash_check)
-    CheckBox CashCheckbox;
+    CheckBox cashCheckbox;
     @BindView(R.id.check_box_online_check)
-    CheckBox OnlineCheckbox;
+    CheckBox onlineCheckbox;
     @BindView(R.id.remark_text)
     EditText remarkText;
     private List<Order> orders;
     private double payAmount;
     private double originalPrice;
-    private long goodsGuid;
-    private long sendGuid;
+    private long fetchAddressGuid;
+    private long deliverAddressGuid;
     private CouponReceiver couponReceiver;
     private TimeBean timeBean;
     private CouponResponse coupon;
@@ -123,8 +123,8 @@ public class OrderSendActivity extends BaseActivity{
             good.count = order.amount;
             goods.add(good);
         }
-        goodsGuid = getIntent().getLongExtra("getGuid", 0l);
-        sendGuid = getIntent().getLongExtra("sendGuid", 0l);
+        fetchAddressGuid = getIntent().getLongExtra("getGuid", 0l);
+        deliverAddressGuid = getIntent().getLongExtra("sendGuid", 0l);
         timeBean = (TimeBean) getIntent().getSerializableExtra("timeBean");
 
         //设置订单的时间范围
@@ -133,7 +133,7 @@ public class OrderSendActivity extends BaseActivity{
         time.end = timeBean.end;
         //订单预检请求
         try {
-            checkOrder(ClassNames.toJson(goods), member.code, goodsGuid, sendGuid, ClassNames.toJson(time), "1");
+            checkOrder(ClassNames.toJson(goods), member.code, fetchAddressGuid, deliverAddressGuid, ClassNames.toJson(time), "1");
         } catch (NetworkErrorException e) {
             e.printStackTrace();
         }
@@ -147,39 +147,39 @@ public class OrderSendActivity extends BaseActivity{
     }
 
     private void showOrderPrices(OrderCheckResponse checkResponse, CouponResponse coupon) {
-        List<OrderGoodsUIBean> worthList = new ArrayList<>();
-        List<OrderGoodsUIBean> leftList = new ArrayList<>();
+        List<OrderGoodsUIBean> priceList = new ArrayList<>();
+        List<OrderGoodsUIBean> goodsList = new ArrayList<>();
         List<OrderGoodsUIBean> discountList = new ArrayList<>();
         orderDiscountDetail.setVisibility(View.GONE);
         for (Order order : orders) {
-            OrderGoodsUIBean temp = new OrderGoodsUIBean();
+            OrderGoodsUIBean goodsRow = new OrderGoodsUIBean();
             String left = order.payPrice + "元" + order.name;
-            temp.leftContent = new SpannableString(left);
+            goodsRow.leftContent = new SpannableString(left);
             String right = order.amount + "件";
-            temp.rightContent = new SpannableString(right);
-            leftList.add(temp);
+            goodsRow.rightContent = new SpannableString(right);
+            goodsList.add(goodsRow);
         }
 
-        OrderGoodsUIBean goodsFirst = new OrderGoodsUIBean();
-        goodsFirst.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
-        goodsFirst.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
-        worthList.add(goodsFirst);
+        OrderGoodsUIBean totalFeeRow = new OrderGoodsUIBean();
+        totalFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_total_fee_text));
+        totalFeeRow.rightContent = new SpannableString("￥" + checkResponse.totalPrice);
+        priceList.add(totalFeeRow);
 
-        OrderGoodsUIBean goodsSecond = new OrderGoodsUIBean();
-        goodsSecond.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
-        goodsSecond.rightContent = new SpannableString("￥" + checkResponse.expressFee);
-        worthList.add(goodsSecond);
+        OrderGoodsUIBean expressFeeRow = new OrderGoodsUIBean();
+        expressFeeRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_express_fee_text));
+        expressFeeRow.rightContent = new SpannableString("￥" + checkResponse.expressFee);
+        priceList.add(expressFeeRow);
 
         payAmount = checkResponse.payPrice;
         originalPrice = payAmount;
         if (coupon != null) {
             orderDiscountDetail.setVisibility(View.VISIBLE);
-            OrderGoodsUIBean orderGoodsFour = new OrderGoodsUIBean();
-            orderGoodsFour.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_coupon_fee_text));
+            OrderGoodsUIBean couponRow = new OrderGoodsUIBean();
+            couponRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_coupon_fee_text));
             String couponContent = coupon.discription;
-            orderGoodsFour.rightContent = new SpannableString("-￥" + coupon.discountMoney
+            couponRow.rightContent = new SpannableString("-￥" + coupon.discountMoney
                     + (couponContent == null ? "" : ("(" + couponContent + ")")));
-            discountList.add(orderGoodsFour);
+            discountList.add(couponRow);
 
             payAmount = checkResponse.payPrice - coupon.discountMoney <= 0.0 ? 0.0 : checkResponse.payPrice - coupon.discountMoney;
         }
@@ -188,17 +188,17 @@ public class OrderSendActivity extends BaseActivity{
         if (checkResponse.isFirstOrderDiscount && !checkResponse.discountMessage.isEmpty()) {
             orderDiscountDetail.setVisibility(View.VISIBLE);
             //优惠活动
-            OrderGoodsUIBean orderGoodsEight = new OrderGoodsUIBean();
-            orderGoodsEight.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_discount_text));
-            orderGoodsEight.rightContent = new SpannableString("-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")");
-            discountList.add(orderGoodsEight);
+            OrderGoodsUIBean discountRow = new OrderGoodsUIBean();
+            discountRow.leftContent = new SpannableString(getResources().getString(R.string.activity_order_send_discount_text));
+            discountRow.rightContent = new SpannableString("-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")");
+            discountList.add(discountRow);
             discountText = "-￥" + checkResponse.discount + "(" + checkResponse.discountMessage + ")";
         }
 
 
         orderDiscountDetail.setData(discountList);
-        orderDetail.setData(leftList);
-        orderPriceDetail.setData(worthList);
+        orderDetail.setData(goodsList);
+        orderPriceDetail.setData(priceList);
 
         if (payAmount != getIntent().getDoubleExtra("price", 0) && coupon == null)
             SystemUtil.showToast("商品价格有变动，请注意");
@@ -211,8 +211,8 @@ public class OrderSendActivity extends BaseActivity{
     /**
      * 订单预检
      */
-    public void checkOrder(String goods, String memberCode, long getGuid, long sendGuid, String orderTime, String member) throws NetworkErrorException {
-        ApiProvider.getService().checkCartPrice(goods, memberCode, getGuid, sendGuid, orderTime, member)
+    public void checkOrder(String goods, String memberCode, long fetchAddressGuid, long deliverAddressGuid, String fetchTime, String version) throws NetworkErrorException {
+        ApiProvider.getService().checkCartPrice(goods, memberCode, fetchAddressGuid, deliverAddressGuid, fetchTime, version)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<OrderCheckResponse>(OrderSendActivity.this) {
                     @Override
@@ -288,8 +288,8 @@ public class OrderSendActivity extends BaseActivity{
     /**
      * 下单请求
      */
-    public void submitOrder(String StringVersion, String goods, String memberCode, long goodsGuid, long sendGuid, int paymentWay, String orderTime, String note, int orderWay, Long couponTvGuid) throws NetworkErrorException {
-        ApiProvider.getService().addOrder(StringVersion, goods, memberCode, goodsGuid, sendGuid, paymentWay, orderTime, note, orderWay, couponTvGuid)
+    public void submitOrder(String version, String goods, String memberCode, long fetchAddressGuid, long deliverAddressGuid, int orderType, String fetchTime, String remark, int payMethod, Long couponGuid) throws NetworkErrorException {
+        ApiProvider.getService().addOrder(version, goods, memberCode, fetchAddressGuid, deliverAddressGuid, orderType, fetchTime, remark, payMethod, couponGuid)
                 .compose(ApiProvider.responseTransformer())
                 .subscribe(new ProgressSubscriber<OrderResponse>(OrderSendActivity.this) {
                     @Override
@@ -301,7 +301,7 @@ public class OrderSendActivity extends BaseActivity{
                         } else {
                             UserPrefs.getInstance().setOrders(new ArrayList<Order>());
                             EventBus.getDefault().post(REFRESH);
-                            if (OnlineCheckbox.isChecked() && payAmount != 0) {
+                            if (onlineCheckbox.isChecked() && payAmount != 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("orderId", orderResponse.guid);
                                 bundle.putSerializable("timeBean", timeBean);
@@ -313,7 +313,7 @@ public class OrderSendActivity extends BaseActivity{
                                         .requestCode(0)
 
                                         .start();
-                            } else if (CashCheckbox.isChecked() || payAmount == 0) {
+                            } else if (cashCheckbox.isChecked() || payAmount == 0) {
                                 Bundle bundle = new Bundle();
 
                                 bundle.putLong("guid", orderResponse.guid);
@@ -363,21 +363,21 @@ public class OrderSendActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.check_box_online_check_layout:
-                OnlineCheckbox.setChecked(true);
-                CashCheckbox.setChecked(false);
+                onlineCheckbox.setChecked(true);
+                cashCheckbox.setChecked(false);
 
                 break;
             case R.id.check_box_cash_check_layout:
-                OnlineCheckbox.setChecked(false);
-                CashCheckbox.setChecked(true);
+                onlineCheckbox.setChecked(false);
+                cashCheckbox.setChecked(true);
 
 
                 break;
             case R.id.to_coupon_rl:
-                Bundle bundle1 = new Bundle();
-                bundle1.putDouble("price", originalPrice);
-                bundle1.putInt("flag", 2);
-                ActivityManager.newBuilder().setTargetClass(CouponManagerActivity.class).setExtras(bundle1).requestCode(0).start();
+                Bundle bundle = new Bundle();
+                bundle.putDouble("price", originalPrice);
+                bundle.putInt("flag", 2);
+                ActivityManager.newBuilder().setTargetClass(CouponManagerActivity.class).setExtras(bundle).requestCode(0).start();
                 break;
             case R.id.activity_order_message_next_button:
                 //取衣时间已到则不能下单
@@ -396,8 +396,8 @@ public class OrderSendActivity extends BaseActivity{
 
                 try {
                     submitOrder(SystemUtil.getVersionName(), ClassNames.toJson(goods), UserPrefs.getInstance().getMember().code,
-                            goodsGuid, sendGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
-                            OnlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
+                            fetchAddressGuid, deliverAddressGuid, 0, ClassNames.toJson(timeBean), remarkText.getText().toString().trim(),
+                            onlineCheckbox.isChecked() ? 0 : 1, coupon == null ? null : coupon.guid);
 
                 } catch (NetworkErrorException e) {
                     e.printStackTrace();

@@ -77,7 +77,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     @BindView(R.id.back_gray_view)
     View backGrayView;
     @BindView(R.id.recycler_view_location)
-    RecyclerView recyclerLocationView;
+    RecyclerView searchRecyclerView;
     @BindView(R.id.location_empty_layout)
     LinearLayout locationEmptyLayout;
     @BindView(R.id.location_empty_tv)
@@ -116,7 +116,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     private void initSearchList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerLocationView.setLayoutManager(layoutManager);
+        searchRecyclerView.setLayoutManager(layoutManager);
 
         searchAdapter = new MapLocationSearchAdapter(this);
         searchAdapter.setOnItemClickListener(new MapLocationSearchAdapter.OnSearchItemClickListener() {
@@ -124,14 +124,14 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             public void onItemClick(DianjiaPOIResponse poi) {
                 // Uses the same event shape and tag as a pick from the nearby list, so one
                 // subscriber handles both.
-                EventBusObject po = new EventBusObject();
-                po.object = poi;
-                po.tag = "locationtag";
-                EventBus.getDefault().post(po);
+                EventBusObject event = new EventBusObject();
+                event.object = poi;
+                event.tag = "locationtag";
+                EventBus.getDefault().post(event);
                 onBackPressed();
             }
         });
-        recyclerLocationView.setAdapter(searchAdapter);
+        searchRecyclerView.setAdapter(searchAdapter);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             public void onItemClick(DianjiaPOIResponse bean) {
                 poiAdapter.setSelectedPosition(bean.num);
 
-                EventBusObject po = new EventBusObject();
-                po.object = bean;
-                po.tag = "locationtag";
-                EventBus.getDefault().post(po);
+                EventBusObject event = new EventBusObject();
+                event.object = bean;
+                event.tag = "locationtag";
+                EventBus.getDefault().post(event);
 
                 onBackPressed();
             }
@@ -190,7 +190,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                     backGrayView.setVisibility(View.GONE);
 
                     try {
-                        // The search is limited to the city in AppConfig. A NetworkErrorException
+                        // The search is limited to the city in UserPrefs. A NetworkErrorException
                         // is only printed.
                         searchPois(UserPrefs.getInstance().getAddress().city, keyword);
                     } catch (NetworkErrorException ex) {
@@ -310,12 +310,12 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
      * result list. The third result gets "3" and 2. The marker carries index + 1 as its period,
      * since a period below 1 is stored as 1.
      */
-    public void addMarker(LatLng latLng, String num, int index, String poi, String address) {
+    public void addMarker(LatLng latLng, String num, int index, String shopName, String address) {
         View view = createMarkerView(num);
         aMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .period(index + 1)
-                .title(String.valueOf(poi))
+                .title(String.valueOf(shopName))
                 .snippet(String.valueOf(address))
                 .icon(BitmapDescriptorFactory.fromView(view))
                 .draggable(true));
