@@ -73,7 +73,7 @@ public class MyInfoLogOutFragment extends BaseFragment {
                 bundle.putString("startActivity", ClassNames.nameOf(CouponManagerActivity.class));
                 bundle.putInt("flag", 1);
                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
-                BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+                BaseActivity activity = ActivityManager.getInstance().getActivities().getLast();
                 ClassNames.setClassName("", activity.getClass());
                 break;
             case R.id.fragment_my_info_log_out_rlInvite:// 邀请好友

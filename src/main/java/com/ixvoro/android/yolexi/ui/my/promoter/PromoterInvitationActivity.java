@@ -115,9 +115,7 @@ public class PromoterInvitationActivity extends BaseActivity  {
                             // the top activity on the router's stack under "startActivity".
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                // The top of the activity stack is cast to BaseActivity, so it
-                                // must be one when this runs.
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }

@@ -23,7 +23,6 @@ import com.ixvoro.android.yolexi.util.ApiProvider;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.widget.PromoterNoticeDialog;
@@ -112,7 +111,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                             // the top activity under "startActivity".
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }

@@ -27,7 +27,6 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRegisterResponse;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
@@ -175,7 +174,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                             // the top activity under "startActivity".
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
@@ -205,7 +204,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                         if (s != null) {
                             if(s==403||s==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
+                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }

@@ -203,7 +203,7 @@ public class RechargeActivity extends BaseActivity {
                 // the stack is passed under "startActivity".
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+                    BaseActivity currentActivity = ActivityManager.getInstance().getActivities().getLast();
                     String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
                     bundle.putString("startActivity", startActivityClassName);
                     ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
@@ -230,7 +230,7 @@ public class RechargeActivity extends BaseActivity {
                 SystemUtil.showToast(message);
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = (BaseActivity) ActivityManager.getInstance().getActivities().getLast();
+                    BaseActivity currentActivity = ActivityManager.getInstance().getActivities().getLast();
                     String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
                     bundle.putString("startActivity", startActivityClassName);
                     ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();

@@ -7,7 +7,6 @@ import com.ixvoro.android.yolexi.log.Logger;
 import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.BizResponse;
 import com.ixvoro.android.yolexi.network.ProgressSubscriber;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.util.ApiProvider;
@@ -55,7 +54,7 @@ public class BindAliPayPresenterImpl implements BindAliPayContract.BindAliPayPre
                         // 登录状态失效时跳转到登录页
                         if (code != null && (code == 403 || code == 1106)) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+                            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                             ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                         }
                     }

@@ -182,10 +182,10 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
         // 登录状态失效时跳转到登录页
         if (errorCode != null && (errorCode == 403 ||
                 errorCode == 1106)) {
-            // The last entry in ActivityManager's list must be a BaseActivity for this cast. Its
-            // class name is passed to the login screen under "startActivity".
+            // The class name of the last entry in ActivityManager's list is passed to the login
+            // screen under "startActivity".
             Bundle bundle = new Bundle();
-            bundle.putString("startActivity", ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass()));
+            bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
             ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
         }
     }
