@@ -343,13 +343,13 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     /**
      * 登录后跳转界面
      *
-     * @param clzz 启动的Activity
+     * @param activityClass 启动的Activity
      */
-    private Bundle buildLoginExtras(Class clzz) {
+    private Bundle buildLoginExtras(Class activityClass) {
         // Also overwrites the bundle field and returns that same object.
         bundle = new Bundle();
         // Key "startActivity" carries the target screen's class name.
-        bundle.putString("startActivity", ClassNames.nameOf(clzz));
+        bundle.putString("startActivity", ClassNames.nameOf(activityClass));
         return bundle;
     }
 

@@ -291,12 +291,12 @@ public class AddAddressActivity extends BaseActivity {
     /**
      * 手机验证
      */
-    private boolean isValidPhone(String mobiles) {
+    private boolean isValidPhone(String mobile) {
         // This expects eleven characters: a leading 1, one character from the class, then nine
         // digits, e.g. 13812345678.
         String telRegex = "^1[3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(telRegex, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(mobiles);
+        Matcher matcher = pattern.matcher(mobile);
         return matcher.matches();
     }
 

@@ -151,10 +151,10 @@ public class ChangeAddressActivity extends BaseActivity {
     /**
      * 验证手机号
      */
-    private boolean isValidPhone(String mobiles) {
+    private boolean isValidPhone(String mobile) {
         String telRegex = "^1[3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(telRegex,Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(mobiles);
+        Matcher matcher = pattern.matcher(mobile);
         return matcher.matches();
     }
 
@@ -343,9 +343,9 @@ public class ChangeAddressActivity extends BaseActivity {
                 .getCantonTree()
                 .compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<List<CityAddressResponse>>(ChangeAddressActivity.this) {
             @Override
-            protected void onSuccess(List<CityAddressResponse> cityAddressResponseLis) {
+            protected void onSuccess(List<CityAddressResponse> cityAddressResponseList) {
                 // The lists get only entries matching the edited address's city, not the full set.
-                CityAddressUtil.fillCityAddressesByName(options1Items, options2Items, cityAddressResponseLis, address.city);
+                CityAddressUtil.fillCityAddressesByName(options1Items, options2Items, cityAddressResponseList, address.city);
 
                 showCityPicker();
             }

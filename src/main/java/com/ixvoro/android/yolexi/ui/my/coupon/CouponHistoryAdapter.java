@@ -86,11 +86,11 @@ public class CouponHistoryAdapter extends RecyclerView.Adapter {
          * and are formatted as year, month and day with the Chinese locale.
          */
         public void bindCoupon(final CouponResponse coupon) {
-            String s = String.valueOf(coupon.discountLimit);
-            titleTxt.setText("满" + s + "元可用");
+            String limit = String.valueOf(coupon.discountLimit);
+            titleTxt.setText("满" + limit + "元可用");
 
-            String price1 = "￥" + String.valueOf(coupon.discountMoney);
-            price.setText(price1);
+            String priceText = "￥" + String.valueOf(coupon.discountMoney);
+            price.setText(priceText);
 
             String start = new DateTime(coupon.effectiveTimeStart).toString("yyyy年MM月dd日", Locale.CHINESE);
             String end = new DateTime(coupon.effectiveTimeEnd).toString("yyyy年MM月dd日", Locale.CHINESE);

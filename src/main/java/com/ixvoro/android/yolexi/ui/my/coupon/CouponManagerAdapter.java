@@ -44,13 +44,13 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
 
-        if (this.itemType == itemType) {
+        if (this.itemType == viewType) {
             view = LayoutInflater.from(context).inflate(R.layout.view_coupon_list_item, parent, false);
             return new ManagerViewHolder(view);
-        } else if (this.footerType == itemType) {
+        } else if (this.footerType == viewType) {
             view = LayoutInflater.from(context).inflate(R.layout.view_recycler_footer, parent, false);
             return new FooterViewHolder(view);
         }
@@ -100,8 +100,8 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
      * Replaces the list reference and redraws all rows. Later addCoupons calls append into this
      * same list object.
      */
-    public void setCoupons(List<CouponResponse> c) {
-        this.coupons = c;
+    public void setCoupons(List<CouponResponse> coupons) {
+        this.coupons = coupons;
         notifyDataSetChanged();
 
     }
@@ -151,10 +151,10 @@ public class CouponManagerAdapter extends RecyclerView.Adapter {
             // Start and end are written as year, month and day with Chinese unit characters. The
             // description goes on a second line, or nothing if it is null.
             DateTime start = new DateTime(coupon.effectiveTimeStart);
-            String dateStartReuslt = start.toString("yyyy年MM月dd日", Locale.CHINESE);
+            String startDate = start.toString("yyyy年MM月dd日", Locale.CHINESE);
             DateTime end = new DateTime(coupon.effectiveTimeEnd);
-            String dateEndReuslt = end.toString("yyyy年MM月dd日", Locale.CHINESE);
-            String detail = "有效期" + dateStartReuslt + "-" + dateEndReuslt + "\n" +
+            String endDate = end.toString("yyyy年MM月dd日", Locale.CHINESE);
+            String detail = "有效期" + startDate + "-" + endDate + "\n" +
                     (coupon.discription == null ? "" : coupon.discription);
             detailTxt.setText(detail);
 

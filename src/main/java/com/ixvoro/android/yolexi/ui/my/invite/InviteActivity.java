@@ -90,19 +90,19 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
         }
 
         // 前两个字符与其余文字使用不同的颜色和字号
-        SpannableString ss = new SpannableString(tvCopyCode.getText());
+        SpannableString copyCodeText = new SpannableString(tvCopyCode.getText());
         // The text needs at least two characters or setSpan throws. For a 6-character text, [0,2)
         // gets blue at 26sp and [2,6) gets grey at 10sp.
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_light_blue)),
+        copyCodeText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_light_blue)),
                 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 26)),
+        copyCodeText.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 26)),
                 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.COLOR_FF9B9B9B)),
+        copyCodeText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.COLOR_FF9B9B9B)),
                 2, tvCopyCode.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10)),
+        copyCodeText.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(this, 10)),
                 2, tvCopyCode.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvCopyCode.setText(ss);
+        tvCopyCode.setText(copyCodeText);
     }
 
     @OnClick({R.id.activity_invite_tvCopyCode, R.id.activity_invite_btnInvite})
@@ -114,10 +114,10 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                 if (Build.VERSION.SDK_INT <= 10) {
                     SystemUtil.showToast("您的手机系统版本过低，不支持剪贴板复制功能");
                 } else {
-                    ClipboardManager mgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // This copies what tvInviteCode shows, not invitationCode, so without a member
                     // the layout's own text is copied.
-                    mgr.setPrimaryClip(ClipData.newPlainText("data", tvInviteCode.getText().toString()));
+                    clipboard.setPrimaryClip(ClipData.newPlainText("data", tvInviteCode.getText().toString()));
                     SystemUtil.showToast("复制成功");
                 }
                 break;

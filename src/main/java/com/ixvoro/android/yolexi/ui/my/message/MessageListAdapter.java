@@ -60,11 +60,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (TYPE_ITEM == viewType) {
-            View view1 = LayoutInflater.from(context).inflate(R.layout.view_message_list_item, parent, false);
-            viewHolder = new MessageListViewHolder(view1);
+            View view = LayoutInflater.from(context).inflate(R.layout.view_message_list_item, parent, false);
+            viewHolder = new MessageListViewHolder(view);
         } else if (TYPE_FOOTER == viewType) {
-            View view1 = LayoutInflater.from(context).inflate(R.layout.view_recycler_footer, parent, false);
-            viewHolder = new FooterViewHolder(view1);
+            View view = LayoutInflater.from(context).inflate(R.layout.view_recycler_footer, parent, false);
+            viewHolder = new FooterViewHolder(view);
         }
         return viewHolder;
     }

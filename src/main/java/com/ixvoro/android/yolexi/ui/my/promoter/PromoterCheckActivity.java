@@ -85,13 +85,13 @@ public class PromoterCheckActivity extends BaseActivity implements AuthContract.
             }
 
             @Override
-            protected void onFailure(Integer responeCode, String message) {
+            protected void onFailure(Integer errorCode, String message) {
                 Logger.info("PromoterCheckActivity", message);
-                Logger.info("PromoterCheckActivity", responeCode + "");
-                if (responeCode != null) {
+                Logger.info("PromoterCheckActivity", errorCode + "");
+                if (errorCode != null) {
                     // Codes 403 and 1106 open the login screen. The encoded class of the topmost
                     // activity is passed under "startActivity". Any other code is only logged.
-                    if (responeCode == 403 || responeCode == 1106) {//需要重新登录
+                    if (errorCode == 403 || errorCode == 1106) {//需要重新登录
                         Bundle bundle = new Bundle();
                         bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                         ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
@@ -115,10 +115,10 @@ public class PromoterCheckActivity extends BaseActivity implements AuthContract.
         promoterEtSmsCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         promoterEtSmsCode.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String editText) {
+            public void onTextChanged(String text) {
                 // The submit button is pink and enabled only while the code is non-empty. Clearing
                 // the field turns it gray and disabled again.
-                if (!StringUtils.isEmpty(editText)) {
+                if (!StringUtils.isEmpty(text)) {
                     withdrawalsSureBtn.setBackgroundResource(R.drawable.stroke_btn_pink_solid_pink);
                     withdrawalsSureBtn.setEnabled(true);
                 } else {
@@ -169,15 +169,15 @@ public class PromoterCheckActivity extends BaseActivity implements AuthContract.
             }
 
             @Override
-            protected void onFailure(Integer responeCode, String message) {
+            protected void onFailure(Integer errorCode, String message) {
                 Logger.info("PromoterCheckActivity", message);
-                Logger.info("PromoterCheckActivity", responeCode + "");
-                if (responeCode != null) {
-                    if (responeCode == 403 || responeCode == 1106) {//需要重新登录
+                Logger.info("PromoterCheckActivity", errorCode + "");
+                if (errorCode != null) {
+                    if (errorCode == 403 || errorCode == 1106) {//需要重新登录
                         Bundle bundle = new Bundle();
                         bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                         ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
-                    } else if (responeCode == 1102) {
+                    } else if (errorCode == 1102) {
 
                     }
                 }
@@ -225,11 +225,11 @@ public class PromoterCheckActivity extends BaseActivity implements AuthContract.
     }
 
     @Override
-    public void onError(Integer responeCode, String message) {
+    public void onError(Integer errorCode, String message) {
         // The message is shown for every error. Only 403 and 1106 also lead to the login screen.
         SystemUtil.showToast(message);
-        if (responeCode != null) {
-            if (responeCode == 403 || responeCode == 1106) {//需要重新登录
+        if (errorCode != null) {
+            if (errorCode == 403 || errorCode == 1106) {//需要重新登录
                 Bundle bundle = new Bundle();
                 bundle.putString("startActivity", com.ixvoro.android.androidlibs.common.util.ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();

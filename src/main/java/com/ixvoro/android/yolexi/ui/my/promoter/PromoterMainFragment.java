@@ -103,19 +103,19 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         Logger.log("PromoterMainFragment", msg);
-                        Logger.log("PromoterMainFragment", s + "");
-                        if (s != null) {
+                        Logger.log("PromoterMainFragment", code + "");
+                        if (code != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity under "startActivity".
-                            if(s==403||s==1106){
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
                                 String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
-                            if(s==1102){
+                            if(code==1102){
 
                             }
                         }

@@ -105,8 +105,8 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         nameEditText.requestInputFocus();
         nameEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String status) {
-                if (StringUtils.isEmpty(status)) {
+            public void onTextChanged(String text) {
+                if (StringUtils.isEmpty(text)) {
                     nameEditText.setEnabled(false);
                 } else {
                     nameEditText.setEnabled(true);
@@ -120,8 +120,8 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         });
         accountEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String status) {
-                if (StringUtils.isEmpty(status)) {
+            public void onTextChanged(String text) {
+                if (StringUtils.isEmpty(text)) {
                     accountEditText.setEnabled(false);
                 } else {
                     accountEditText.setEnabled(true);
@@ -166,13 +166,13 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         Logger.log("RXSubscriber", msg);
                         SystemUtil.showToast("请求失败，请稍后重试");
-                        if (s != null) {
+                        if (code != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity under "startActivity".
-                            if(s==403||s==1106){
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
                                 String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);
@@ -198,11 +198,11 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         SystemUtil.showToast("获取支付宝账号信息失败，请返回重试");
                         Logger.log("PromoterRegisterFragment", msg);
-                        if (s != null) {
-                            if(s==403||s==1106){
+                        if (code != null) {
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
                                 String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
                                 bundle.putString("startActivity", startActivity);

@@ -94,8 +94,8 @@ public class RewardRecordActivity extends BaseActivity {
                     viewNoMessage.setVisibility(View.GONE);
                     // One decimal place, so a total of 12.34 shows as "￥12.3" and 7 shows as
                     // "￥7.0".
-                    String amonunt = new DecimalFormat("##0.0").format(data.totalReward);
-                    rewardRecordTv.setText("￥" + amonunt);
+                    String amount = new DecimalFormat("##0.0").format(data.totalReward);
+                    rewardRecordTv.setText("￥" + amount);
                     adapter.setRewardDetails(data.rewardDetails);
                 }
             }

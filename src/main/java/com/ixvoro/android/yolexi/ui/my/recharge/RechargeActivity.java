@@ -104,20 +104,20 @@ public class RechargeActivity extends BaseActivity {
         editView.setEditTextGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         editView.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String keyword) {
+            public void onTextChanged(String text) {
                 // Typing an amount other than the selected option drops the selection
-                if (selectedRecharge != null && selectedRecharge.state && !keyword.trim().equals(String.valueOf(selectedRecharge.amount))) {
+                if (selectedRecharge != null && selectedRecharge.state && !text.trim().equals(String.valueOf(selectedRecharge.amount))) {
                     selectedRecharge = null;
                     rechargerAdapter.clearSelection();
                 }
 
                 // An empty field is skipped because Double.valueOf("") throws
                 // NumberFormatException.
-                if (!keyword.equals("")) {
+                if (!text.equals("")) {
 
                     // Cap at 10000, keep one decimal place and normalize leading "." and "0". A
                     // lone "." counts as 0 until it is normalized below.
-                    double valuePrice = keyword.trim().equals(".") ? 0 : Double.valueOf(keyword);
+                    double valuePrice = text.trim().equals(".") ? 0 : Double.valueOf(text);
                     // For example, "12000" is replaced by "10000" and the cursor goes to 5, which
                     // is the length of "10000".
                     if (valuePrice > 10000) {
@@ -128,24 +128,24 @@ public class RechargeActivity extends BaseActivity {
 
                     // Cuts the text after one decimal place. For "12.345" the dot is at index 2
                     // and 6 - 1 - 2 = 3 digits follow, so it becomes "12.3".
-                    if (keyword.contains(".") && keyword.length() - 1 - keyword.indexOf(".") > 1) {
-                        keyword = keyword.subSequence(0, keyword.indexOf(".") + 2).toString();
-                        editView.setEditText(keyword);
+                    if (text.contains(".") && text.length() - 1 - text.indexOf(".") > 1) {
+                        text = text.subSequence(0, text.indexOf(".") + 2).toString();
+                        editView.setEditText(text);
                         editView.setEditTextSelection();
                     }
 
                     // A lone "." becomes "0.", with the cursor after the dot.
-                    if (keyword.trim().equals(".")) {
-                        keyword = "0" + keyword;
-                        editView.setEditText(keyword);
+                    if (text.trim().equals(".")) {
+                        text = "0" + text;
+                        editView.setEditText(text);
                         editView.setEditTextSelection();
                     }
 
                     // A leading zero followed by anything but a dot collapses the whole field to
                     // "0". For example, "07" becomes "0", while "0.5" is kept.
-                    if (keyword.startsWith("0") && keyword.trim().length() > 1) {
-                        if (!keyword.substring(1, 2).equals(".")) {
-                            editView.setEditText(keyword.subSequence(0, 1).toString());
+                    if (text.startsWith("0") && text.trim().length() > 1) {
+                        if (!text.substring(1, 2).equals(".")) {
+                            editView.setEditText(text.subSequence(0, 1).toString());
                             editView.setEditTextSelection();
                         }
                     }

@@ -13,12 +13,12 @@ public class CityAddressUtil {
   public static void fillCityAddresses(ArrayList<String> mOptions1Items, ArrayList<ArrayList<String>> mOptions2Items, List<CityAddressResponse> cityAddressResponses) {
     for (CityAddressResponse cityAddressResponse : cityAddressResponses) {
       mOptions1Items.add(cityAddressResponse.value);
-      ArrayList<String> l2 = new ArrayList<>();
+      ArrayList<String> counties = new ArrayList<>();
       // children must be non-null. An empty one adds an empty list.
-      for (CityAddressResponse c : cityAddressResponse.children) {
-        l2.add(c.value);
+      for (CityAddressResponse county : cityAddressResponse.children) {
+        counties.add(county.value);
       }
-      mOptions2Items.add(l2);
+      mOptions2Items.add(counties);
     }
   }
 
@@ -27,11 +27,11 @@ public class CityAddressUtil {
       // Only the first matching province is added. With no match, both lists stay unchanged.
       if (provinceName.equals(cityAddressResponse.value)) {
         mOptions1Items.add(cityAddressResponse.value);
-        ArrayList<String> l2 = new ArrayList<>();
-        for (CityAddressResponse c : cityAddressResponse.children) {
-          l2.add(c.value);
+        ArrayList<String> counties = new ArrayList<>();
+        for (CityAddressResponse county : cityAddressResponse.children) {
+          counties.add(county.value);
         }
-        mOptions2Items.add(l2);
+        mOptions2Items.add(counties);
         break;
       }
     }

@@ -13,7 +13,7 @@ public interface ModifyPwdContract {
         /**
          * The code is an Integer and may be null, so the activity checks it before comparing.
          */
-        void onModifyPwdError(Integer entCode, String message);
+        void onModifyPwdError(Integer errorCode, String message);
     }
 
     interface ModifyPwdPresenter {

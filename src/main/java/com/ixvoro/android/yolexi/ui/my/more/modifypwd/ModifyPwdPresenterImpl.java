@@ -21,15 +21,15 @@ public class ModifyPwdPresenterImpl implements ModifyPwdContract.ModifyPwdPresen
                 .compose(ApiProvider.<ModifyPwdResponse>responseTransformer())
                 .subscribe(new ProgressSubscriber<ModifyPwdResponse>(view.getContext()) {
                     @Override
-                    protected void onSuccess(ModifyPwdResponse resultDto) {
+                    protected void onSuccess(ModifyPwdResponse response) {
                         Logger.info("ModifyPwdPresenter", "onNext");
-                        view.onModifyPwdResult(resultDto);
+                        view.onModifyPwdResult(response);
                     }
 
                     @Override
-                    protected void onFailure(Integer entCode, String message) {
+                    protected void onFailure(Integer errorCode, String message) {
                         Logger.error("ModifyPwdPresenter", message);
-                        view.onModifyPwdError(entCode, message);
+                        view.onModifyPwdError(errorCode, message);
                     }
                 });
     }
