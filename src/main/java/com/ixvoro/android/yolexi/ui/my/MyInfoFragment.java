@@ -68,7 +68,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     @BindView(R.id.fragment_my_info_tvMemberPhone)
     TextView memberPhone;
     @BindView(R.id.fragment_my_info_tvRewardMoney)
-    TextView tvMoney;
+    TextView tvRewardMoney;
     @BindView(R.id.fragment_my_info_rlLogin_header)
     RelativeLayout rlLoginHeader;
     @BindView(R.id.fragment_my_info_rlLogout_header)
@@ -261,7 +261,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         } else {     /**未登录状态**/
             rlLogoutHeader.setVisibility(View.VISIBLE);
             rlLoginHeader.setVisibility(View.GONE);
-            tvMoney.setText("0元");
+            tvRewardMoney.setText("0元");
             tvTitle.setText("登录/注册");
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -434,9 +434,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         // A null balance shows "0.0元"; otherwise the Double text, e.g. "3.5元".
         if (response.rewardBalance != null && !"".equals(response.rewardBalance)) {
             String result = response.rewardBalance + "元";
-            tvMoney.setText(result);
+            tvRewardMoney.setText(result);
         } else {
-            tvMoney.setText("0.0元");
+            tvRewardMoney.setText("0.0元");
         }
     }
 

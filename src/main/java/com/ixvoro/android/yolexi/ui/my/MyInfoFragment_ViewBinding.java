@@ -38,7 +38,7 @@ public class MyInfoFragment_ViewBinding<T extends MyInfoFragment> implements Unb
     View view;
     target.tvBalance = finder.findRequiredViewAsType(source, R.id.fragment_my_info_tvBalance, "field 'tvBalance'", TextView.class);
     target.memberPhone = finder.findRequiredViewAsType(source, R.id.fragment_my_info_tvMemberPhone, "field 'memberPhone'", TextView.class);
-    target.tvMoney = finder.findRequiredViewAsType(source, R.id.fragment_my_info_tvRewardMoney, "field 'tvMoney'", TextView.class);
+    target.tvRewardMoney = finder.findRequiredViewAsType(source, R.id.fragment_my_info_tvRewardMoney, "field 'tvRewardMoney'", TextView.class);
     target.rlLoginHeader = finder.findRequiredViewAsType(source, R.id.fragment_my_info_rlLogin_header, "field 'rlLoginHeader'", RelativeLayout.class);
     target.rlLogoutHeader = finder.findRequiredViewAsType(source, R.id.fragment_my_info_rlLogout_header, "field 'rlLogoutHeader'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.fragment_my_info_btn_login, "field 'btnLogin' and method 'onClick'");
@@ -139,7 +139,7 @@ public class MyInfoFragment_ViewBinding<T extends MyInfoFragment> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.tvBalance = null;
     target.memberPhone = null;
-    target.tvMoney = null;
+    target.tvRewardMoney = null;
     target.rlLoginHeader = null;
     target.rlLogoutHeader = null;
     target.btnLogin = null;

@@ -130,11 +130,11 @@ public class AddAddressActivity extends BaseActivity {
         //从登陆缓存中读取对象
         member = UserPrefs.getInstance().getMember();
         // send为1或2时隐藏“设为默认地址”选项并默认勾选，否则显示该选项
-        int flag = getIntent().getIntExtra("send", 0);
+        int send = getIntent().getIntExtra("send", 0);
         // With send 1 or 2 the option is hidden and the checkbox is forced on, so every save from
         // those callers asks for a default address. Any other value, including the missing-extra
         // default 0, shows the option and leaves the checkbox as it is.
-        if ((flag == 1) || (flag == 2)) {
+        if ((send == 1) || (send == 2)) {
             defaultAddressLl.setVisibility(View.GONE);
             checkbox.setChecked(true);
 

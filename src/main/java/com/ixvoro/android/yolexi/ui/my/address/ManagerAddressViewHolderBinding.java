@@ -14,28 +14,28 @@ import com.ixvoro.android.yolexi.R;
  * row except check_image.
  */
 public class ManagerAddressViewHolderBinding<T extends ManagerAddressAdapter.ManagerViewHolder> implements Unbinder {
-  protected T activity;
+  protected T target;
 
-  public ManagerAddressViewHolderBinding(T activity, Finder finder, Object source) {
-    this.activity = activity;
+  public ManagerAddressViewHolderBinding(T target, Finder finder, Object source) {
+    this.target = target;
 
-    activity.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    activity.textDef = finder.findRequiredViewAsType(source, R.id.text_def, "field 'textDef'", ImageView.class);
-    activity.textAddress = finder.findRequiredViewAsType(source, R.id.text_address, "field 'textAddress'", TextView.class);
-    activity.clickLayout = finder.findRequiredViewAsType(source, R.id.click_layout, "field 'clickLayout'", RelativeLayout.class);
+    target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.textDef = finder.findRequiredViewAsType(source, R.id.text_def, "field 'textDef'", ImageView.class);
+    target.textAddress = finder.findRequiredViewAsType(source, R.id.text_address, "field 'textAddress'", TextView.class);
+    target.clickLayout = finder.findRequiredViewAsType(source, R.id.click_layout, "field 'clickLayout'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
-    T activity = this.activity;
+    T target = this.target;
     // A second unbind throws, since the holder reference is cleared on the first.
-    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    activity.textTitle = null;
-    activity.textDef = null;
-    activity.textAddress = null;
-    activity.clickLayout = null;
+    target.textTitle = null;
+    target.textDef = null;
+    target.textAddress = null;
+    target.clickLayout = null;
 
-    this.activity = null;
+    this.target = null;
   }
 }

@@ -44,8 +44,8 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
     private UserPrefs config;
     private String userCode;  // 记录当前用户的code
     private int pageNo;  // 下拉刷新前需要重置pageNo为1
-    private int lastVisibleCount;  // 最后一个正在展示的item号
-    private boolean loading = false;  // RecyclerView是否在loading
+    private int lastVisiblePosition;  // 最后一个正在展示的item号
+    private boolean hasMore = false;  // 是否还有下一页
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +87,11 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
                 // This fires only when scrolling stops with the last visible position on the
                 // footer, whose index is the item count minus 1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleCount == adapter.getItemCount() - 1) {
+                        && lastVisiblePosition == adapter.getItemCount() - 1) {
                     // The footer holder is kept so that refresh can reach it later.
                     footerHolder = (MessageListAdapter.FooterViewHolder) recyclerView.getChildViewHolder(layoutManager.findViewByPosition(layoutManager.getItemCount() - 1));
-                    if (loading) {
-                        // The next page is asked for only while loading is true.
+                    if (hasMore) {
+                        // The next page is asked for only while hasMore is true.
                         loadNextPage();
                     }
                 }
@@ -101,7 +101,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This is updated on every scroll step and read once scrolling settles.
-                lastVisibleCount = layoutManager.findLastVisibleItemPosition();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -146,7 +146,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
     @Override
     public void showMessages(List<MessageListResBean> messages) {
         // Only a full page of 50 lets the next page be asked for.
-        loading = messages != null && messages.size() >= 50;
+        hasMore = messages != null && messages.size() >= 50;
         // A null or empty result shows the empty text, and the adapter keeps whatever it held
         // before.
         if (messages == null || messages.isEmpty()) {
@@ -164,7 +164,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     @Override
     public void appendMessages(List<MessageListResBean> messages) {
-        loading = messages != null && messages.size() >= 50;
+        hasMore = messages != null && messages.size() >= 50;
         if (messages != null && !messages.isEmpty()) {
             adapter.addMessages(messages);
         }

@@ -26,8 +26,8 @@ public class ManagerViewHolderUnbinder<T extends RecyclerView.ViewHolder> implem
       holder.rewardLeftTv = finder.findRequiredViewAsType(source, R.id.reward_left_tv, "field 'rewardLeftTv'", TextView.class);
     } else if (target instanceof RewardRecordAdapter.ManagerViewHolder) {
       RewardRecordAdapter.ManagerViewHolder holder = (RewardRecordAdapter.ManagerViewHolder) target;
-      holder.titleTxt = finder.findRequiredViewAsType(source, R.id.invite_number_txt, "field 'titleTxt'", TextView.class);
-      holder.detailTxt = finder.findRequiredViewAsType(source, R.id.invite_time_txt, "field 'detailTxt'", TextView.class);
+      holder.timeTxt = finder.findRequiredViewAsType(source, R.id.invite_number_txt, "field 'timeTxt'", TextView.class);
+      holder.amountTxt = finder.findRequiredViewAsType(source, R.id.invite_time_txt, "field 'amountTxt'", TextView.class);
     }
   }
 
@@ -44,8 +44,8 @@ public class ManagerViewHolderUnbinder<T extends RecyclerView.ViewHolder> implem
       holder.rewardLeftTv = null;
     } else if (target instanceof RewardRecordAdapter.ManagerViewHolder) {
       RewardRecordAdapter.ManagerViewHolder holder = (RewardRecordAdapter.ManagerViewHolder) target;
-      holder.titleTxt = null;
-      holder.detailTxt = null;
+      holder.timeTxt = null;
+      holder.amountTxt = null;
     }
 
     this.target = null;

@@ -42,7 +42,7 @@ public class PromoterInvitationActivity extends BaseActivity  {
     @BindView(R.id.view_no_message)
     LinearLayout viewNoMessage;
     @BindView(R.id.go_invite_btn)
-    Button topBtn;
+    Button goInviteBtn;
     @BindView(R.id.activity_invite_txtNum)
     TextView inviteNumTv;
     @BindView(R.id.activity_invite_full)

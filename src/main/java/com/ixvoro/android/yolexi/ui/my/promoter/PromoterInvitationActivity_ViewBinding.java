@@ -20,7 +20,7 @@ import com.ixvoro.android.yolexi.R;
 public class PromoterInvitationActivity_ViewBinding<T extends PromoterInvitationActivity> implements Unbinder {
   protected T target;
 
-  private View viewTopBtn;
+  private View viewGoInviteBtn;
 
   public PromoterInvitationActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -30,9 +30,9 @@ public class PromoterInvitationActivity_ViewBinding<T extends PromoterInvitation
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.empty = finder.findRequiredViewAsType(source, R.id.activity_invite_empty, "field 'empty'", RelativeLayout.class);
     target.viewNoMessage = finder.findRequiredViewAsType(source, R.id.view_no_message, "field 'viewNoMessage'", LinearLayout.class);
-    view = finder.findRequiredView(source, R.id.go_invite_btn, "field 'topBtn' and method 'onClick'");
-    target.topBtn = finder.castView(view, R.id.go_invite_btn, "field 'topBtn'", Button.class);
-    viewTopBtn = view;
+    view = finder.findRequiredView(source, R.id.go_invite_btn, "field 'goInviteBtn' and method 'onClick'");
+    target.goInviteBtn = finder.castView(view, R.id.go_invite_btn, "field 'goInviteBtn'", Button.class);
+    viewGoInviteBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,12 +52,12 @@ public class PromoterInvitationActivity_ViewBinding<T extends PromoterInvitation
     target.recyclerView = null;
     target.empty = null;
     target.viewNoMessage = null;
-    target.topBtn = null;
+    target.goInviteBtn = null;
     target.inviteNumTv = null;
     target.promoterLayout = null;
 
-    viewTopBtn.setOnClickListener(null);
-    viewTopBtn = null;
+    viewGoInviteBtn.setOnClickListener(null);
+    viewGoInviteBtn = null;
 
     this.target = null;
   }

@@ -16,8 +16,8 @@ public class PromoterInvitationAdapter$ManagerViewHolder_ViewBinding<T extends P
   public PromoterInvitationAdapter$ManagerViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleTxt = finder.findRequiredViewAsType(source, R.id.invite_number_txt, "field 'titleTxt'", TextView.class);
-    target.detailTxt = finder.findRequiredViewAsType(source, R.id.invite_time_txt, "field 'detailTxt'", TextView.class);
+    target.mobileTxt = finder.findRequiredViewAsType(source, R.id.invite_number_txt, "field 'mobileTxt'", TextView.class);
+    target.timeTxt = finder.findRequiredViewAsType(source, R.id.invite_time_txt, "field 'timeTxt'", TextView.class);
   }
 
   @Override
@@ -25,8 +25,8 @@ public class PromoterInvitationAdapter$ManagerViewHolder_ViewBinding<T extends P
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.titleTxt = null;
-    target.detailTxt = null;
+    target.mobileTxt = null;
+    target.timeTxt = null;
 
     this.target = null;
   }

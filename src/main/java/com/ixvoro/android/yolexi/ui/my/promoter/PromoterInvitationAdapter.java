@@ -60,9 +60,9 @@ public class PromoterInvitationAdapter extends RecyclerView.Adapter {
 
     public class ManagerViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.invite_number_txt)
-        TextView titleTxt;
+        TextView mobileTxt;
         @BindView(R.id.invite_time_txt)
-        TextView detailTxt;
+        TextView timeTxt;
 
         ManagerViewHolder(View itemView) {
             super(itemView);
@@ -70,14 +70,14 @@ public class PromoterInvitationAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(InvitedDetailsBean detailsBean) {
-            titleTxt.setText(detailsBean.invitedMobileDisplay);
+            mobileTxt.setText(detailsBean.invitedMobileDisplay);
             // invitedTime is passed straight to the Joda DateTime constructor, so it must be a
             // type Joda accepts. The date is formatted in the default time zone.
             DateTime dateTime = new DateTime(detailsBean.invitedTime);
             // The pattern gives a four-digit year, then two-digit month and day, separated by
             // hyphens.
             String dateString = dateTime.toString("yyyy-MM-dd", Locale.CHINESE);
-            detailTxt.setText(dateString);
+            timeTxt.setText(dateString);
         }
     }
 

@@ -40,7 +40,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
     @BindView(R.id.activity_promoter_btn_withdrawals)
     Button btnWithdrawals;//提现
     @BindView(R.id.imageView3)
-    TextView imageView;
+    TextView tvAliPayAccount;
     /**
      * Starts empty and receives the PromoterResponse under "object" only after a successful info
      * request. Screens opened before that get a bundle without it.
@@ -67,7 +67,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
         ((PromoterActivity) getActivity()).setSupportActionBar(toolbar);
         ((PromoterActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Shows the Alipay account from the cached member; this fragment does not fetch it.
-        imageView.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
+        tvAliPayAccount.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
     }
 
     private void refreshBalance() {

@@ -42,7 +42,7 @@ public class PromoterMainFragment_ViewBinding<T extends PromoterMainFragment> im
         target.onClick(clicked);
       }
     });
-    target.imageView = finder.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView'", TextView.class);
+    target.tvAliPayAccount = finder.findRequiredViewAsType(source, R.id.imageView3, "field 'tvAliPayAccount'", TextView.class);
     view = finder.findRequiredView(source, R.id.detail_view, "method 'onClick'");
     viewDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class PromoterMainFragment_ViewBinding<T extends PromoterMainFragment> im
     target.toolbar = null;
     target.tvMoney = null;
     target.btnWithdrawals = null;
-    target.imageView = null;
+    target.tvAliPayAccount = null;
 
     viewBtnWithdrawals.setOnClickListener(null);
     viewBtnWithdrawals = null;

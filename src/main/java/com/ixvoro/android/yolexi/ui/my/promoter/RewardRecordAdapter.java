@@ -58,9 +58,9 @@ public class RewardRecordAdapter extends RecyclerView.Adapter {
     public class ManagerViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.invite_number_txt)
-        TextView titleTxt;
+        TextView timeTxt;
         @BindView(R.id.invite_time_txt)
-        TextView detailTxt;
+        TextView amountTxt;
 
         ManagerViewHolder(View itemView) {
             super(itemView);
@@ -71,12 +71,12 @@ public class RewardRecordAdapter extends RecyclerView.Adapter {
         public void bindData(RewardDetailsBean bean) {
             // Formatted as year-month-day hour:minute in the default time zone.
             String date = new DateTime(bean.giveTime).toString("yyyy-MM-dd HH:mm", Locale.CHINESE);
-            titleTxt.setText(date);
+            timeTxt.setText(date);
 
             // Same one-decimal pattern as the total, so 3.25 becomes "+3.2" or "+3.3" depending on
             // rounding of the double.
             String amount = new DecimalFormat("##0.0").format(bean.amount);
-            detailTxt.setText("+" + amount);
+            amountTxt.setText("+" + amount);
         }
 
     }

@@ -54,7 +54,7 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
      */
     private boolean hasMore = false;
     private int lastVisiblePosition;
-    private UserPrefs accountManager;
+    private UserPrefs userPrefs;
     private String accountCode;
 
     @Override
@@ -71,9 +71,9 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
         // accountCode is set in initView, so the first onResume does not reload. A reload happens
         // only when the account changed while this screen was not in front, and it starts again
         // from page 1.
-        if (!accountCode.equals(accountManager.getMember().code)) {
+        if (!accountCode.equals(userPrefs.getMember().code)) {
             page = 1;
-            accountCode = accountManager.getMember().code;
+            accountCode = userPrefs.getMember().code;
             presenter.loadList(accountCode, page, 15);
         }
 
@@ -90,8 +90,8 @@ public class BalanceListActivity extends BaseActivity implements BalanceListCont
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         page = 1;
-        accountManager = UserPrefs.getInstance();
-        accountCode = accountManager.getMember().code;
+        userPrefs = UserPrefs.getInstance();
+        accountCode = userPrefs.getMember().code;
         presenter = new BalanceListPresenterImpl(this);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -79,8 +79,8 @@ public class BalanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Footer rows are not bound here. Their state comes from the constructor and from
         // showNoMore/showLoading.
         if (holder instanceof BalanceListViewHolder) {
-            BalanceListViewHolder orderViewHolder = (BalanceListViewHolder) holder;
-            orderViewHolder.bind(data.get(position));
+            BalanceListViewHolder balanceHolder = (BalanceListViewHolder) holder;
+            balanceHolder.bind(data.get(position));
         }
     }
 
