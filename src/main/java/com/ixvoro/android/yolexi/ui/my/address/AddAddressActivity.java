@@ -231,8 +231,7 @@ public class AddAddressActivity extends BaseActivity {
                 // When isSuccess is false, only the server message is shown and the screen stays
                 // open for another attempt.
                 if (!response.isSuccess) {
-                    String str = response.message;
-                    Toast.makeText(AddAddressActivity.this, str, Toast.LENGTH_LONG).show(); //如果还在此Activity上，还提示弹出内容
+                    Toast.makeText(AddAddressActivity.this, response.message, Toast.LENGTH_LONG).show(); //如果还在此Activity上，还提示弹出内容
                 } else {
                     // 更新内存中的member
                     AddressBean address = new AddressBean();

@@ -130,8 +130,7 @@ public class ChangeAddressActivity extends BaseActivity {
         // is shown as stored.
         usernameEdit.setEditText(address.name.trim());
         phoneEdit.setEditText(address.mobile.trim());
-        String addressStr = address.city + address.county;
-        provinceEdit.setText(addressStr);
+        provinceEdit.setText(address.city + address.county);
         addressText.setEditText(address.detailAddress);
         // Seeding the selection means that a save made without opening the picker resends the
         // stored city and county unchanged.
@@ -227,8 +226,7 @@ public class ChangeAddressActivity extends BaseActivity {
                         // When isSuccess is false, the server message is shown and the screen
                         // stays open.
                         if (!response.isSuccess) {
-                            String str = response.message;
-                            Toast.makeText(ChangeAddressActivity.this, str, Toast.LENGTH_LONG).show(); //如果还在此Activity上，还提示弹出内容
+                            Toast.makeText(ChangeAddressActivity.this, response.message, Toast.LENGTH_LONG).show(); //如果还在此Activity上，还提示弹出内容
                         } else {
                             // 更新内存中的member
                             MemberBean member = UserPrefs.getInstance().getMember();

@@ -37,8 +37,7 @@ public class PresentRecordAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.view_promoter_reward_list_item, parent, false);
-        RecyclerView.ViewHolder holder = new ManagerViewHolder(itemView);
-        return holder;
+        return new ManagerViewHolder(itemView);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class PromoterInvitationActivity extends BaseActivity  {
                             // the top activity on the router's stack under "startActivity".
                             if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                             if(code==1102){

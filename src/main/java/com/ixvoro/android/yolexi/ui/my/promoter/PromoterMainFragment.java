@@ -111,8 +111,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                             // the top activity under "startActivity".
                             if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                             if(code==1102){

@@ -174,8 +174,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                             // the top activity under "startActivity".
                             if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
@@ -204,8 +203,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                         if (code != null) {
                             if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }

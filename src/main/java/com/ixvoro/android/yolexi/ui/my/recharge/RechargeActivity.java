@@ -203,9 +203,7 @@ public class RechargeActivity extends BaseActivity {
                 // the stack is passed under "startActivity".
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = ActivityManager.getInstance().getActivities().getLast();
-                    String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
-                    bundle.putString("startActivity", startActivityClassName);
+                    bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                     ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }
@@ -230,9 +228,7 @@ public class RechargeActivity extends BaseActivity {
                 SystemUtil.showToast(message);
                 if (code != null && (code == 403 || code == 1106)) {
                     Bundle bundle = new Bundle();
-                    BaseActivity currentActivity = ActivityManager.getInstance().getActivities().getLast();
-                    String startActivityClassName = ClassNames.nameOf(currentActivity.getClass());
-                    bundle.putString("startActivity", startActivityClassName);
+                    bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                     ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                 }
             }

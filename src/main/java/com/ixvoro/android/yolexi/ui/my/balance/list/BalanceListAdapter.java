@@ -88,8 +88,7 @@ public class BalanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The last position is always the footer. For example, with 3 records the count is 4 and
         // position 3 is the footer.
-        int type = position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-        return type;
+        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     @Override
