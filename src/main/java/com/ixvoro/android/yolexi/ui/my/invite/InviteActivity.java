@@ -111,7 +111,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
             case R.id.activity_invite_tvCopyCode:
                 // ClipData and ClipboardManager.setPrimaryClip exist only from API 11, so versions
                 // 10 and below get a toast instead.
-                if (Build.VERSION.SDK_INT <= 10) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     SystemUtil.showToast("您的手机系统版本过低，不支持剪贴板复制功能");
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
