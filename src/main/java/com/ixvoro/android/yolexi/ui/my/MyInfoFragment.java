@@ -310,7 +310,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
      * 我的余额
      */
     private void loadBalance() {
-        // getUser() must be non-null; callers reach this only through refreshIfLoggedIn.
+        // getMember() must be non-null; callers reach this only through refreshIfLoggedIn.
         presenter.loadBalance(userConfig.getMember().code);
     }
 

@@ -254,7 +254,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         }
 
         try {
-            // The member code is read from AppConfig at submit time. It is not taken from the
+            // The member code is read from UserPrefs at submit time. It is not taken from the
             // member cached in initViews.
             submitRegistration(UserPrefs.getInstance().getMember().code, name, account);
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class RewardRecordActivity extends BaseActivity {
 
     private void loadRewards() throws NetworkErrorException {
         // Rewards are requested for the logged-in user's code, and the result comes back through
-        // ApiCallback, which is given this activity.
+        // ProgressSubscriber, which is given this activity.
         ApiProvider.getService().getPromoterReward(UserPrefs.getInstance().getMember().code)
                 .compose(ApiProvider.<PromoterRewardResponse>responseTransformer()).subscribe(new ProgressSubscriber<PromoterRewardResponse>(this) {
             @Override

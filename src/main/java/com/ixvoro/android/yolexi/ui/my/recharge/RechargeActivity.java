@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     public void loadBalance() throws NetworkErrorException {
-        // Needs a logged-in user, because the account code comes from AppConfig's current user.
+        // Needs a logged-in user, because the account code comes from UserPrefs' current member.
         ApiProvider.getService().getAccountBalance(UserPrefs.getInstance().getMember().code).compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<BalanceAccountResBean>(this) {
             @Override
             protected void onSuccess(BalanceAccountResBean response) {
