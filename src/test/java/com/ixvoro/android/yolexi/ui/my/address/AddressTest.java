@@ -33,7 +33,7 @@ import java.util.List;
 
 import stub.Addresses.Address;
 
-/** Addresses (issue 7): manage from the My tab, add, edit and delete, choose for an order. */
+/** Addresses: manage from the My tab, add, edit and delete, choose for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

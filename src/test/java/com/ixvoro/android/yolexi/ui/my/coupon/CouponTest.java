@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Coupons (issue 11): the list from the My tab, redeeming a code, the rules, the history. */
+/** Coupons: the list from the My tab, redeeming a code, the rules, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

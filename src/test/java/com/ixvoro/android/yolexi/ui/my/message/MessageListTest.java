@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Messages (issue 11): what happened to the member, opened from the My tab. */
+/** Messages: what happened to the member, opened from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 

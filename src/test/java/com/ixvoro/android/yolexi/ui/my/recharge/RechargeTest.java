@@ -30,7 +30,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import stub.Balances;
 import stub.Members;
 
-/** Recharge, the balance records and a record (issue 11), reached from the My tab's balance row. */
+/** Recharge, the balance records and a record, reached from the My tab's balance row. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
