@@ -80,14 +80,14 @@ public class AddAddressActivity extends BaseActivity {
      */
     //城市的选择器
     private OptionsPickerView pickerView;
-    // 城市选择器的省份
-    private ArrayList<String> provinceList;
-    //城市选择器的城市
-    private ArrayList<ArrayList<String>> cityList;
-    // 用户选择的省份
-    private String selectedProvince;
+    // 城市选择器的城市
+    private ArrayList<String> cityList;
+    //城市选择器的区县
+    private ArrayList<ArrayList<String>> countyList;
     // 用户选择的城市
     private String selectedCity;
+    // 用户选择的区县
+    private String selectedCounty;
 
 
     /**
@@ -147,9 +147,9 @@ public class AddAddressActivity extends BaseActivity {
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE); //设置手机号码输入框使用电话键盘
         // member must be non-null here, since its mobile is used to prefill the phone field.
         phoneEdit.setEditText(member.mobile);//手机号码填充
-        // 创建一个存放所有省份和市的列表
-        provinceList = new ArrayList<>();
+        // 创建一个存放所有城市和区县的列表
         cityList = new ArrayList<>();
+        countyList = new ArrayList<>();
         //初始化所有城市
         try {
             // Cities load asynchronously, and pickerView stays null until loading succeeds. A
@@ -185,7 +185,7 @@ public class AddAddressActivity extends BaseActivity {
         // 所在城市
         String city = provinceEdit.getText().toString().trim();
         // The city text is only ever filled by the picker listener, so a non-empty value means
-        // selectedProvince and selectedCity have been set.
+        // selectedCity and selectedCounty have been set.
         if (city.equals("")) {
             SystemUtil.showToast("城市空着的，好寂寞~");
             return;
@@ -205,8 +205,8 @@ public class AddAddressActivity extends BaseActivity {
         // 发送请求
         try {
             // The phone has passed isValidPhone before Long.valueOf turns it into the long the
-            // request takes. selectedProvince is sent as city and selectedCity as county.
-            addAddress(member.code, userName, Long.valueOf(phoneNum), selectedProvince, selectedCity, address, isDefault);
+            // request takes.
+            addAddress(member.code, userName, Long.valueOf(phoneNum), selectedCity, selectedCounty, address, isDefault);
         } catch (NetworkErrorException e) {
             e.printStackTrace();
         }
@@ -310,17 +310,17 @@ public class AddAddressActivity extends BaseActivity {
                 .compose(ApiProvider.responseTransformer()).subscribe(new ProgressSubscriber<List<CityAddressResponse>>(AddAddressActivity.this) {
             @Override
             protected void onSuccess(List<CityAddressResponse> cityAddressResponseList) {
-                // "flag" defaults to 3 when it is absent. A value of 2 fills every province, and 1
+                // "flag" defaults to 3 when it is absent. A value of 2 fills every city, and 1
                 // fills only entries matching the cached current city. Any other value leaves both
                 // lists empty, but the picker is still built.
                 int state = getIntent().getIntExtra("flag", 3);
                 if (state == 2) {
                     //获取全部城市列表数据
-                    CityAddressUtil.fillCityAddresses(provinceList, cityList, cityAddressResponseList);
+                    CityAddressUtil.fillCityAddresses(cityList, countyList, cityAddressResponseList);
                 }
                 if (state == 1) {
                     //按当前城市名称获取城市列表数据
-                    CityAddressUtil.fillCityAddressesByName(provinceList, cityList, cityAddressResponseList,
+                    CityAddressUtil.fillCityAddressesByName(cityList, countyList, cityAddressResponseList,
                             UserPrefs.getInstance().getAddress().city);
                 }
                 showCityPicker();
@@ -353,24 +353,24 @@ public class AddAddressActivity extends BaseActivity {
         // pickerView for null.
         pickerView = new OptionsPickerView(AddAddressActivity.this);
         // 设置省市数据
-        pickerView.setPicker(provinceList, cityList, true);
+        pickerView.setPicker(cityList, countyList, true);
         pickerView.setTitle("选择城市");
         pickerView.setCyclic(false, false, false);
-        // Preselects the first province and its first city.
+        // Preselects the first city and its first county.
         pickerView.setSelectOptions(0, 0);
         pickerView.setTextSize(18.0f);
         // 监听onOptionsSelect
         pickerView.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
-            // options1 indexes provinceList and option2 indexes that province's city list.
+            // options1 indexes cityList and option2 indexes that city's county list.
             // options3 is ignored because the picker has two levels. The label joins both names
             // with no separator.
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // 用户选择的省市
-                selectedProvince = provinceList.get(options1);
-                selectedCity = cityList.get(options1).get(option2);
+                selectedCity = cityList.get(options1);
+                selectedCounty = countyList.get(options1).get(option2);
                 // 在界面显示用户选择的省市
-                provinceEdit.setText(selectedProvince + selectedCity);
+                provinceEdit.setText(selectedCity + selectedCounty);
             }
         });
     }

@@ -66,14 +66,14 @@ public class ChangeAddressActivity extends BaseActivity {
 
     // 城市的选择器
     private OptionsPickerView pcvCity;
-    // 城市选择器的省份
+    // 城市选择器的城市
     private ArrayList<String> options1Items;
-    //城市选择器的城市
+    //城市选择器的区县
     private ArrayList<ArrayList<String>> options2Items;
-    // 用户选择的省份
-    private String selectedProvince;
-    // 用户选择的市
+    // 用户选择的城市
     private String selectedCity;
+    // 用户选择的区县
+    private String selectedCounty;
 
     private AddressBean address;
 
@@ -134,9 +134,9 @@ public class ChangeAddressActivity extends BaseActivity {
         addressText.setEditText(address.detailAddress);
         // Seeding the selection means that a save made without opening the picker resends the
         // stored city and county unchanged.
-        selectedProvince = address.city;
-        selectedCity = address.county;
-        // 创建一个存放所有省份和市的列表
+        selectedCity = address.city;
+        selectedCounty = address.county;
+        // 创建一个存放所有城市和区县的列表
         options1Items = new ArrayList<String>();
         options2Items = new ArrayList<ArrayList<String>>();
         //初始化所有城市
@@ -199,7 +199,7 @@ public class ChangeAddressActivity extends BaseActivity {
         try {
             // Here the phone is sent as the trimmed string, not a long. this.address is the bean
             // being edited; the local address is the detail text.
-            updateAddress(this.address.guid, this.address.memberCode, userName, phoneNum, selectedProvince, selectedCity, address, isDefault);
+            updateAddress(this.address.guid, this.address.memberCode, userName, phoneNum, selectedCity, selectedCounty, address, isDefault);
         } catch (NetworkErrorException e) {
             e.printStackTrace();
         }
@@ -380,14 +380,14 @@ public class ChangeAddressActivity extends BaseActivity {
         pcvCity.setTextSize(18.0f);
         // 监听onOptionsSelect
         pcvCity.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
-            // options1 picks the province and options2 picks its city; options3 is unused.
+            // options1 picks the city and options2 picks its county; options3 is unused.
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 // 用户选择的省市
-                selectedProvince = options1Items.get(options1);
-                selectedCity = options2Items.get(options1).get(options2);
+                selectedCity = options1Items.get(options1);
+                selectedCounty = options2Items.get(options1).get(options2);
                 // 在界面显示用户选择的省市
-                provinceEdit.setText(selectedProvince + selectedCity);
+                provinceEdit.setText(selectedCity + selectedCounty);
             }
         });
     }

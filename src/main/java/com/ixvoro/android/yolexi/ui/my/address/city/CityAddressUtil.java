@@ -7,31 +7,31 @@ import java.util.List;
 
 public class CityAddressUtil {
   /**
-   * Appends and never clears: item i of mOptions2Items holds the child values of item i of
-   * mOptions1Items.
+   * Appends and never clears: item i of countyNames holds the child values of item i of
+   * cityNames.
    */
-  public static void fillCityAddresses(ArrayList<String> mOptions1Items, ArrayList<ArrayList<String>> mOptions2Items, List<CityAddressResponse> cityAddressResponses) {
+  public static void fillCityAddresses(ArrayList<String> cityNames, ArrayList<ArrayList<String>> countyNames, List<CityAddressResponse> cityAddressResponses) {
     for (CityAddressResponse cityAddressResponse : cityAddressResponses) {
-      mOptions1Items.add(cityAddressResponse.value);
+      cityNames.add(cityAddressResponse.value);
       ArrayList<String> counties = new ArrayList<>();
       // children must be non-null. An empty one adds an empty list.
       for (CityAddressResponse county : cityAddressResponse.children) {
         counties.add(county.value);
       }
-      mOptions2Items.add(counties);
+      countyNames.add(counties);
     }
   }
 
-  public static void fillCityAddressesByName(ArrayList<String> mOptions1Items, ArrayList<ArrayList<String>> mOptions2Items, List<CityAddressResponse> cityAddressResponses, String provinceName) {
+  public static void fillCityAddressesByName(ArrayList<String> cityNames, ArrayList<ArrayList<String>> countyNames, List<CityAddressResponse> cityAddressResponses, String cityName) {
     for (CityAddressResponse cityAddressResponse : cityAddressResponses) {
-      // Only the first matching province is added. With no match, both lists stay unchanged.
-      if (provinceName.equals(cityAddressResponse.value)) {
-        mOptions1Items.add(cityAddressResponse.value);
+      // Only the first matching city is added. With no match, both lists stay unchanged.
+      if (cityName.equals(cityAddressResponse.value)) {
+        cityNames.add(cityAddressResponse.value);
         ArrayList<String> counties = new ArrayList<>();
         for (CityAddressResponse county : cityAddressResponse.children) {
           counties.add(county.value);
         }
-        mOptions2Items.add(counties);
+        countyNames.add(counties);
         break;
       }
     }
