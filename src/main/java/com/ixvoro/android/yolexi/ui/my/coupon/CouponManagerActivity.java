@@ -140,21 +140,21 @@ public class CouponManagerActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field of the same name. Mode 2 asks only for coupons usable at the
+     * Loads the given page. Mode 2 asks only for coupons usable at the
      * "price" extra, which is 0.0 when absent. Both modes request 15 per page.
      */
-    private void loadCouponPage(int currentPage) {
+    private void loadCouponPage(int page) {
         if (mode == 2) {
             try {
                 String customerCode = UserPrefs.getInstance().getMember().code;
-                loadCouponsByPrice(customerCode, getIntent().getDoubleExtra("price", 0.0), 15, currentPage);
+                loadCouponsByPrice(customerCode, getIntent().getDoubleExtra("price", 0.0), 15, page);
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
             }
         } else if (mode == 1) {
             try {
                 String customerCode = UserPrefs.getInstance().getMember().code;
-                loadCoupons(customerCode, 15, currentPage);
+                loadCoupons(customerCode, 15, page);
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
             }
@@ -181,16 +181,16 @@ public class CouponManagerActivity extends BaseActivity {
         }
     }
 
-    public void loadCouponsByPrice(String customerCode, final Double orderPrice, int pageSize, final int currentPage) throws NetworkErrorException {
-        ApiProvider.getService().listUsableCoupons(customerCode, orderPrice, pageSize, currentPage)
+    public void loadCouponsByPrice(String customerCode, final Double orderPrice, int pageSize, final int page) throws NetworkErrorException {
+        ApiProvider.getService().listUsableCoupons(customerCode, orderPrice, pageSize, page)
                 .compose(ApiProvider.<List<CouponResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
                     @Override
                     protected void onSuccess(List<CouponResponse> couponResponses) {
                         Logger.info("CouponManagerActivity", "success");
-                        // currentPage here is the captured argument, not the field, so each reply
+                        // page here is the captured argument, not the field currentPage, so each reply
                         // is judged by the page it asked for.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             if (couponResponses != null && couponResponses.size() != 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 couponAmountTv.setVisibility(View.VISIBLE);
@@ -260,14 +260,14 @@ public class CouponManagerActivity extends BaseActivity {
                 });
     }
 
-    public void loadCoupons(String customerCode, int pageSize, final int currentPage) throws NetworkErrorException {
-        ApiProvider.getService().listCoupons(customerCode, pageSize, currentPage)
+    public void loadCoupons(String customerCode, int pageSize, final int page) throws NetworkErrorException {
+        ApiProvider.getService().listCoupons(customerCode, pageSize, page)
                 .compose(ApiProvider.<List<CouponResponse>>responseTransformer())
                 .subscribe(new ProgressSubscriber<List<CouponResponse>>(this) {
                     @Override
                     protected void onSuccess(List<CouponResponse> couponResponses) {
                         Logger.info("CouponManagerActivity", "success");
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             if (couponResponses != null && couponResponses.size() != 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 couponAmountTv.setVisibility(View.VISIBLE);
