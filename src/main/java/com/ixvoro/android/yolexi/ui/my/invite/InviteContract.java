@@ -15,10 +15,10 @@ public interface InviteContract {
     interface InvitePresenter {
 
         /**
-         * scene is a SendMessageToWX.Req scene, code replaces %s in the share title, and thumb
+         * scene is a SendMessageToWX.Req scene, shareCode replaces %s in the share title, and thumb
          * becomes the message thumbnail.
          */
-        void share(int scene, String code, String shareCodeUrl, Bitmap thumb);
+        void share(int scene, String shareCode, String shareCodeUrl, Bitmap thumb);
 
     }
 

@@ -33,7 +33,7 @@ public class WxSharePresenter implements InviteContract.InvitePresenter {
     }
 
     @Override
-    public void share(final int scene, final String code, final String shareCodeUrl, final Bitmap thumb) {
+    public void share(final int scene, final String shareCode, final String shareCodeUrl, final Bitmap thumb) {
         if (!isWxAvailable()) {
             SystemUtil.showToast("未检测到微信");
             return;
@@ -55,9 +55,9 @@ public class WxSharePresenter implements InviteContract.InvitePresenter {
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = shareCodeUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
-                    // A null code makes replace throw, so the catch shows the failure toast and
+                    // A null shareCode makes replace throw, so the catch shows the failure toast and
                     // nothing is emitted.
-                    msg.title = view.getContext().getResources().getString(R.string.wx_share_title_text).replace("%s", code);
+                    msg.title = view.getContext().getResources().getString(R.string.wx_share_title_text).replace("%s", shareCode);
                     msg.description = view.getContext().getResources().getString(R.string.wx_share_description_text);
                     msg.setThumbImage(thumb);
 

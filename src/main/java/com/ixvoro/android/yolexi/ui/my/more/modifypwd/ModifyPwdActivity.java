@@ -73,7 +73,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
      */
     private CancelableEditText.OnTextChangeListener pwdWatcher = new CancelableEditText.OnTextChangeListener() {
         @Override
-        public void onTextChanged(String s) {
+        public void onTextChanged(String text) {
             // Text can change before onCreateOptionsMenu has set saveMenuItem, so nothing happens
             // until it exists.
             if (saveMenuItem != null) {
