@@ -35,7 +35,7 @@ public class WithdrawalsActivity extends BaseActivity {
     @BindView(R.id.activity_withdrawals_sure_btn)
     Button sureBtn;
     @BindView(R.id.activity_login_edit_text)
-    CancelableEditText priceEditText;
+    CancelableEditText amountEditText;
 
     private Bundle params;
     private Double availableBalance;
@@ -63,11 +63,11 @@ public class WithdrawalsActivity extends BaseActivity {
 
         withdrawalsAccountTv.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
 
-        priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        priceEditText.setFiltersDigit(1);
+        amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        amountEditText.setFiltersDigit(1);
         // The submit button is enabled only while the field holds text. Clearing the field
         // disables it again.
-        priceEditText.setListener(new CancelableEditText.OnTextChangeListener() {
+        amountEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 if (!StringUtils.isEmpty(text)) {
@@ -95,7 +95,7 @@ public class WithdrawalsActivity extends BaseActivity {
                 break;
             case R.id.all_count_btn:
                 // Fills in the whole balance as text, for example 12.5 becomes "12.5".
-                priceEditText.setEditText(availableBalance.toString());
+                amountEditText.setEditText(availableBalance.toString());
                 break;
         }
     }
@@ -103,17 +103,17 @@ public class WithdrawalsActivity extends BaseActivity {
     private void submitWithdrawal() {
         // Checks run in order: empty (or a lone "."), above balance, below 5. An amount equal to
         // the balance, or exactly 5, passes.
-        String num = priceEditText.getEditText().trim();
-        if (num.isEmpty() || num.equals(".")) {
+        String amount = amountEditText.getEditText().trim();
+        if (amount.isEmpty() || amount.equals(".")) {
             SystemUtil.showToast("必须输入提取金额哦~");
-        } else if (Double.valueOf(num) > availableBalance) {
+        } else if (Double.valueOf(amount) > availableBalance) {
             SystemUtil.showToast("您提取的金额大于您拥有的金额，请重试哦~");
-        } else if (Double.valueOf(num) < 5) {
+        } else if (Double.valueOf(amount) < 5) {
             SystemUtil.showToast("每次提现必须大于5元哦~");
         } else {
             // The trimmed text is forwarded as entered. params is reused across clicks, so the key
             // is overwritten each time.
-            params.putString("leftMoney", num);
+            params.putString("leftMoney", amount);
             ActivityManager.newBuilder().setTargetClass(PromoterCheckActivity.class).setExtras(params).start();
         }
     }

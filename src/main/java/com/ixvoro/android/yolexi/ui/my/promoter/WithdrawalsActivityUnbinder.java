@@ -38,7 +38,7 @@ public class WithdrawalsActivityUnbinder<T extends WithdrawalsActivity> implemen
         target.onClick(clicked);
       }
     });
-    target.priceEditText = finder.findRequiredViewAsType(source, R.id.activity_login_edit_text, "field 'priceEditText'", CancelableEditText.class);
+    target.amountEditText = finder.findRequiredViewAsType(source, R.id.activity_login_edit_text, "field 'amountEditText'", CancelableEditText.class);
     view = finder.findRequiredView(source, R.id.all_count_btn, "method 'onClick'");
     viewAllCountBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class WithdrawalsActivityUnbinder<T extends WithdrawalsActivity> implemen
     target.leftMoneyTv = null;
     target.withdrawalsAccountTv = null;
     target.sureBtn = null;
-    target.priceEditText = null;
+    target.amountEditText = null;
 
     viewSureBtn.setOnClickListener(null);
     viewSureBtn = null;
