@@ -68,7 +68,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     @BindView(R.id.fragment_my_info_tvMemberPhone)
     TextView memberPhone;
     @BindView(R.id.fragment_my_info_tvRewardMoney)
-    TextView tvMoney;
+    TextView tvRewardMoney;
     @BindView(R.id.fragment_my_info_rlLogin_header)
     RelativeLayout rlLoginHeader;
     @BindView(R.id.fragment_my_info_rlLogout_header)
@@ -261,7 +261,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         } else {     /**未登录状态**/
             rlLogoutHeader.setVisibility(View.VISIBLE);
             rlLoginHeader.setVisibility(View.GONE);
-            tvMoney.setText("0元");
+            tvRewardMoney.setText("0元");
             tvTitle.setText("登录/注册");
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -310,7 +310,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
      * 我的余额
      */
     private void loadBalance() {
-        // getUser() must be non-null; callers reach this only through refreshIfLoggedIn.
+        // getMember() must be non-null; callers reach this only through refreshIfLoggedIn.
         presenter.loadBalance(userConfig.getMember().code);
     }
 
@@ -343,13 +343,13 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
     /**
      * 登录后跳转界面
      *
-     * @param clzz 启动的Activity
+     * @param activityClass 启动的Activity
      */
-    private Bundle buildLoginExtras(Class clzz) {
+    private Bundle buildLoginExtras(Class activityClass) {
         // Also overwrites the bundle field and returns that same object.
         bundle = new Bundle();
         // Key "startActivity" carries the target screen's class name.
-        bundle.putString("startActivity", ClassNames.nameOf(clzz));
+        bundle.putString("startActivity", ClassNames.nameOf(activityClass));
         return bundle;
     }
 
@@ -434,9 +434,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView {
         // A null balance shows "0.0元"; otherwise the Double text, e.g. "3.5元".
         if (response.rewardBalance != null && !"".equals(response.rewardBalance)) {
             String result = response.rewardBalance + "元";
-            tvMoney.setText(result);
+            tvRewardMoney.setText(result);
         } else {
-            tvMoney.setText("0.0元");
+            tvRewardMoney.setText("0.0元");
         }
     }
 

@@ -42,7 +42,7 @@ public class PromoterInvitationActivity extends BaseActivity  {
     @BindView(R.id.view_no_message)
     LinearLayout viewNoMessage;
     @BindView(R.id.go_invite_btn)
-    Button topBtn;
+    Button goInviteBtn;
     @BindView(R.id.activity_invite_txtNum)
     TextView inviteNumTv;
     @BindView(R.id.activity_invite_full)
@@ -107,21 +107,18 @@ public class PromoterInvitationActivity extends BaseActivity  {
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         Logger.log("PromoterInvitationActivity", msg);
-                        Logger.log("PromoterInvitationActivity", s + "");
-                        if (s != null) {
+                        Logger.log("PromoterInvitationActivity", code + "");
+                        if (code != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity on the router's stack under "startActivity".
-                            if(s==403||s==1106){
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                // The top of the activity stack is cast to BaseActivity, so it
-                                // must be one when this runs.
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
-                            if(s==1102){
+                            if(code==1102){
 
                             }
                         }

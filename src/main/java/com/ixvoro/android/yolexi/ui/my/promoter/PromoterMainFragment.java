@@ -23,7 +23,6 @@ import com.ixvoro.android.yolexi.util.ApiProvider;
 import com.ixvoro.android.yolexi.util.SystemUtil;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterResponse;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.widget.PromoterNoticeDialog;
@@ -41,7 +40,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
     @BindView(R.id.activity_promoter_btn_withdrawals)
     Button btnWithdrawals;//提现
     @BindView(R.id.imageView3)
-    TextView imageView;
+    TextView tvAliPayAccount;
     /**
      * Starts empty and receives the PromoterResponse under "object" only after a successful info
      * request. Screens opened before that get a bundle without it.
@@ -68,7 +67,7 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
         ((PromoterActivity) getActivity()).setSupportActionBar(toolbar);
         ((PromoterActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Shows the Alipay account from the cached member; this fragment does not fetch it.
-        imageView.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
+        tvAliPayAccount.setText(UserPrefs.getInstance().getMember().aliPayAccountDisplay);
     }
 
     private void refreshBalance() {
@@ -104,19 +103,18 @@ public class PromoterMainFragment extends BaseFragment implements PromoterNotice
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         Logger.log("PromoterMainFragment", msg);
-                        Logger.log("PromoterMainFragment", s + "");
-                        if (s != null) {
+                        Logger.log("PromoterMainFragment", code + "");
+                        if (code != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity under "startActivity".
-                            if(s==403||s==1106){
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
-                            if(s==1102){
+                            if(code==1102){
 
                             }
                         }

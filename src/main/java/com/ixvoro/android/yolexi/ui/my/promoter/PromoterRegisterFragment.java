@@ -27,7 +27,6 @@ import com.ixvoro.android.yolexi.model.db.MemberBean;
 import com.ixvoro.android.yolexi.model.dto.response.AliPayAccountResponse;
 import com.ixvoro.android.yolexi.model.dto.response.PromoterRegisterResponse;
 import com.ixvoro.android.yolexi.ui.common.ActivityManager;
-import com.ixvoro.android.yolexi.ui.base.BaseActivity;
 import com.ixvoro.android.yolexi.ui.base.BaseFragment;
 import com.ixvoro.android.yolexi.ui.login.LoginActivity;
 import com.ixvoro.android.yolexi.ui.web.YXWebActivity;
@@ -106,8 +105,8 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         nameEditText.requestInputFocus();
         nameEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String status) {
-                if (StringUtils.isEmpty(status)) {
+            public void onTextChanged(String text) {
+                if (StringUtils.isEmpty(text)) {
                     nameEditText.setEnabled(false);
                 } else {
                     nameEditText.setEnabled(true);
@@ -121,8 +120,8 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         });
         accountEditText.setListener(new CancelableEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String status) {
-                if (StringUtils.isEmpty(status)) {
+            public void onTextChanged(String text) {
+                if (StringUtils.isEmpty(text)) {
                     accountEditText.setEnabled(false);
                 } else {
                     accountEditText.setEnabled(true);
@@ -167,16 +166,15 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         Logger.log("RXSubscriber", msg);
                         SystemUtil.showToast("请求失败，请稍后重试");
-                        if (s != null) {
+                        if (code != null) {
                             // Codes 403 and 1106 open LoginActivity with the serialized class of
                             // the top activity under "startActivity".
-                            if(s==403||s==1106){
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
@@ -199,14 +197,13 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
                     }
 
                     @Override
-                    protected void onFailure(Integer s, String msg) {
+                    protected void onFailure(Integer code, String msg) {
                         SystemUtil.showToast("获取支付宝账号信息失败，请返回重试");
                         Logger.log("PromoterRegisterFragment", msg);
-                        if (s != null) {
-                            if(s==403||s==1106){
+                        if (code != null) {
+                            if(code==403||code==1106){
                                 Bundle bundle = new Bundle();
-                                String startActivity = ClassNames.nameOf(((BaseActivity) ActivityManager.getInstance().getActivities().getLast()).getClass());
-                                bundle.putString("startActivity", startActivity);
+                                bundle.putString("startActivity", ClassNames.nameOf(ActivityManager.getInstance().getActivities().getLast().getClass()));
                                 ActivityManager.newBuilder().setTargetClass(LoginActivity.class).setExtras(bundle).start();
                             }
                         }
@@ -257,7 +254,7 @@ public class PromoterRegisterFragment extends BaseFragment implements PromoterNo
         }
 
         try {
-            // The member code is read from AppConfig at submit time. It is not taken from the
+            // The member code is read from UserPrefs at submit time. It is not taken from the
             // member cached in initViews.
             submitRegistration(UserPrefs.getInstance().getMember().code, name, account);
         } catch (Exception e) {
